@@ -1,0 +1,24 @@
+package com.gardatia.apdu
+
+import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
+import com.gardatia.common.Clearable
+import com.gardatia.util.EMVTlvVisitor
+
+data class FciIssuerDataSelect(var issuerIdentifier: Tlv, var issuerCountryCode: Tlv, val issuerData: List<Tlv>) : Clearable {
+    /**
+     * Output comes from EMVTlvVisitor rather than the data-class default.
+     */
+    override fun toString(): String =
+            EMVTlvVisitor.format(this)
+
+    /**
+     * Each issuerData entry is cleared, but the list itself is kept.
+     */
+    override fun clear() {
+        this.issuerIdentifier.clear()
+        this.issuerCountryCode.clear()
+        this.issuerData.forEach {
+            it.clear()
+        }
+    }
+}

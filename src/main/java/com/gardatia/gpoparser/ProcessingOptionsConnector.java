@@ -1,0 +1,38 @@
+package com.gardatia.gpoparser;
+
+import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
+import com.talrolio.mpos.sdk.card.apdu.error.GetProcessingOptionsError;
+import com.talrolio.mpos.sdk.core.emv.tlv.Billing;
+import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
+import com.gardatia.gpo.TlvList;
+import com.gardatia.parser.ResponseParser;
+import com.gardatia.tlv.TlvParser;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+public final class ProcessingOptionsConnector implements ResponseParser {
+
+    @Override
+    public final Object parseContent(byte[] data) {
+        (new Object[1])[0] = data;
+        // A missing format 2 template and a null parse result both end in an empty list, so
+        // callers always get a TlvList, never null.
+        byte[] aflData =
+                TlvParser.findValue(data, Billing.RESPONSE_MESSAGE_TEMPLATE_FORMAT_2.Dashboard());
+        List<Tlv> aflList;
+        if (aflData == null || (aflList = TlvParser.parseAll(aflData, false, false, 3, null)) == null) {
+            aflList = CollectionsKt.emptyList();
+        }
+
+        return new TlvList(aflList);
+    }
+
+    @Override
+    public final ApduError parseError(byte[] errorData) {
+        // The cast only widens; callers see the GetProcessingOptionsError type through getError on
+        // the response.
+        return (ApduError) (new GetProcessingOptionsError(errorData));
+    }
+}

@@ -1,0 +1,60 @@
+package com.s.checks;
+
+import com.s.assessment.Assessment;
+import com.s.assessment.Condition;
+import com.s.assessment.FailureAction;
+import com.s.data.DeploymentSettings;
+import com.s.emv.TransactionTypeChecker;
+import com.s.environment.Environment;
+import com.s.logging.Logger;
+import com.s.values.ValueProvider;
+import com.s.values.ValueStores;
+
+import java.util.Optional;
+
+public final class TransactionEligibilityCheckTask implements Assessment {
+    private Logger logger = Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
+    private ValueProvider configurationValues;
+    private ValueProvider stateValues;
+    private FailureAction onFailure;
+    private Condition condition;
+
+    public TransactionEligibilityCheckTask(
+            Environment environment,
+            FailureAction onFailure,
+            Condition condition) {
+        this.configurationValues = ((ValueStores) environment.getValueStores()).configurationStore();
+        this.stateValues = ((ValueStores) environment.getValueStores()).stateStore();
+        this.onFailure = onFailure;
+        this.condition = condition;
+    }
+
+    @Override
+    public final Object performAssessment() {
+        DeploymentSettings deploymentInfo =
+                (DeploymentSettings) configurationValues.get(40711);
+
+        if (!isTransactionEligible()) {
+            return Optional.empty();
+        }
+
+        if (condition.evaluate()) {
+            if (!deploymentInfo.allowsEligibleTypeWhenMet() && !deploymentInfo.allowsOtherEligibleTypeWhenMet()) {
+                onFailure.execute();
+            }
+        } else {
+            if (!deploymentInfo.allowsEligibleTypeWhenUnmet() && !deploymentInfo.allowsOtherEligibleTypeWhenUnmet()) {
+                onFailure.execute();
+            }
+        }
+        return Optional.empty();
+    }
+
+    private boolean isTransactionEligible() {
+        TransactionTypeChecker tranTypeChecker =
+                (TransactionTypeChecker) stateValues.get(156);
+
+        return (tranTypeChecker.isEligibleType() || tranTypeChecker.isOtherEligibleType());
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.s.completion;
+
+import com.s.chain.Chain;
+import com.s.pipeline.PaymentHandler;
+import com.s.pipeline.TransactionContext;
+
+public final class EndTransactionHandler implements PaymentHandler {
+   @Override
+   public final void execute(Chain context, Object payload) {
+      PaymentHandler.DefaultImpls.execute(this, context, (TransactionContext)payload);
+   }
+
+   @Override
+   public final void process(TransactionContext payload) {
+      payload.end();
+   }
+}

@@ -1,0 +1,83 @@
+package com.s.config;
+
+import com.s.builders.MessageBuilder;
+import com.s.bytes.Bytes;
+import com.s.data.BuildInfo;
+import com.s.emv.PaymentData;
+import com.s.data.TaggedValue;
+import com.s.data.TerminalInfo;
+import com.s.environment.Environment;
+import com.s.handler.MessageHandler;
+import com.s.keys.KeyReference;
+import com.s.logging.Logger;
+import com.s.message.ProcessMessage;
+import com.s.registry.BuilderRegistry;
+import com.s.values.ValueProvider;
+import com.s.values.ValueSource;
+import com.s.values.ValueStores;
+
+public abstract class SettingsHandler implements MessageHandler {
+    public Logger logger = Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
+    public ValueProvider configurationValues;
+    private ValueProvider commandChannel;
+    public ValueProvider stateValues;
+    public ValueSource valueSource;
+    public BuildInfo buildInfo;
+    public TerminalInfo terminalInfo;
+    private Environment environment;
+
+    public SettingsHandler(Environment environment) {
+        this.environment = environment;
+        configurationValues = ((ValueStores) environment.getValueStores()).configurationStore();
+        commandChannel = ((ValueStores) environment.getValueStores()).outputStore();
+        stateValues = ((ValueStores) environment.getValueStores()).stateStore();
+        valueSource = ((ValueStores) environment.getValueStores()).source;
+    }
+
+    protected final void sendProcessMessage(KeyReference request, KeyReference key) {
+        sendProcessMessageWithData(request, key, null, true);
+    }
+
+    protected final void sendProcessMessageWithData(KeyReference request, KeyReference key, PaymentData paymentData, boolean withDelay) {
+        if (BuilderRegistry.BUILDERS.containsKey(key)) {
+            ProcessMessage processMessage =
+                    ((MessageBuilder) BuilderRegistry.BUILDERS.get(key))
+                            .buildWithData(request, paymentData, withDelay);
+            environment.send(processMessage);
+        } else {
+            throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");
+        }
+    }
+
+    protected final void sendModeSetting() {
+        // Both branches send under the same tag; only the stored value that is sent differs.
+        if (buildInfo.isEnabled() && terminalInfo.isSupported()) {
+            commandChannel.put(
+                    TaggedValue.of(
+                            -16777214,
+                            stateValues.get(14647589).getBytes().array()));
+        } else {
+            commandChannel.put(
+                    TaggedValue.of(
+                            -16777214,
+                            stateValues.get(14647588).getBytes().array()));
+        }
+    }
+
+    protected final void sendSettingsData() {
+        Bytes ppCompressed = configurationValues.get(148).getBytes();
+        Bytes ppPartial;
+        if (hasPrefix(ppCompressed)) {
+            // Skip the leading four bytes
+            ppPartial = Bytes.allocate(ppCompressed.length() - 4);
+            System.arraycopy(ppCompressed.array(), 4, ppPartial.array(), 0, ppPartial.length());
+        } else {
+            ppPartial = Bytes.allocate(ppCompressed.length());
+            System.arraycopy(ppCompressed.array(), 0, ppPartial.array(), 0, ppPartial.length());
+        }
+        commandChannel.put(
+                TaggedValue.of(-16777203, ppPartial.array()));
+    }
+
+    protected abstract boolean hasPrefix(Bytes ppCompressed);
+}

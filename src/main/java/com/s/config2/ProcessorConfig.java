@@ -1,0 +1,54 @@
+package com.s.config2;
+
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.ViewConfiguration;
+
+import com.s.identity.Identifier;
+import com.s.identity.Namespace;
+import com.s.strings.SdkState;
+
+public final class ProcessorConfig {
+
+    private static long decryptionKey = -5313846543252411676L;
+
+    private final String rootName;
+    private final String tagName;
+    private final Identifier buildConfig;
+    private final Identifier connectConfig;
+
+    public ProcessorConfig() {
+        this.rootName = decrypt("", 3272 + TextUtils.indexOf("", '0')).intern();
+        this.tagName = decrypt("", 13829 + (ViewConfiguration.getPressedStateDuration() >> 16)).intern();
+        String part1 = decrypt("", 3271 - (ViewConfiguration.getTapTimeout() >> 16)).intern();
+        buildConfig = new Identifier(Namespace.getDefault(), part1);
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        String part3 = decrypt("", 13830 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1)).intern();
+        this.connectConfig = new Identifier(Namespace.getDefault(), part3);
+    }
+
+    public final Identifier getBuildConfig() {
+        return buildConfig;
+    }
+
+    public final Identifier getConnectConfig() {
+        return connectConfig;
+    }
+
+    // Each character is XORed with its index times the multiplier and with the fixed key.
+    private static String decrypt(String str, int key) {
+        char[] chars = str != null ? str.toCharArray() : null;
+        String result;
+        synchronized (SdkState.lock) {
+            SdkState.multiplier = key;
+            char[] decoded = new char[chars.length];
+            SdkState.index = 0;
+            while (SdkState.index < chars.length) {
+                decoded[SdkState.index] = (char) (chars[SdkState.index] ^ SdkState.index * SdkState.multiplier ^ decryptionKey);
+                SdkState.index++;
+            }
+            result = new String(decoded);
+        }
+        return result;
+    }
+}

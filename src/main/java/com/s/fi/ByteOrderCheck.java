@@ -1,0 +1,48 @@
+package com.s.fi;
+
+public final class ByteOrderCheck implements com.s.assessment.Assessment {
+  private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
+  private byte[] date;
+
+  public ByteOrderCheck(byte[] date) {
+    this.date = date;
+  }
+
+  private Boolean check() {
+    try {
+      try {
+        if (hasPassed(this.date)) {
+          return false;
+        }
+        return true;
+      } catch (Exception e) {
+        return false;
+      }
+    } catch (Throwable e) {
+      throw e;
+    }
+  }
+
+  @Override
+  public final Object performAssessment() {
+    return check();
+  }
+
+  // Compares the current date bytes with the given ones, which are stored in reverse order.
+  private boolean hasPassed(byte[] date) throws Exception {
+    try {
+      byte[] current = com.s.util.DateBytes.current();
+      com.s.util.ByteText.from(current).text();
+      com.s.util.ByteText.from(date).text();
+      if (current[0] > date[1]) {
+        return true;
+      }
+      if (current[0] == date[1]) {
+        return current[1] > date[0];
+      }
+      return false;
+    } catch (Throwable th) {
+      throw th;
+    }
+  }
+}

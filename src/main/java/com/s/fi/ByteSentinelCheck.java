@@ -1,0 +1,26 @@
+package com.s.fi;
+
+public final class ByteSentinelCheck implements com.s.assessment.Assessment {
+  private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
+  private byte value;
+
+  public ByteSentinelCheck(byte value) {
+    this.value = value;
+  }
+
+  private Boolean check() {
+    try {
+      if (this.value == -68) {
+        return true;
+      }
+      return false;
+    } catch (Throwable e) {
+      throw e;
+    }
+  }
+
+  @Override
+  public final Object performAssessment() {
+    return check();
+  }
+}

@@ -1,0 +1,51 @@
+package com.s.ga;
+
+import com.zaldanix.assessment.Assessment;
+import com.zaldanix.logging.Logger;
+import com.s.emv.PaymentData;
+import com.zaldanix.outcome.L3Error;
+import com.zaldanix.session.Environment;
+import com.zaldanix.transaction.DataContext;
+import com.zaldanix.transaction.OutcomeFactory;
+import com.zaldanix.transaction.ValueProvider;
+
+import java.util.Optional;
+
+public final class AmountAssessment implements Assessment {
+
+    public static int callCount = 0;
+    public static int cachedValue = 0;
+
+    private final Logger tracer;
+    private ValueProvider provider;
+    private OutcomeFactory resultFactory;
+
+    public AmountAssessment(Environment environment) {
+        this.tracer = Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
+        DataContext context = (DataContext) environment.getContext();
+        this.provider = context.transactionData();
+        this.resultFactory = context.outcomeFactory;
+    }
+
+    @Override
+    public final Object performAssessment() {
+        return assess();
+    }
+
+    private Optional<PaymentData> assess() {
+        // tag 0x9F02 must be present
+        if (provider.find(Integer.valueOf(40706)) == null) {
+            return Optional.of(resultFactory.l3Error(L3Error.AMOUNT_NOT_PRESENT));
+        }
+        return Optional.empty();
+    }
+
+    // Samples free memory once every 8214961 calls, otherwise returns the last sample
+    public static int refreshCache() {
+        int slot = callCount % 8214961;
+        callCount = callCount + 1;
+        if (slot != 0) return cachedValue;
+        cachedValue = (int) Runtime.getRuntime().freeMemory();
+        return cachedValue;
+    }
+}

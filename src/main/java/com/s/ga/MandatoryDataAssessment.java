@@ -1,0 +1,49 @@
+package com.s.ga;
+
+import com.zaldanix.assessment.Assessment;
+import com.zaldanix.logging.Logger;
+import com.s.emv.Callback2;
+import com.s.emv.PaymentData;
+import com.zaldanix.outcome.L2Error;
+import com.zaldanix.session.Environment;
+import com.zaldanix.transaction.DataContext;
+import com.zaldanix.transaction.OutcomeFactory;
+import com.zaldanix.transaction.ValueProvider;
+
+import java.util.Optional;
+
+public final class MandatoryDataAssessment implements Assessment {
+
+    private final Logger tracer;
+    private ValueProvider provider;
+    private OutcomeFactory resultFactory;
+
+    public MandatoryDataAssessment(Environment environment) {
+        this.tracer = Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
+        DataContext context = (DataContext) environment.getContext();
+        this.provider = context.cardData();
+        this.resultFactory = context.outcomeFactory;
+    }
+
+    @Override
+    public final Object performAssessment() {
+        return assess();
+    }
+
+    private Optional<PaymentData> assess() {
+        // tags 0x5A, 0x5F24 and 0x8C must all be present
+        Callback2 applicationPan = provider.find(Integer.valueOf(90));
+        Callback2 applicationExpirationDate = provider.find(Integer.valueOf(24356));
+        Callback2 cdol1 = provider.find(Integer.valueOf(140));
+
+        if (applicationPan == null || applicationExpirationDate == null || cdol1 == null) {
+            return Optional.of(resultFactory.l2Error(L2Error.CARD_DATA_MISSING));
+        }
+
+        applicationPan.value().decode();
+        applicationExpirationDate.value().decode();
+        cdol1.value().decode();
+
+        return Optional.empty();
+    }
+}

@@ -1,0 +1,64 @@
+package com.s.ga;
+
+import com.zaldanix.assessment.Assessment;
+import com.zaldanix.bytes.ByteArrays;
+import com.zaldanix.bytes.ByteString;
+import com.zaldanix.logging.Logger;
+import com.s.emv.Callback2;
+import com.s.emv.PaymentData;
+import com.zaldanix.outcome.L2Error;
+import com.zaldanix.outcome.OutcomeStatus;
+import com.zaldanix.outcome.StartPoint;
+import com.zaldanix.session.Environment;
+import com.zaldanix.transaction.DataContext;
+import com.zaldanix.transaction.OutcomeBuilder;
+import com.zaldanix.transaction.OutcomeFactory;
+import com.zaldanix.transaction.ValueProvider;
+
+import java.util.Optional;
+
+public final class MaxLimitAssessment implements Assessment {
+
+    private final Logger tracer;
+
+    private ValueProvider provider;
+    private OutcomeFactory resultFactory;
+    private ValueProvider secondReader;
+
+    public MaxLimitAssessment(Environment environment) {
+        this.tracer = Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
+        DataContext context = (DataContext) environment.getContext();
+        this.provider = context.transactionData();
+        this.resultFactory = context.outcomeFactory;
+        this.secondReader = context.terminalData();
+    }
+
+    @Override
+    public final Object performAssessment() {
+        return assess();
+    }
+
+    private Optional<PaymentData> assess() {
+        Callback2 amountData = provider.find(Integer.valueOf(40706));
+        byte[] amount = amountData.value().bytes();
+        Callback2 limitData = secondReader.find(Integer.valueOf(-16777214));
+        byte[] limit = limitData.value().bytes();
+        ByteString.of(amount).toHex();
+        ByteString.of(limit).toHex();
+
+        // An amount above the limit ends with SELECT NEXT, restarting at C
+        if (ByteArrays.compare(amount, 0, limit, 0, amount.length) == 1) {
+            OutcomeFactory factory = resultFactory;
+            L2Error error = L2Error.MAX_LIMIT_EXCEEDED;
+            factory.parameters.setIndicator((byte) -1);
+            factory.parameters.setStatus(OutcomeStatus.SELECT_NEXT);
+            factory.parameters.setStart(StartPoint.C);
+            factory.errorIndication.setL2Error(error);
+            factory.commit();
+            OutcomeBuilder builder = factory.builder;
+            builder.parameters = factory.parameters;
+            return Optional.of(builder.withRecord(factory.record).build());
+        }
+        return Optional.empty();
+    }
+}

@@ -1,0 +1,66 @@
+package com.s.ga;
+
+import com.zaldanix.assessment.Assessment;
+import com.zaldanix.bytes.ByteString;
+import com.zaldanix.logging.Logger;
+import com.s.emv.Callback2;
+import com.zaldanix.model.FlagData;
+import com.s.emv.PaymentData;
+import com.zaldanix.model.TagList;
+import com.zaldanix.outcome.L2Error;
+import com.zaldanix.session.Environment;
+import com.zaldanix.transaction.DataContext;
+import com.zaldanix.transaction.OutcomeFactory;
+import com.zaldanix.transaction.ValueProvider;
+
+import java.util.Optional;
+
+public final class SdaTagListAssessment implements Assessment {
+
+    private final Logger tracer;
+
+    private ValueProvider provider;
+    private OutcomeFactory resultFactory;
+    private ValueProvider terminalProvider;
+
+    public SdaTagListAssessment(Environment environment) {
+        this.tracer = Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
+        DataContext context = (DataContext) environment.getContext();
+        this.provider = context.cardData();
+        this.resultFactory = context.outcomeFactory;
+        this.terminalProvider = context.terminalData();
+    }
+
+    @Override
+    public final Object performAssessment() {
+        return assess();
+    }
+
+    private Optional<PaymentData> assess() {
+
+        FlagData flag = (FlagData) terminalProvider.find(Integer.valueOf(-16777197));
+
+        if (flag.isSet()) {
+            boolean isValid = isTagListValid();
+
+            if (!isValid) {
+                return Optional.of(resultFactory.l2Error(L2Error.CARD_DATA_ERROR));
+            }
+        }
+
+        return Optional.empty();
+    }
+
+    // The tag list under 0x9F4A has to contain tag 0x82
+    private boolean isTagListValid() {
+
+        Callback2 tagList = (TagList) provider.find(Integer.valueOf(40778));
+
+        if (tagList == null) {
+            return false;
+        }
+
+        tagList.value().decode();
+        return tagList.value().contains(ByteString.ofInt(130));
+    }
+}

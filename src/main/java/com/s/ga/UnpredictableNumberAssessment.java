@@ -1,0 +1,45 @@
+package com.s.ga;
+
+import com.zaldanix.assessment.Assessment;
+import com.zaldanix.logging.Logger;
+import com.s.emv.Callback2;
+import com.s.emv.PaymentData;
+import com.zaldanix.outcome.L2Error;
+import com.zaldanix.session.Environment;
+import com.zaldanix.transaction.DataContext;
+import com.zaldanix.transaction.OutcomeFactory;
+import com.zaldanix.transaction.ValueProvider;
+
+import java.util.Objects;
+import java.util.Optional;
+
+public final class UnpredictableNumberAssessment implements Assessment {
+
+    private final Logger tracer;
+    private ValueProvider provider;
+    private OutcomeFactory resultFactory;
+
+    public UnpredictableNumberAssessment(Environment environment) {
+        this.tracer = Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
+        DataContext context = (DataContext) environment.getContext();
+        this.provider = context.terminalData();
+        this.resultFactory = context.outcomeFactory;
+
+    }
+
+    @Override
+    public final Object performAssessment() {
+        return assess();
+    }
+
+    private Optional<PaymentData> assess() {
+        // tag 0x9F37 must be present
+        Callback2 unpredictableNumber = provider.find(Integer.valueOf(40759));
+
+        if (Objects.isNull(unpredictableNumber)) {
+            return Optional.of(resultFactory.l2Error(L2Error.TERMINAL_DATA_ERROR));
+        }
+
+        return Optional.empty();
+    }
+}

@@ -1,0 +1,39 @@
+package com.s.gn;
+
+import com.s.emv.Callback2;
+import com.s.emv.PaymentData;
+import com.s.value.TagValue;
+
+// Supplies a tag that has not been set, with the default value when one is given
+public final class DefaultValueRule implements ValidationRule {
+    // Fields
+    private int tag;
+    private TagValue defaultValue;
+
+    public DefaultValueRule(int tag, TagValue transform) {
+        this.tag = tag;
+        this.defaultValue = transform;
+    }
+
+    public DefaultValueRule(int tag) {
+        this.tag = tag;
+    }
+
+    public DefaultValueRule(Callback2 callback) {
+        if (callback != null) {
+            this.tag = callback.getTag();
+            this.defaultValue = callback.getValue();
+        }
+    }
+
+    @Override
+    public final void validate(PaymentData emv) {
+        if (!emv.hasTag(tag)) {
+            if (defaultValue != null) {
+                emv.putTag(tag, defaultValue.toBytes());
+            } else
+                emv.addTag(tag);
+        }
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.s.kx
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+
+import androidx.core.widget.TextViewCompat
+
+import com.google.android.material.button.MaterialButton
+import com.sdk.databinding.PrimaryButtonBinding
+import com.stripe.cots.R
+
+class PrimaryButtonView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : ThemedComponentView(context, attrs, null), AnimatedButton {
+
+    override var currentAnimator: ValueAnimator? = null
+
+    private val binding = PrimaryButtonBinding.inflate(LayoutInflater.from(context), this)
+
+    override val button: MaterialButton = binding.button
+
+    private val backgroundColor: ThemeColor =
+        styledAttributes().themeColor(
+            styleableRes = R.styleable.StripePrimaryButton,
+            attributeId = R.styleable.StripePrimaryButton_backgroundThemeColor,
+            default = ThemeColor.Primary
+        )
+
+    private val textColor: ThemeColor =
+        styledAttributes().themeColor(
+            styleableRes = R.styleable.StripePrimaryButton,
+            attributeId = R.styleable.StripePrimaryButton_textThemeColor,
+            default = ThemeColor.LightestBase
+        )
+
+    init {
+        applyThemeAttributes()
+        // A value of 0 means no text appearance was set.
+        val textAppearance = ThemeAttributes.resourceId(
+            styledAttributes(),
+            R.styleable.StripePrimaryButton,
+            R.styleable.StripePrimaryButton_textAppearance
+        )
+        if (textAppearance != 0) {
+            TextViewCompat.setTextAppearance(button, textAppearance)
+        }
+    }
+
+    override fun applyTheme(theme: ViewTheme) {
+        theme.resolveStateColors(
+            colors = mapOf(
+                ViewState.Enabled to textColor,
+                ViewState.Disabled to ThemeColor.Base8,
+            ),
+            colorAlphas = mapOf(
+                ViewState.Disabled to 0.3f,
+            )
+        )?.let {
+            button.setTextColor(it)
+            button.setIconTint(it)
+        }
+
+        theme.resolveTint(
+            colors = mapOf(
+                ViewState.Enabled to backgroundColor,
+                ViewState.Disabled to ThemeColor.Base4,
+            )
+        )?.let {
+            button.setBackgroundTintList(it)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+
+        cancelCurrentAnimator()
+    }
+
+}

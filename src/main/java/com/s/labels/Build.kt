@@ -1,0 +1,7 @@
+package com.s.labels
+
+sealed class Build {
+    object Dashboard : Build()
+
+    object Billing : Build()
+}

@@ -1,0 +1,50 @@
+package com.s.parser;
+
+import com.s.emv.Callback2;
+import com.s.emv.EmvTag;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Parses the payload as TLV and flattens known constructed tags into one flat list.
+ */
+public class BaseParser implements Parser {
+
+    protected final com.s.log.Logger logger =
+            com.s.log.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
+
+    /**
+     * Each call resets this instance field, so one instance must not run parse concurrently.
+     */
+    private List<Callback2> results;
+
+    @Override
+    public List<Callback2> parse(final com.s.response.CardResponse response) throws com.s.gj.EmvException {
+        try {
+            final com.s.bytes.ByteArray data = com.s.bytes.ByteArray.fromBytes(response.payload);
+            results = new ArrayList<>();
+
+            final List<Callback2> tags = com.s.tlv.TlvParser.parseList(data, null);
+            collect(tags);
+
+            return results;
+        } catch (Exception e) {
+            // Any failure, including a null response, becomes one EmvException and the cause is
+            // dropped.
+            throw new com.s.gj.EmvException("Parsing Failed.");
+        }
+    }
+
+    // Flattens constructed tags of a known type into their children.
+    private void collect(final List<Callback2> response) throws Exception {
+        for (Callback2 card : response) {
+            // Constructed tags of unknown type stay whole; only known ones are opened.
+            if (card.isConstructed() && card.getTagType() != EmvTag.Type.UNKNOWN) {
+                collect(card.getChildren());
+            } else {
+                results.add(card);
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.s.parsing;
+
+import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
+import com.talrolio.mpos.sdk.card.apdu.error.SelectApduError;
+import com.talrolio.mpos.sdk.core.emv.tlv.Billing;
+import com.s.apdu.ApduResponseParser;
+import com.s.apdu.DataParser;
+import com.s.model.FciProprietaryData;
+import com.s.model.IssuerDiscretionaryData;
+import com.s.selectresponse.SelectContent;
+import com.s.tlv.TlvParser;
+
+public final class SelectResponseParser implements ApduResponseParser {
+    private final DataParser<IssuerDiscretionaryData> fciParser;
+
+    public SelectResponseParser(DataParser<IssuerDiscretionaryData> dataParser) {
+        this.fciParser = dataParser;
+    }
+
+    @Override
+    public final Object parseContent(byte[] bytes) {
+        Object[] args = new Object[1];
+        args[0] = bytes;
+        byte[] fciBytes = TlvParser.findValue(bytes, Billing.FILE_CONTROL_INFORMATION_FCI_TEMPLATE.Dashboard());
+        FciProprietaryData fciData = fciBytes != null ? this.fciParser.parse(fciBytes) : null;
+        return new SelectContent(fciData);
+    }
+
+    @Override
+    public final ApduError parseError(byte[] bytes) {
+        return new SelectApduError(bytes);
+    }
+}

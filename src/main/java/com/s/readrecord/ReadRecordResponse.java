@@ -1,0 +1,58 @@
+package com.s.readrecord;
+
+import com.talrolio.mpos.sdk.card.apdu.base.ApduResponse;
+import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
+import com.talrolio.mpos.sdk.card.apdu.error.ReadRecordError;
+import com.s.common.ClearableResponse;
+import com.s.util.ToStringUtils;
+
+public final class ReadRecordResponse implements ApduResponse, ClearableResponse {
+    private ReadRecordError error;
+    public RecordData data;
+
+    public final RecordData getData() {
+        return this.data;
+    }
+
+    @Override
+    public final ApduError getError() {
+        return this.error;
+    }
+
+    @Override
+    public final Object getContent() {
+        return getData();
+    }
+
+    @Override
+    public final void setError(ApduError apduError) {
+        this.error = (ReadRecordError) apduError;
+    }
+
+    @Override
+    public final void setContent(Object obj) {
+        this.data = (RecordData) obj;
+    }
+
+    @Override
+    public final void clear() {
+        if (isSuccessful()) {
+            getData().clear();
+        }
+    }
+
+    @Override
+    public final String toString() {
+        return ToStringUtils.describe(this);
+    }
+
+    @Override
+    public final boolean isExecutionFailed() {
+        return ApduResponse.Connect.Dashboard(this);
+    }
+
+    @Override
+    public final boolean isSuccessful() {
+        return ApduResponse.Connect.Billing(this);
+    }
+}

@@ -1,0 +1,25 @@
+package com.s.record;
+
+/**
+ * Wraps a connection state; null is accepted, and log() then skips describing it.
+ */
+final public class ConnectRecord extends BaseRecord {
+
+    //<editor-fold desc="public variables">
+    public final com.s.connection.ConnectionState connect;
+    //</editor-fold>
+
+    public ConnectRecord(com.s.connection.ConnectionState connect) {
+        this.connect = connect;
+    }
+
+    //<editor-fold desc="logger methods">
+    @Override
+    public void log() {
+        if (connect != null) {
+            com.s.log.Logger log = logger;
+            connect.describe();
+        }
+    }
+    //</editor-fold>
+}

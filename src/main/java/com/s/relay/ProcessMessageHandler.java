@@ -1,0 +1,68 @@
+package com.s.relay;
+
+import com.s.builders.BuilderRegistry;
+import com.s.callback.StepCallback;
+import com.s.data.DataStores;
+import com.s.data.ValueProvider;
+import com.s.engine.Environment;
+import com.s.engine.Session;
+import com.s.identity.Identifier;
+import com.s.kernel.KernelSession;
+import com.s.message.Message;
+import com.s.process.ProcessMessageBuilder;
+import com.s.step.Step;
+import com.s.tlv.InterchangeProfile;
+import com.s.tlv.KernelConfiguration;
+import com.s.tlv.VerificationResults;
+
+public final class ProcessMessageHandler extends Step {
+
+    private ValueProvider primaryStore;
+    private ValueProvider secondaryStore;
+    private ValueProvider tertiaryStore;
+
+    private RelayResistanceStep delegate;
+
+    public ProcessMessageHandler(Environment environment, RelayResistanceStep next) {
+        super(environment);
+
+        primaryStore = ((DataStores) environment.dataStores()).primary();
+        secondaryStore = ((DataStores) environment.dataStores()).secondary();
+        tertiaryStore = ((DataStores) environment.dataStores()).tertiary();
+
+        this.delegate = next;
+    }
+
+    @Override
+    public final void execute(Message responseApdu, Session tl, StepCallback callback) {
+        KernelSession kernelSession = (KernelSession) tl;
+
+        VerificationResults ser = (VerificationResults) primaryStore.get(Integer.valueOf(149));
+
+        InterchangeProfile cer = (InterchangeProfile) tertiaryStore.get(Integer.valueOf(130));
+
+        KernelConfiguration sai = (KernelConfiguration) secondaryStore.get(Integer.valueOf(14647579));
+
+        sai.isRelayResistanceEnabled();
+        cer.supportsRelayResistance();
+        boolean aipFailed = !(sai.isRelayResistanceEnabled() && cer.supportsRelayResistance());
+
+        if (aipFailed) {
+            ser.setRelayResistanceNotPerformed();
+
+            Identifier bp = kernelSession.application.identifier();
+            if (BuilderRegistry.builders.containsKey(bp)) {
+                Message apdu = ((ProcessMessageBuilder) BuilderRegistry.builders.get(bp))
+                        .build(kernelSession.application.data(), null, true);
+                RelayResistanceStep.dispatch(apdu);
+                callback.onDone();
+                return;
+            }
+            throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");
+        }
+
+        kernelSession.relayResistanceAttempts = 0;
+        delegate.execute(responseApdu, tl, callback);
+        callback.onStage(kernelSession.stage.current());
+    }
+}

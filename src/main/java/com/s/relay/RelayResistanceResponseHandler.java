@@ -1,0 +1,142 @@
+package com.s.relay;
+
+import com.s.builders.BuilderRegistry;
+import com.s.bytes.ByteString;
+import com.s.bytes.IntCodec;
+import com.s.engine.Environment;
+import com.s.identity.Identifier;
+import com.s.kernel.KernelSession;
+import com.s.message.Message;
+import com.s.outcome.ErrorCode;
+import com.s.outcome.ErrorIndication;
+import com.s.process.ProcessMessageBuilder;
+import com.s.response.ResponseStep;
+import com.s.session.BaseSession;
+import com.s.emv.Callback2;
+import com.s.tlv.ElementFactory;
+import com.s.emv.PaymentData;
+import com.s.tlv.VerificationResults;
+import com.s.transport.Transport;
+
+import java.util.List;
+
+public final class RelayResistanceResponseHandler extends ResponseStep {
+
+    private final RelayResistanceStep commandStep;
+
+    public RelayResistanceResponseHandler(Environment environment, RelayResistanceStep next, Transport transport) {
+        super(environment, transport);
+        this.commandStep = next;
+    }
+
+    @Override
+    public final void onStatusWord(short statusWord) {
+        finish(errors.forStatusWord(ErrorCode.STATUS_BYTES, statusWord), false);
+    }
+
+    @Override
+    public final void onParsingError() {
+        errors.prepare();
+        finish(errors.forCode(ErrorCode.PARSING_ERROR), false);
+    }
+
+    @Override
+    public final void onError(ErrorIndication status) {
+        finish(errors.forIndication(status), false);
+    }
+
+    @Override
+    public final void onRecords(List<Callback2> records) {
+        KernelSession kernelSession = (KernelSession) session;
+        cardData.putAll(records);
+
+        VerificationResults ser = (VerificationResults) terminalData.get(Integer.valueOf(149));
+
+        float elapsedTime = stopwatch.elapsed * 10L;
+        int commandTransmissionTime = terminalValue(14647604);
+        int responseTransmissionTime = terminalValue(14647605);
+        int deviceTransmissionTime = cardValue(14648069);
+        float timeToLive = elapsedTime - commandTransmissionTime - Math.min(responseTransmissionTime, deviceTransmissionTime);
+
+        int processingTime = (int) Math.floor(Math.max(0.0F, timeToLive));
+        terminalData.put(ElementFactory.create(14648070, IntCodec.toBytes(processingTime, 2)));
+
+        int minProcessingTime = cardValue(14648067);
+        int minGracePeriod = terminalValue(14647602);
+        int min = minProcessingTime - minGracePeriod;
+
+        boolean belowMinimum = processingTime < Math.max(0, min);
+        if (belowMinimum) {
+            errors.prepare();
+            finish(errors.forCode(ErrorCode.CARD_DATA_ERROR), false);
+            return;
+        }
+
+        int cardPowerupTime = cardValue(14648068);
+        int cardTimeTolerance = terminalValue(14647603);
+        int maxT = cardPowerupTime + cardTimeTolerance;
+        boolean notEnoughPowerUpTime = processingTime > maxT;
+
+        // The exchange is repeated at most twice while the upper time limit is exceeded.
+        if (kernelSession.relayResistanceAttempts < 2 && notEnoughPowerUpTime) {
+            kernelSession.relayResistanceAttempts++;
+            commandStep.execute(request, session, callback);
+            return;
+        }
+
+        terminalData.put(ElementFactory.create(14648071,
+                ByteString.fromInt(kernelSession.relayResistanceAttempts).toByteArray()));
+
+        if (notEnoughPowerUpTime) {
+            ser.setTimeLimitsExceeded();
+        }
+
+        int cardXFactor = terminalValue(14647607);
+        int terminalXFactor = terminalValue(14647606);
+        int expectedResponseTime = terminalValue(14647605);
+        int deviceResponseTime = cardValue(14648069);
+        int minimumTime = cardValue(14648067);
+
+        if (deviceResponseTime != 0 && expectedResponseTime != 0) {
+            if (deviceResponseTime * 100 / expectedResponseTime < cardXFactor
+                    || expectedResponseTime * 100 / deviceResponseTime < cardXFactor
+                    || Math.max(0, processingTime - minimumTime) > terminalXFactor) {
+                ser.setThresholdExceeded();
+            }
+        } else {
+            ser.setThresholdExceeded();
+        }
+
+        ser.setRelayResistancePerformed();
+        finish(null, true);
+    }
+
+    @Override
+    public final Message buildNextMessage(PaymentData paymentData, boolean allowSwitchToBalanceRead) {
+        BaseSession tl = (KernelSession) session;
+        Identifier bp = tl.application.identifier();
+        if (BuilderRegistry.builders.containsKey(bp)) {
+            return ((ProcessMessageBuilder) BuilderRegistry.builders.get(bp))
+                    .build(tl.application.data(), paymentData, allowSwitchToBalanceRead);
+        }
+        throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");
+    }
+
+    private int terminalValue(int tag) {
+        Callback2 pc = terminalConfig.get(Integer.valueOf(tag));
+        int value = 0;
+        if (pc != null) {
+            value = IntCodec.toInt(pc.getValue().toByteArray());
+        }
+        return value;
+    }
+
+    private int cardValue(int tag) {
+        Callback2 pc = cardData.get(Integer.valueOf(tag));
+        int value = 0;
+        if (pc != null) {
+            value = IntCodec.toInt(pc.getValue().toByteArray());
+        }
+        return value;
+    }
+}

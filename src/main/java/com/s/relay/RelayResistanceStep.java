@@ -1,0 +1,51 @@
+package com.s.relay;
+
+import com.s.bytes.ByteString;
+import com.s.callback.StepCallback;
+import com.s.command.CommandType;
+import com.s.data.DataStores;
+import com.s.data.ValueProvider;
+import com.s.engine.Environment;
+import com.s.engine.Session;
+import com.s.entropy.EntropySource;
+import com.s.errors.RelayResistanceProtocolIncompleteException;
+import com.s.kernel.KernelSession;
+import com.s.message.Message;
+import com.s.step.Step;
+import com.s.emv.Callback2;
+import com.s.tlv.ElementFactory;
+import com.s.emv.PaymentData;
+
+public final class RelayResistanceStep extends Step {
+
+    private ValueProvider provider;
+
+    private EntropySource payload;
+
+    public RelayResistanceStep(Environment environment, EntropySource payload) {
+        super(environment);
+        this.provider = ((DataStores) environment.dataStores()).primary();
+        this.payload = payload;
+    }
+
+    @Override
+    public final void execute(Message responseApdu, Session tl, StepCallback callback) {
+        KernelSession kernelSession = (KernelSession) tl;
+        Callback2 command;
+        try {
+            byte[] data = payload.next();
+            Callback2 unpredictableNumber = ElementFactory.create(40759, data);
+            provider.set(unpredictableNumber);
+            ByteString.wrap(data).toHexString();
+            command = ElementFactory.create(14648065, data);
+            provider.put(command);
+        } catch (RelayResistanceProtocolIncompleteException exception) {
+            callback.onError(responseApdu, exception);
+            return;
+        }
+        PaymentData commandApdu = new PaymentData();
+        commandApdu.add(command);
+        sendCommand(CommandType.RELAY_RESISTANCE, kernelSession.commandSettings.get(), kernelSession,
+                kernelSession.application.data(), commandApdu);
+    }
+}

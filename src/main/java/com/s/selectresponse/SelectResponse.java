@@ -1,0 +1,50 @@
+package com.s.selectresponse;
+
+import com.talrolio.mpos.sdk.card.apdu.base.ApduResponse;
+import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
+import com.talrolio.mpos.sdk.card.apdu.error.SelectApduError;
+import com.s.util.ToStringUtils;
+
+public final class SelectResponse implements ApduResponse {
+    public SelectContent selectContent;
+    public SelectApduError error;
+
+    public final SelectContent getSelectContent() {
+        return this.selectContent;
+    }
+
+    @Override
+    public final ApduError getError() {
+        return this.error;
+    }
+
+    @Override
+    public final Object getContent() {
+        return getSelectContent();
+    }
+
+    @Override
+    public final void setError(ApduError apduError) {
+        this.error = (SelectApduError) apduError;
+    }
+
+    @Override
+    public final void setContent(Object obj) {
+        this.selectContent = (SelectContent) obj;
+    }
+
+    @Override
+    public final String toString() {
+        return ToStringUtils.describe(this);
+    }
+
+    @Override
+    public final boolean isExecutionFailed() {
+        return ApduResponse.Connect.Dashboard(this);
+    }
+
+    @Override
+    public final boolean isSuccessful() {
+        return ApduResponse.Connect.Billing(this);
+    }
+}

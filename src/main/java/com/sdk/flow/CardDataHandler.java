@@ -1,0 +1,33 @@
+package com.sdk.flow;
+
+import com.s.emv.PaymentData;
+
+/**
+ * Forwards the payment data of the current reader result to the target, then returns to waiting
+ * for the reader.
+ */
+public final class CardDataHandler extends BaseAction {
+
+    public CardDataHandler(com.sdk.engine.Environment environment) {
+        super(environment);
+    }
+
+    @Override
+    public final void execute() {
+        com.sdk.ids.ComponentId sdkId = session.ids.readerId();
+        if (com.sdk.registry.BuilderRegistry.BUILDERS.containsKey(sdkId)) {
+            com.sdk.reader.ReaderMessageBuilder readerMessageBuilder =
+                    (com.sdk.reader.ReaderMessageBuilder) com.sdk.registry.BuilderRegistry.BUILDERS.get(sdkId);
+            // The current message must carry a ReaderResult; any other payload fails with
+            // ClassCastException.
+            PaymentData payment = ((com.sdk.payload.ReaderResult) currentMessage.payload()).paymentData;
+            com.sdk.message.Message message1 =
+                    readerMessageBuilder.buildCardData(session.ids.targetId(), payment);
+            environment.send(message1);
+            stateMachine.moveTo(session.states.awaitingReader());
+        } else {
+            throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");
+        }
+
+    }
+}

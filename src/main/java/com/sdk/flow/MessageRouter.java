@@ -1,0 +1,78 @@
+package com.sdk.flow;
+
+import com.s.emv.PaymentData;
+
+/**
+ * Routes a reader result. While no stop is pending, it either forwards the payment data to the
+ * processor or keeps waiting for the reader. When a stop is pending, it clears the stop and
+ * reports an end-of-application outcome instead.
+ */
+public final class MessageRouter implements com.sdk.handler.MessageHandler {
+    private com.sdk.processor.PaymentProcessor processor;
+    private final com.sdk.kernel.OutcomeData connector;
+    private com.sdk.engine.Environment environment;
+
+    public MessageRouter(com.sdk.engine.Environment environment, com.sdk.processor.PaymentProcessor paymentProcessor) {
+        this.environment = environment;
+        this.processor = paymentProcessor;
+        // The outcome data is taken once here, and handle writes its status and command into this
+        // same shared instance.
+        this.connector = ((com.sdk.kernel.KernelData) environment.getData()).outcome;
+    }
+
+    @Override
+    public final void handle(com.sdk.message.Message action, com.sdk.engine.Context message, com.sdk.state.StateMachine next) {
+        com.sdk.transaction.TransactionState reaction = (com.sdk.transaction.TransactionState) message;
+        // A pending stop takes priority over any reader result, ready or not.
+        if (!reaction.stopRequested) {
+            if (((com.sdk.payload.ReaderResult) action.payload()).ready) {
+                com.sdk.ids.ComponentId paymentId = processor.getProcessBuilderId();
+                // A builder id missing from the registry aborts handling with SecurityException,
+                // and nothing is sent.
+                if (com.sdk.registry.BuilderRegistry.BUILDERS.containsKey(paymentId)) {
+                    com.sdk.process.ProcessMessageBuilder processorMessageBuilder =
+                            (com.sdk.process.ProcessMessageBuilder) com.sdk.registry.BuilderRegistry.BUILDERS.get(paymentId);
+                    com.sdk.ids.ComponentId processorId = processor.getId();
+                    PaymentData paymentData = reaction.paymentData;
+                    com.sdk.message.MessageBuilder builder = new com.sdk.message.MessageBuilder();
+                    builder.receiver = processorId;
+                    builder.sender = processorMessageBuilder.senderId;
+                    builder.type = processorMessageBuilder.types.requestType();
+                    builder.payload = new com.s.record.SingleObjectRecord(paymentData);
+                    environment.send(builder.build());
+                    next.moveTo(reaction.states.awaitingProcess());
+                } else {
+                    throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");
+                }
+            } else {
+                next.moveTo(reaction.states.awaitingReader());
+            }
+            return;
+        }
+        // The flag and payment data are cleared first so the next reader result is routed normally
+        // instead of being stopped again.
+        reaction.stopRequested = false;
+        reaction.paymentData = null;
+
+        com.sdk.ids.ComponentId readerId = reaction.ids.readerId();
+        if (com.sdk.registry.BuilderRegistry.BUILDERS.containsKey(readerId)) {
+            com.sdk.reader.ReaderMessageBuilder readerMessageBuilder =
+                    (com.sdk.reader.ReaderMessageBuilder) com.sdk.registry.BuilderRegistry.BUILDERS.get(readerId);
+            com.sdk.ids.ComponentId paymentId = processor.getId();
+            // Ends the application with a stop command before reporting the outcome
+            com.sdk.kernel.OutcomeData outcome = connector;
+            outcome.parameters.setStatus(com.sdk.outcome.OutcomeStatus.END_APPLICATION);
+            outcome.indicator.setCommand(com.sdk.outcome.ReaderCommand.STOP);
+            com.sdk.kernel.OutcomeBuilder outcomeBuilder = outcome.builder;
+            // The builder takes the parameters just updated, so the END_APPLICATION status is
+            // carried in the outcome that is sent.
+            outcomeBuilder.parameters = outcome.parameters;
+            com.sdk.message.Message message1 = readerMessageBuilder.buildOutcome(paymentId,
+                    outcomeBuilder.withData(outcome.discretionary).build());
+            environment.send(message1);
+            next.moveTo(reaction.states.awaitingReader());
+        } else {
+            throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");
+        }
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Defines selectable list entries, each carrying a display label and index.
+ */
+package com.sdk.selection
+
+internal sealed interface Item {
+    val label: com.sdk.common.Label
+
+    data class Application(
+        override val label: com.sdk.common.Label,
+        val index: Int
+    ) : Item
+}

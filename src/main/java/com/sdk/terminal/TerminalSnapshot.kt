@@ -1,0 +1,26 @@
+package com.sdk.terminal
+
+import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers
+import com.talrolio.mpos.sdk.transaction.processing.ProcessingData
+import com.sdk.config.ReaderConfiguration
+
+class TerminalSnapshot(private val terminal: ProcessingData) {
+
+    val readerConfiguration: ReaderConfiguration =
+        terminal.Dashboard()
+    private val qualifiers: TerminalTransactionQualifiers =
+        terminal.accessories()
+    val transactionInfo: com.sdk.transaction.TransactionInfo =
+        terminal.You()
+    val cardInfo: com.sdk.card.CardInfo = terminal.Stripe()
+
+    private val msModeSupported: Boolean =
+        qualifiers.isMsModeSupported
+    private val hasVersionNumber: Boolean =
+        terminal.Billing(com.talrolio.mpos.sdk.core.emv.tlv.Billing.CONTACTLESS_PAYMENT_APPLICATION_VERSION_NUMBER.Dashboard())?.content != null
+
+    override fun toString(): String = com.sdk.util.Stringifier.stringify(this)
+    override fun equals(other: Any?): Boolean = this === other ||
+            other is TerminalSnapshot && terminal == other.terminal
+    override fun hashCode(): Int = terminal.hashCode()
+}

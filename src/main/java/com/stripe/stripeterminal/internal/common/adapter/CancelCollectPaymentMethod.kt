@@ -1,0 +1,8 @@
+package com.stripe.stripeterminal.internal.common.adapter
+
+import com.stripe.cots.common.TtpClient
+
+/**
+ * Suspends until the client's cancellation returns, passing its result through unchanged.
+ */
+internal suspend fun TtpClient.cancelCollectPaymentMethodAidl() = cancelCollectPaymentMethod()

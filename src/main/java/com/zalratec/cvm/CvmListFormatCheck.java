@@ -1,0 +1,46 @@
+package com.zalratec.cvm;
+
+import com.zalratec.session.Environment;
+import com.zalratec.tags.CvmList;
+import com.zalratec.tags.KernelOutcome;
+
+import java.util.Optional;
+
+public final class CvmListFormatCheck implements com.zalratec.assessment.Assessment {
+   private final com.zalratec.kernel.OutcomeBuilder connectionHolder;
+   private com.zalratec.kernel.DataStore cardDataSource;
+   private com.zalratec.kernel.DataStore paymentSource;
+   private com.zalratec.logging.Logger logger = com.zalratec.logging.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
+
+   public CvmListFormatCheck(Environment dataHolders) {
+      this.connectionHolder = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).outcome;
+      this.cardDataSource = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).cardData();
+      this.paymentSource = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).transactionData();
+   }
+
+   @Override
+   public final Object performAssessment() {
+      return this.buildCardDataError();
+   }
+
+   /**
+    * An empty Optional means no error. A list that is not well formed ends in a card data error
+    * outcome.
+    */
+   private Optional<KernelOutcome> buildCardDataError() {
+      try {
+         if(!((CvmList)this.cardDataSource.get(142)).isWellFormed()) {
+            com.zalratec.codec.ByteString cardData = this.paymentSource.get(14647597).data();
+            // The error outcome is prepared before the data record is added. The outcome is built
+            // last so that it carries that record.
+            this.connectionHolder.prepareErrorOutcome();
+            this.connectionHolder.dataRecord.add(cardData);
+            return Optional.of(this.connectionHolder.buildOutcome(com.zalratec.outcome.OutcomeStatus.CARD_DATA_ERROR));
+         } else {
+            return Optional.empty();
+         }
+      } catch (Throwable e) {
+         throw e;
+      }
+   }
+}

@@ -1,0 +1,57 @@
+package com.zalratec.cvm;
+
+import android.os.Process;
+
+import com.zalratec.session.Environment;
+import com.zalratec.tags.CvmResults;
+import com.zalratec.tags.VerificationResults;
+
+public final class CvmListPresenceCheck implements com.zalratec.assessment.Assessment {
+   private com.zalratec.kernel.OutcomeBuilder connectionHolder;
+   private com.zalratec.kernel.DataStore cardDataSource;
+   private com.zalratec.kernel.DataStore transactionSource;
+   public static int counter = 0;
+   public static int startTime = 0;
+   private com.zalratec.logging.Logger logger = com.zalratec.logging.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
+
+   public CvmListPresenceCheck(Environment dataHolders) {
+      this.connectionHolder = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).outcome;
+      this.cardDataSource = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).cardData();
+      this.transactionSource = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).terminalData();
+   }
+
+   @Override
+   public final Object performAssessment() {
+      return this.performNoCvmCheck();
+   }
+
+   /**
+    * A missing CVM list is not treated as an error. The result is no CVM with an unknown outcome,
+    * and the verification results mark the data as missing. FALSE is returned only in that case.
+    */
+   private Boolean performNoCvmCheck() {
+      try {
+         CvmResults service = (CvmResults)this.transactionSource.get(40756);
+         VerificationResults verificationResults = (VerificationResults)this.transactionSource.get(149);
+         if(this.cardDataSource.get(142) == null) {
+            this.connectionHolder.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.NO_CVM);
+            service.record(CvmResults.Method.NO_CVM_REQUIRED, CvmResults.Result.UNKNOWN);
+            verificationResults.markDataMissing();
+            return Boolean.FALSE;
+         }
+
+         return Boolean.TRUE;
+      } catch (Throwable e) {
+         throw e;
+      }
+   }
+
+   // Returns the cached process start time, refreshing it on every 8167616th call
+   public static int nextStamp() {
+      // Calls made when the counter is 0, 8167616, 16335232 and so on refresh the time. Every
+      // other call returns the cached value.
+      int mod = counter % 8167616;
+      ++counter;
+      return mod != 0?startTime:(startTime = (int)Process.getStartElapsedRealtime());
+   }
+}

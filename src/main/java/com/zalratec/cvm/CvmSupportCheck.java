@@ -1,0 +1,45 @@
+package com.zalratec.cvm;
+
+import com.zalratec.session.Environment;
+import com.zalratec.tags.CvmResults;
+import com.zalratec.tags.InterchangeProfile;
+
+public final class CvmSupportCheck implements com.zalratec.assessment.Assessment {
+   private com.zalratec.kernel.DataStore resultSource;
+   private com.zalratec.kernel.DataStore terminalDataSource;
+   private final com.zalratec.kernel.OutcomeBuilder connectionHolder;
+   private com.zalratec.logging.Logger logger = com.zalratec.logging.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
+
+   public CvmSupportCheck(Environment dataHolders) {
+      this.connectionHolder = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).outcome;
+      this.resultSource = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).cardData();
+      this.terminalDataSource = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).terminalData();
+   }
+
+   @Override
+   public final Object performAssessment() {
+      return this.performNoCvmCheck();
+   }
+
+   /**
+    * If the card's interchange profile does not claim cardholder verification support, this sets
+    * no CVM, records it with an unknown result and returns FALSE. Otherwise the outcome is left
+    * untouched and TRUE is returned.
+    */
+   private Boolean performNoCvmCheck() {
+      try {
+         CvmResults service = (CvmResults)this.terminalDataSource.get(40756);
+         InterchangeProfile result = (InterchangeProfile)this.resultSource.get(130);
+         result.data().toHex();
+         if(!result.supportsCardholderVerification()) {
+            this.connectionHolder.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.NO_CVM);
+            service.record(CvmResults.Method.NO_CVM_REQUIRED, CvmResults.Result.UNKNOWN);
+            return Boolean.FALSE;
+         }
+
+         return Boolean.TRUE;
+      } catch (Throwable e) {
+         throw e;
+      }
+   }
+}

@@ -1,0 +1,93 @@
+package com.zalratec.cvm;
+
+import com.zalratec.session.Environment;
+import com.zalratec.tags.CvmResults;
+import com.zalratec.tags.InterchangeProfile;
+import com.zalratec.tags.OnDeviceVerificationResult;
+
+public final class OnDeviceCvmCheck implements com.zalratec.assessment.Assessment {
+   private com.zalratec.kernel.OutcomeBuilder connectionHolder;
+   private com.zalratec.kernel.DataStore resultSource;
+   private com.zalratec.kernel.DataStore cvmSource;
+   private com.zalratec.kernel.DataStore terminalDataSource;
+   private com.zalratec.logging.Logger logger = com.zalratec.logging.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
+
+   public OnDeviceCvmCheck(Environment dataHolders) {
+      this.connectionHolder = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).outcome;
+      this.resultSource = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).cardData();
+      this.cvmSource = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).transactionData();
+      this.terminalDataSource = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).terminalData();
+   }
+
+   @Override
+   public final Object performAssessment() {
+      return this.decideCvm();
+   }
+
+   /**
+    * This returns TRUE and changes nothing unless on-device verification was performed and the
+    * card supports it. In every other case it sets the CVM and returns FALSE.
+    */
+   private Boolean decideCvm() {
+      try {
+         CvmResults service = (CvmResults)this.terminalDataSource.get(40756);
+         if(!this.isCvmSatisfied()) {
+            return Boolean.TRUE;
+         }
+
+         // A match is recorded as confirmation-code verification. A mismatch falls back to no CVM,
+         // which is still recorded as successful.
+         if(this.matchesCardData()) {
+            this.connectionHolder.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.CONFIRMATION_CODE_VERIFIED);
+            service.record(CvmResults.Method.CDCVM, CvmResults.Result.SUCCESSFUL);
+         } else {
+            this.connectionHolder.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.NO_CVM);
+            service.record(CvmResults.Method.NO_CVM_REQUIRED, CvmResults.Result.SUCCESSFUL);
+         }
+
+         return Boolean.FALSE;
+      } catch (Throwable e) {
+         throw e;
+      }
+   }
+
+   /**
+    * Both conditions are required: a performed check on a card without on-device support still
+    * counts as unsatisfied.
+    */
+   private boolean isCvmSatisfied() {
+      try {
+         OnDeviceVerificationResult cvmResult = (OnDeviceVerificationResult)this.cvmSource.get(14647579);
+         InterchangeProfile result = (InterchangeProfile)this.resultSource.get(130);
+         cvmResult.data().toHex();
+         result.data().toHex();
+         return cvmResult.wasPerformed() && result.supportsOnDeviceCvm();
+      } catch (Throwable e) {
+         throw e;
+      }
+   }
+
+   /**
+    * Only as many bytes as the first entry holds are compared, so the second entry must be at
+    * least that long. Only a return of 1 from compareRegions counts as a match.
+    */
+   private boolean matchesCardData() {
+      try {
+         byte[] contactlessCvmType = this.cvmSource.get(40706).data().toByteArray();
+         byte[] ndCvmType = this.cvmSource.get(14647590).data().toByteArray();
+         com.zalratec.codec.ByteString.wrap(contactlessCvmType).toHex();
+         com.zalratec.codec.ByteString.wrap(ndCvmType).toHex();
+         int comparison = com.zalratec.codec.ByteUtils.compareRegions(contactlessCvmType, 0, ndCvmType, 0, contactlessCvmType.length);
+         boolean matches;
+         if(comparison == 1) {
+            matches = true;
+         } else {
+            matches = false;
+         }
+
+         return matches;
+      } catch (Throwable e) {
+         throw e;
+      }
+   }
+}

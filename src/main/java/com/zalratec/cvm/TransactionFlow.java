@@ -1,0 +1,129 @@
+package com.zalratec.cvm;
+
+import com.zalratec.session.Environment;
+import com.zalratec.tags.CvmList;
+import com.zalratec.tags.CvmResults;
+import com.zalratec.tags.VerificationResults;
+
+public final class TransactionFlow implements com.zalratec.assessment.Assessment {
+    private final com.zalratec.kernel.OutcomeBuilder connectionHolder;
+    private com.zalratec.kernel.KernelData providerHolder;
+    private com.zalratec.kernel.DataStore cardDataSource;
+    private com.zalratec.kernel.DataStore terminalDataSource;
+
+    private com.zalratec.logging.Logger logger = com.zalratec.logging.Logger.create("ContactlessReaderSdk::core",
+            this.getClass().getSimpleName(), "3.0.6");
+
+    public TransactionFlow(Environment dataHolders) {
+        this.providerHolder = (com.zalratec.kernel.KernelData) dataHolders.kernelData();
+        this.connectionHolder = ((com.zalratec.kernel.KernelData) dataHolders.kernelData()).outcome;
+        this.cardDataSource = ((com.zalratec.kernel.KernelData) dataHolders.kernelData()).cardData();
+        this.terminalDataSource = ((com.zalratec.kernel.KernelData) dataHolders.kernelData()).terminalData();
+    }
+
+    @Override
+    public final Object performAssessment() {
+        return this.runTransaction();
+    }
+
+    /**
+     * Walks the card's CVM list in order and stops at the first rule that applies, is known and
+     * can be performed. It always returns TRUE; the result lives in the outcome parameters and the
+     * CVM results entry.
+     */
+    private Boolean runTransaction() {
+        try {
+            CvmResults facility = (CvmResults) this.terminalDataSource.get(40756);
+            VerificationResults finished = (VerificationResults) this.terminalDataSource.get(149);
+            CvmList supportedCvms = (CvmList) this.cardDataSource.get(142);
+            supportedCvms.data().toHex();
+
+            // The outer loop only repeats after the failure block below. It then exits at once
+            // because no rules remain, so that block records at most once.
+            processing:
+            while (true) {
+                while (true) {
+                    if (!supportedCvms.hasNextRule()) {
+                        break processing;
+                    }
+
+                    CvmRule rule = new CvmRule(supportedCvms.nextRule(), this.providerHolder);
+                    if (rule.evaluateRule()) {
+                        if (rule.isKnownCvmCode()) {
+                            // A known, applicable rule that the terminal cannot perform falls
+                            // through to the check below instead of ending the walk. Code 0 always
+                            // takes this path.
+                            if (rule.requiresCardCvm()) {
+                                CvmResults.Result outcomeState;
+                                // Code 31 is recorded as successful. Online PIN, signature and the
+                                // remaining codes are recorded as unknown, and signature also sets
+                                // a receipt as required.
+                                if (rule.isOnlinePin()) {
+                                    this.connectionHolder.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.ONLINE_PIN);
+                                    outcomeState = CvmResults.Result.UNKNOWN;
+                                    finished.markOnlinePinEntered();
+                                } else if (rule.isObtainSignature()) {
+                                    this.connectionHolder.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.OBTAIN_SIGNATURE);
+                                    outcomeState = CvmResults.Result.UNKNOWN;
+                                    this.connectionHolder.outcomeParameters.setReceiptRequired(true);
+                                } else if (rule.isNoCvmFallback()) {
+                                    this.connectionHolder.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.NO_CVM);
+                                    outcomeState = CvmResults.Result.SUCCESSFUL;
+                                } else {
+                                    this.connectionHolder.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.NO_CVM);
+                                    outcomeState = CvmResults.Result.UNKNOWN;
+                                }
+
+                                // The rule's own code and condition bytes are recorded unchanged,
+                                // next to the result code.
+                                facility.recordRaw(rule.cvmCode, rule.cvmFlag, outcomeState.code());
+                                facility.data().toHex();
+                                break processing;
+                            }
+                        } else {
+                            finished.markUnrecognisedCvm();
+                        }
+
+                        // A true result ends the walk as a failure, despite the name. Otherwise
+                        // the next rule is tried.
+                        if (this.shouldContinue(rule, supportedCvms)) {
+                            this.connectionHolder.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.NO_CVM);
+                            finished.markVerificationFailed();
+                            CvmResults.Result outcomeState = CvmResults.Result.FAILED;
+                            // A failing code 0 rule is recorded with its own bytes. Any other
+                            // failure is recorded as a generic no-CVM failure.
+                            if (rule.isNoCvm()) {
+                                facility.recordRaw(rule.cvmCode, rule.cvmFlag, outcomeState.code());
+                            } else {
+                                facility.record(CvmResults.Method.NO_CVM_REQUIRED, CvmResults.Result.FAILED);
+                            }
+
+                            facility.data().toHex();
+                            break processing;
+                        }
+                    } else if (!supportedCvms.hasNextRule()) {
+                        break;
+                    }
+                }
+
+                // No rule of the list applied: cardholder verification failed
+                this.connectionHolder.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.NO_CVM);
+                facility.record(CvmResults.Method.NO_CVM_REQUIRED, CvmResults.Result.FAILED);
+                finished.markVerificationFailed();
+                facility.data().toHex();
+            }
+
+            return Boolean.TRUE;
+        } catch (Throwable e) {
+            throw e;
+        }
+    }
+
+    /**
+     * True when the rule's isInRangeZeroToSeven check is false, or when the list has no further
+     * rule.
+     */
+    private boolean shouldContinue(CvmRule rule, CvmList supportedCvms) {
+        return !rule.isInRangeZeroToSeven() || !supportedCvms.hasNextRule();
+    }
+}
