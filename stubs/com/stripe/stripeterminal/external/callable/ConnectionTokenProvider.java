@@ -1,0 +1,6 @@
+// Stand-in for the payment SDK (not served here); see Terminal.java.
+package com.stripe.stripeterminal.external.callable;
+
+public interface ConnectionTokenProvider {
+    void fetchConnectionToken(ConnectionTokenCallback callback);
+}

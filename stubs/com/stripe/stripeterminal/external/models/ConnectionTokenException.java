@@ -1,0 +1,8 @@
+// Stand-in for the payment SDK (not served here); see Terminal.java.
+package com.stripe.stripeterminal.external.models;
+
+public class ConnectionTokenException extends Exception {
+    public ConnectionTokenException(String message) {
+        super(message);
+    }
+}
