@@ -27,7 +27,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
 public class BluetoothPrinter extends ShadowBluetoothDevice {
     private static final Map<String, List<byte[]>> RECEIVED = new LinkedHashMap<>();
     private static final Set<String> SECURE = new LinkedHashSet<>();
-    private static final Set<BluetoothDevice> PAIRED = new LinkedHashSet<>();
 
     @RealObject private BluetoothDevice device;
 
@@ -46,20 +44,15 @@ public class BluetoothPrinter extends ShadowBluetoothDevice {
         shadowOf(printer).setName(name);
         RECEIVED.put(address, new CopyOnWriteArrayList<>());
         if (secure) SECURE.add(address);
-        PAIRED.add(printer);
-        shadowOf(adapter).setBondedDevices(new LinkedHashSet<>(PAIRED));
+        Set<BluetoothDevice> paired = new LinkedHashSet<>();
+        if (adapter.getBondedDevices() != null) paired.addAll(adapter.getBondedDevices());
+        paired.add(printer);
+        shadowOf(adapter).setBondedDevices(paired);
         return printer;
     }
 
     public static synchronized Map<String, List<byte[]>> received() {
         return new LinkedHashMap<>(RECEIVED);
-    }
-
-    @Resetter
-    public static synchronized void reset() {
-        RECEIVED.clear();
-        SECURE.clear();
-        PAIRED.clear();
     }
 
     @Implementation
