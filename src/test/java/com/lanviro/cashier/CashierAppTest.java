@@ -19,7 +19,10 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
+import com.google.zxing.client.android.Intents;
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.lanviro.cashier.start.BluetoothPrinter;
 import com.stripe.stripeterminal.ReadersInRange;
 
@@ -46,7 +49,7 @@ import org.robolectric.shadows.ShadowNfcAdapter;
 @Config(shadows = BluetoothPrinter.class)
 public class CashierAppTest {
     private static final String CASHIER = "https://admin.pos-terminal.example/cashier";
-    private static final String PRINTER = "APSNativePrinter", M2 = "APSNativeStripeM2", TAP = "APSNativeStripeTapToPay";
+    private static final String PRINTER = "APSNativePrinter", SCANNER = "APSNativeBarcodeScanner", M2 = "APSNativeStripeM2", TAP = "APSNativeStripeTapToPay";
     private static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
     private MainActivity activity;
     private WebView web;
@@ -288,6 +291,34 @@ public class CashierAppTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         web = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(failure, diagnostic("lastResult"));
+    }
+
+    @Test
+    public void scanTicketAsksForTheCameraAndResolvesTheCleanedTicketNumber() throws Exception {
+        call(SCANNER, "scanTicket");
+        answer(false);
+        assertScript("__apsNativeScannerReject", "Camera permission is required to scan a ticket.");
+        call(SCANNER, "scanTicket");
+        answer(true);
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PortraitCaptureActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("Scan parking ticket barcode", scan.getStringExtra(Intents.Scan.PROMPT_MESSAGE));
+        assertEquals(String.join(",", IntentIntegrator.ONE_D_CODE_TYPES), scan.getStringExtra(Intents.Scan.FORMATS));
+        assertTrue(scan.getBooleanExtra(Intents.Scan.BEEP_ENABLED, false) && scan.getBooleanExtra(Intents.Scan.ORIENTATION_LOCKED, false));
+        assertFalse(scan.getBooleanExtra(Intents.Scan.BARCODE_IMAGE_ENABLED, true));
+        PortraitCaptureActivity screen = Robolectric.buildActivity(PortraitCaptureActivity.class, scan).setup().get();
+        assertEquals("Scan parking ticket barcode", ((TextView) screen.findViewById(com.google.zxing.client.android.R.id.zxing_status_view)).getText().toString());
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, " AB-12 34/5_ "));
+        idle();
+        assertTrue(script().endsWith("})(\"AB-12345_\");"));
+        assertTrue(script().contains("window.__apsNativeScannerResolve(value);window.dispatchEvent(new CustomEvent('aps-cashier-barcode', { detail: value }));"));
+        for (String contents : new String[] { " /./ ", null }) {
+            call(SCANNER, "scanTicket");
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), contents == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                new Intent().putExtra(Intents.Scan.RESULT, contents));
+            idle();
+            assertScript("__apsNativeScannerReject", contents == null ? "Ticket scan cancelled." : "The barcode did not contain a usable ticket number.");
+        }
     }
 
     @Test
