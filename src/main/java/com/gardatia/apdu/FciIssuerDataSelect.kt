@@ -2,7 +2,7 @@ package com.gardatia.apdu
 
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.gardatia.common.Clearable
-import com.gardatia.util.EMVTlvVisitor
+import com.sdk.util.Stringifier as EMVTlvVisitor
 
 data class FciIssuerDataSelect(var issuerIdentifier: Tlv, var issuerCountryCode: Tlv, val issuerData: List<Tlv>) : Clearable {
     /**

@@ -1,7 +1,7 @@
 package com.gardatia.gpo;
 
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
-import com.gardatia.sensitive.Clearable;
+import com.gardatia.common.Clearable;
 
 import java.util.List;
 

@@ -3,8 +3,8 @@ package com.gardatia.gpo;
 import com.talrolio.mpos.sdk.card.apdu.base.ApduResponse;
 import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
 import com.talrolio.mpos.sdk.card.apdu.error.GetProcessingOptionsError;
-import com.gardatia.format.ToStringHelper;
-import com.gardatia.sensitive.Clearable;
+import com.sdk.util.Stringifier;
+import com.gardatia.common.Clearable;
 
 /**
  * Successful only when content is set and no error was recorded.
@@ -51,7 +51,7 @@ public final class TlvResponse implements ApduResponse, Clearable {
 
     @Override
     public String toString() {
-        return ToStringHelper.describe(this);
+        return Stringifier.stringify(this);
     }
 
     @Override

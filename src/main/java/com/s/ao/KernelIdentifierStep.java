@@ -3,8 +3,7 @@ package com.s.ao;
 import com.s.candidate.CandidateState;
 import com.s.chain.Chain;
 import com.s.chain.Step;
-import com.s.codec.ByteValue;
-import com.s.codec.HexCodec;
+import com.s.bytes.ByteArray;
 
 import kotlin.collections.ArraysKt;
 
@@ -32,13 +31,13 @@ public final class KernelIdentifierStep implements Step {
          Object[] details = new Object[2];
          String kernelId = eventData.configuration.getKernelId();
          String applicationIdentifier = eventData.configuration.getApplicationIdentifier();
-         buffer = HexCodec.decode(kernelId);
+         buffer = ByteArray.fromHex(kernelId);
          details[0] = buffer;
          details[1] = applicationIdentifier;
       } else if (buffer.length == 0 || buffer.length == this.exactLength || buffer.length > this.maxLength || ArraysKt.first(buffer) == this.expectedTag) {
          // Unusable identifier: derive it from the application identifier
          String applicationIdentifier = eventData.configuration.getApplicationIdentifier();
-         byte[] derived = HexValue.Companion.parse(applicationIdentifier).bytes;
+         byte[] derived = ByteArray.fromHex(applicationIdentifier);
          Object[] details = new Object[3];
          details[0] = derived;
          details[1] = applicationIdentifier;
@@ -48,7 +47,7 @@ public final class KernelIdentifierStep implements Step {
          String adfName = eventData.adfName();
          (new Object[1])[0] = buffer;
          if ((byte) (ArraysKt.first(buffer) & this.lowMask) == this.expectedTag) {
-            buffer = HexValue.Companion.parse(adfName).bytes;
+            buffer = ByteArray.fromHex(adfName);
          }
       } else if (this.hasHighBit(firstOrZero)) {
          byte[] data = (byte) (ArraysKt.first(buffer) & this.lowMask) == this.expectedTag ? new byte[0] : buffer;
@@ -67,7 +66,7 @@ public final class KernelIdentifierStep implements Step {
       if (buffer.length == 0) {
          context.finish();
       } else {
-         eventData.kernelId = ByteValue.of(buffer);
+         eventData.kernelId = ByteArray.fromBytes(buffer);
          context.proceed(eventData);
       }
    }

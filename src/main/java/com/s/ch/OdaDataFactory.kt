@@ -1,10 +1,10 @@
 package com.s.ch
 
 import android.os.SystemClock
-import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
+import com.talrolio.mpos.sdk.core.emv.tlv.Billing as EmvTag
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData
-import com.s.dv.toHex
+import com.s.bytes.toHex
 import com.s.eb.OdaDataSource
 import com.s.eb.OdaRequest
 

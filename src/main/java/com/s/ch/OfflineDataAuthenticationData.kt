@@ -1,13 +1,13 @@
 package com.s.ch
 
-import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
+import com.talrolio.mpos.sdk.core.emv.tlv.Billing as EmvTag
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.talrolio.mpos.sdk.data.external.TerminalCAPublicKey
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData
 import com.s.cd.OdaValidator
 import com.s.cf.OdaKeyResult
 import com.s.cj.OdaResult
-import com.s.dv.BytesUtils
+import com.s.bytes.ByteArray as BytesUtils
 import com.s.dv.LazyFactory
 import java.util.Random
 

@@ -6,7 +6,7 @@ import com.s.data.DeploymentSettings;
 import com.s.data.FeatureConfiguration;
 import com.s.data.FeatureSupport;
 import com.s.environment.Environment;
-import com.s.logging.Logger;
+import com.s.log.Logger;
 import com.s.values.ValueProvider;
 import com.s.values.ValueStores;
 

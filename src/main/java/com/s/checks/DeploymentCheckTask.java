@@ -6,7 +6,7 @@ import com.s.assessment.FailureAction;
 import com.s.data.DeploymentSettings;
 import com.s.emv.TransactionTypeChecker;
 import com.s.environment.Environment;
-import com.s.logging.Logger;
+import com.s.log.Logger;
 import com.s.values.ValueProvider;
 import com.s.values.ValueStores;
 

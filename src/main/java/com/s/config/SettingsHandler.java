@@ -1,15 +1,15 @@
 package com.s.config;
 
 import com.s.builders.MessageBuilder;
-import com.s.bytes.Bytes;
+import com.s.bytes.ByteArray;
 import com.s.data.BuildInfo;
 import com.s.emv.PaymentData;
-import com.s.data.TaggedValue;
+import com.s.tlv.ElementFactory;
 import com.s.data.TerminalInfo;
 import com.s.environment.Environment;
 import com.s.handler.MessageHandler;
 import com.s.keys.KeyReference;
-import com.s.logging.Logger;
+import com.s.log.Logger;
 import com.s.message.ProcessMessage;
 import com.s.registry.BuilderRegistry;
 import com.s.values.ValueProvider;
@@ -53,31 +53,31 @@ public abstract class SettingsHandler implements MessageHandler {
         // Both branches send under the same tag; only the stored value that is sent differs.
         if (buildInfo.isEnabled() && terminalInfo.isSupported()) {
             commandChannel.put(
-                    TaggedValue.of(
+                    ElementFactory.create(
                             -16777214,
                             stateValues.get(14647589).getBytes().array()));
         } else {
             commandChannel.put(
-                    TaggedValue.of(
+                    ElementFactory.create(
                             -16777214,
                             stateValues.get(14647588).getBytes().array()));
         }
     }
 
     protected final void sendSettingsData() {
-        Bytes ppCompressed = configurationValues.get(148).getBytes();
-        Bytes ppPartial;
+        ByteArray ppCompressed = configurationValues.get(148).getBytes();
+        ByteArray ppPartial;
         if (hasPrefix(ppCompressed)) {
             // Skip the leading four bytes
-            ppPartial = Bytes.allocate(ppCompressed.length() - 4);
+            ppPartial = ByteArray.allocate(ppCompressed.length() - 4);
             System.arraycopy(ppCompressed.array(), 4, ppPartial.array(), 0, ppPartial.length());
         } else {
-            ppPartial = Bytes.allocate(ppCompressed.length());
+            ppPartial = ByteArray.allocate(ppCompressed.length());
             System.arraycopy(ppCompressed.array(), 0, ppPartial.array(), 0, ppPartial.length());
         }
         commandChannel.put(
-                TaggedValue.of(-16777203, ppPartial.array()));
+                ElementFactory.create(-16777203, ppPartial.array()));
     }
 
-    protected abstract boolean hasPrefix(Bytes ppCompressed);
+    protected abstract boolean hasPrefix(ByteArray ppCompressed);
 }

@@ -4,8 +4,8 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.ViewConfiguration;
 
-import com.s.identity.Identifier;
-import com.s.identity.Namespace;
+import com.s.keys.KeyReference;
+import com.s.keys.KeyNamespace;
 import com.s.strings.SdkState;
 
 public final class ProcessorConfig {
@@ -14,24 +14,24 @@ public final class ProcessorConfig {
 
     private final String rootName;
     private final String tagName;
-    private final Identifier buildConfig;
-    private final Identifier connectConfig;
+    private final KeyReference buildConfig;
+    private final KeyReference connectConfig;
 
     public ProcessorConfig() {
         this.rootName = decrypt("", 3272 + TextUtils.indexOf("", '0')).intern();
         this.tagName = decrypt("", 13829 + (ViewConfiguration.getPressedStateDuration() >> 16)).intern();
         String part1 = decrypt("", 3271 - (ViewConfiguration.getTapTimeout() >> 16)).intern();
-        buildConfig = new Identifier(Namespace.getDefault(), part1);
+        buildConfig = new KeyReference(KeyNamespace.getDefault(), part1);
         long elapsedRealtime = SystemClock.elapsedRealtime();
         String part3 = decrypt("", 13830 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1)).intern();
-        this.connectConfig = new Identifier(Namespace.getDefault(), part3);
+        this.connectConfig = new KeyReference(KeyNamespace.getDefault(), part3);
     }
 
-    public final Identifier getBuildConfig() {
+    public final KeyReference getBuildConfig() {
         return buildConfig;
     }
 
-    public final Identifier getConnectConfig() {
+    public final KeyReference getConnectConfig() {
         return connectConfig;
     }
 

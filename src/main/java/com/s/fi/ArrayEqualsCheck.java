@@ -3,7 +3,7 @@ package com.s.fi;
 import java.util.Arrays;
 
 public final class ArrayEqualsCheck implements com.s.assessment.Assessment {
-  private final com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
+  private final com.s.log.Logger logger = com.s.log.Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
   private final byte[] first;
   private final byte[] second;
 
@@ -14,8 +14,8 @@ public final class ArrayEqualsCheck implements com.s.assessment.Assessment {
 
   private Boolean check() {
     try {
-      com.s.util.ByteText.from(this.first).text();
-      com.s.util.ByteText.from(this.second).text();
+      com.s.bytes.ByteArray.fromBytes(this.first).toHex();
+      com.s.bytes.ByteArray.fromBytes(this.second).toHex();
       if (!Arrays.equals(this.first, this.second)) {
         return false;
       }

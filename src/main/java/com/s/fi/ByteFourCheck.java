@@ -1,7 +1,7 @@
 package com.s.fi;
 
 public final class ByteFourCheck implements com.s.assessment.Assessment {
-  private final com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
+  private final com.s.log.Logger logger = com.s.log.Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
   private final byte value;
 
   public ByteFourCheck(byte value) {

@@ -1,7 +1,7 @@
 package com.s.fi;
 
 public final class ByteOrderCheck implements com.s.assessment.Assessment {
-  private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
+  private com.s.log.Logger logger = com.s.log.Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
   private byte[] date;
 
   public ByteOrderCheck(byte[] date) {
@@ -32,8 +32,8 @@ public final class ByteOrderCheck implements com.s.assessment.Assessment {
   private boolean hasPassed(byte[] date) throws Exception {
     try {
       byte[] current = com.s.util.DateBytes.current();
-      com.s.util.ByteText.from(current).text();
-      com.s.util.ByteText.from(date).text();
+      com.s.bytes.ByteArray.fromBytes(current).toHex();
+      com.s.bytes.ByteArray.fromBytes(date).toHex();
       if (current[0] > date[1]) {
         return true;
       }

@@ -1,7 +1,7 @@
 package com.s.fi;
 
 public final class ByteSentinelCheck implements com.s.assessment.Assessment {
-  private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
+  private com.s.log.Logger logger = com.s.log.Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
   private byte value;
 
   public ByteSentinelCheck(byte value) {

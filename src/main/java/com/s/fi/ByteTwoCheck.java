@@ -1,11 +1,11 @@
 package com.s.fi;
 
 public final class ByteTwoCheck implements com.s.assessment.Assessment {
-  private com.s.logging.Logger logger;
+  private com.s.log.Logger logger;
   private byte value;
 
   public ByteTwoCheck(byte value) {
-    this.logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
+    this.logger = com.s.log.Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
     this.value = value;
   }
 

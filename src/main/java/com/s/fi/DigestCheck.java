@@ -3,7 +3,7 @@ package com.s.fi;
 import java.util.Arrays;
 
 public final class DigestCheck implements com.s.assessment.Assessment {
-  private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
+  private com.s.log.Logger logger = com.s.log.Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
   private com.s.reader.ReaderValues readerValues;
   private com.s.values.ValueProvider primaryValues;
   private com.s.values.ValueProvider secondaryValues;
@@ -21,21 +21,21 @@ public final class DigestCheck implements com.s.assessment.Assessment {
       byte[] third = this.readerValues.getThirdValue();
       byte[] fourth = this.readerValues.getFourthValue();
       byte[] fifth = this.readerValues.getFifthValue();
-      com.s.util.ByteText.from(first).text();
-      com.s.util.ByteText.from(second).text();
-      com.s.util.ByteText.from(third).text();
-      com.s.util.ByteText.from(fourth).text();
-      com.s.util.ByteText.from(fifth).text();
+      com.s.bytes.ByteArray.fromBytes(first).toHex();
+      com.s.bytes.ByteArray.fromBytes(second).toHex();
+      com.s.bytes.ByteArray.fromBytes(third).toHex();
+      com.s.bytes.ByteArray.fromBytes(fourth).toHex();
+      com.s.bytes.ByteArray.fromBytes(fifth).toHex();
       byte[] expectedFirst = this.primaryValues.find(Integer.valueOf(14648065)).getValue().getBytes();
       byte[] expectedSecond = this.secondaryValues.find(Integer.valueOf(14648066)).getValue().getBytes();
       byte[] expectedThird = this.secondaryValues.find(Integer.valueOf(14648067)).getValue().getBytes();
       byte[] expectedFourth = this.secondaryValues.find(Integer.valueOf(14648068)).getValue().getBytes();
       byte[] expectedFifth = this.secondaryValues.find(Integer.valueOf(14648069)).getValue().getBytes();
-      com.s.util.ByteText.from(expectedFirst).text();
-      com.s.util.ByteText.from(expectedSecond).text();
-      com.s.util.ByteText.from(expectedThird).text();
-      com.s.util.ByteText.from(expectedFourth).text();
-      com.s.util.ByteText.from(expectedFifth).text();
+      com.s.bytes.ByteArray.fromBytes(expectedFirst).toHex();
+      com.s.bytes.ByteArray.fromBytes(expectedSecond).toHex();
+      com.s.bytes.ByteArray.fromBytes(expectedThird).toHex();
+      com.s.bytes.ByteArray.fromBytes(expectedFourth).toHex();
+      com.s.bytes.ByteArray.fromBytes(expectedFifth).toHex();
       return Arrays.equals(first, expectedFirst)
       && Arrays.equals(second, expectedSecond)
       && Arrays.equals(third, expectedThird)

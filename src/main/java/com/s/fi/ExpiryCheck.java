@@ -1,7 +1,7 @@
 package com.s.fi;
 
 public final class ExpiryCheck implements com.s.assessment.Assessment {
-  private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
+  private com.s.log.Logger logger = com.s.log.Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
   private byte[] date;
 
   public ExpiryCheck(byte[] date) {
@@ -11,8 +11,8 @@ public final class ExpiryCheck implements com.s.assessment.Assessment {
   private Boolean check() {
     try {
       try {
-        com.s.util.ByteText.from(this.date).text();
-        com.s.util.DateBytes.parse(com.s.util.ByteText.from(this.date).text(), com.s.util.DateBytes.Format.MMYY);
+        com.s.bytes.ByteArray.fromBytes(this.date).toHex();
+        com.s.util.DateBytes.parse(com.s.bytes.ByteArray.fromBytes(this.date).toHex(), com.s.util.DateBytes.Format.MMYY);
       } catch (Exception e) {
         return false;
       }

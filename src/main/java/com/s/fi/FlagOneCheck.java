@@ -3,7 +3,7 @@ package com.s.fi;
 public final class FlagOneCheck implements com.s.assessment.Assessment {
   public static int callCount;
   public static int cachedStart;
-  private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
+  private com.s.log.Logger logger = com.s.log.Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
   private byte value;
 
   public FlagOneCheck(byte value) {

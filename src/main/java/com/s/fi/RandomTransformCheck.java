@@ -7,7 +7,7 @@ public final class RandomTransformCheck implements com.s.assessment.Assessment {
   public static int cachedRandom;
   public static int callCount;
   private com.s.transform.TransformEngine transformEngine;
-  private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
+  private com.s.log.Logger logger = com.s.log.Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
   private byte[] input;
   private byte[] expected;
 
@@ -20,9 +20,9 @@ public final class RandomTransformCheck implements com.s.assessment.Assessment {
   private Boolean check() {
     try {
       try {
-        com.s.util.ByteText.from(this.expected).text();
+        com.s.bytes.ByteArray.fromBytes(this.expected).toHex();
         byte[] transformed = this.transformEngine.transform(this.input, this.input.length);
-        com.s.util.ByteText.from(transformed).text();
+        com.s.bytes.ByteArray.fromBytes(transformed).toHex();
         return Boolean.valueOf(Arrays.equals(this.expected, transformed));
       } catch (Exception e) {
         return false;

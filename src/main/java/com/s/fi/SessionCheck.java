@@ -6,7 +6,7 @@ public final class SessionCheck implements com.s.assessment.Assessment {
     public static int cachedUid;
     public static int callCount;
     private com.s.ez.SessionToken sessionToken;
-    private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
+    private com.s.log.Logger logger = com.s.log.Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
     private CryptogramSource cryptogramSource;
 
     public SessionCheck(CryptogramSource cryptogramSource, com.s.ez.SessionToken sessionToken) {

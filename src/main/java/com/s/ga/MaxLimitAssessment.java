@@ -1,19 +1,18 @@
 package com.s.ga;
 
-import com.zaldanix.assessment.Assessment;
-import com.zaldanix.bytes.ByteArrays;
-import com.zaldanix.bytes.ByteString;
-import com.zaldanix.logging.Logger;
+import com.s.assessment.Assessment;
+import com.s.bytes.ByteArray;
+import com.s.log.Logger;
 import com.s.emv.Callback2;
 import com.s.emv.PaymentData;
 import com.zaldanix.outcome.L2Error;
 import com.zaldanix.outcome.OutcomeStatus;
 import com.zaldanix.outcome.StartPoint;
-import com.zaldanix.session.Environment;
+import com.s.environment.Environment;
 import com.zaldanix.transaction.DataContext;
 import com.zaldanix.transaction.OutcomeBuilder;
 import com.zaldanix.transaction.OutcomeFactory;
-import com.zaldanix.transaction.ValueProvider;
+import com.s.values.ValueProvider;
 
 import java.util.Optional;
 
@@ -43,11 +42,11 @@ public final class MaxLimitAssessment implements Assessment {
         byte[] amount = amountData.value().bytes();
         Callback2 limitData = secondReader.find(Integer.valueOf(-16777214));
         byte[] limit = limitData.value().bytes();
-        ByteString.of(amount).toHex();
-        ByteString.of(limit).toHex();
+        ByteArray.fromBytes(amount).toHex();
+        ByteArray.fromBytes(limit).toHex();
 
         // An amount above the limit ends with SELECT NEXT, restarting at C
-        if (ByteArrays.compare(amount, 0, limit, 0, amount.length) == 1) {
+        if (ByteArray.compare(amount, 0, limit, 0, amount.length) == 1) {
             OutcomeFactory factory = resultFactory;
             L2Error error = L2Error.MAX_LIMIT_EXCEEDED;
             factory.parameters.setIndicator((byte) -1);

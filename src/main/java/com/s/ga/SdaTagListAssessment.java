@@ -1,17 +1,17 @@
 package com.s.ga;
 
-import com.zaldanix.assessment.Assessment;
-import com.zaldanix.bytes.ByteString;
-import com.zaldanix.logging.Logger;
+import com.s.assessment.Assessment;
+import com.s.bytes.ByteArray;
+import com.s.log.Logger;
 import com.s.emv.Callback2;
 import com.zaldanix.model.FlagData;
 import com.s.emv.PaymentData;
 import com.zaldanix.model.TagList;
 import com.zaldanix.outcome.L2Error;
-import com.zaldanix.session.Environment;
+import com.s.environment.Environment;
 import com.zaldanix.transaction.DataContext;
 import com.zaldanix.transaction.OutcomeFactory;
-import com.zaldanix.transaction.ValueProvider;
+import com.s.values.ValueProvider;
 
 import java.util.Optional;
 
@@ -61,6 +61,6 @@ public final class SdaTagListAssessment implements Assessment {
         }
 
         tagList.value().decode();
-        return tagList.value().contains(ByteString.ofInt(130));
+        return tagList.value().contains(ByteArray.fromInt(130));
     }
 }

@@ -1,14 +1,14 @@
 package com.s.ga;
 
-import com.zaldanix.assessment.Assessment;
-import com.zaldanix.logging.Logger;
+import com.s.assessment.Assessment;
+import com.s.log.Logger;
 import com.s.emv.Callback2;
 import com.s.emv.PaymentData;
 import com.zaldanix.outcome.L2Error;
-import com.zaldanix.session.Environment;
+import com.s.environment.Environment;
 import com.zaldanix.transaction.DataContext;
 import com.zaldanix.transaction.OutcomeFactory;
-import com.zaldanix.transaction.ValueProvider;
+import com.s.values.ValueProvider;
 
 import java.util.Objects;
 import java.util.Optional;

@@ -2,15 +2,15 @@ package com.s.gn;
 
 import com.s.emv.Callback2;
 import com.s.emv.PaymentData;
-import com.s.value.TagValue;
+import com.s.bytes.ByteArray;
 
 // Supplies a tag that has not been set, with the default value when one is given
 public final class DefaultValueRule implements ValidationRule {
     // Fields
     private int tag;
-    private TagValue defaultValue;
+    private ByteArray defaultValue;
 
-    public DefaultValueRule(int tag, TagValue transform) {
+    public DefaultValueRule(int tag, ByteArray transform) {
         this.tag = tag;
         this.defaultValue = transform;
     }

@@ -2,7 +2,7 @@ package com.s.gn;
 
 import com.s.emv.PaymentData;
 import com.s.emv.ReservedTags;
-import com.s.value.TagValue;
+import com.s.bytes.ByteArray;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public final class ReservedTagValidator implements ValidationRule {
         List<Integer> list = ReservedTags.getAll();
         for (Integer key : emv.getTags()) {
             if (list.contains(key)) {
-                throw new IllegalArgumentException("Invalid mPOS configuration. Tag " + TagValue.fromInt(key).asString() + " is reserved for card usage only." +
+                throw new IllegalArgumentException("Invalid mPOS configuration. Tag " + ByteArray.fromInt(key).toHex() + " is reserved for card usage only." +
                         " Please reinitialize the SDK with correct configuration.");
             }
         }

@@ -8,7 +8,7 @@ import com.s.gn.RequiredTagCheck;
 import com.s.gn.ReservedTagValidator;
 import com.s.gn.RuleGroup;
 import com.s.runtime.MethodCache;
-import com.s.value.TagValue;
+import com.s.bytes.ByteArray;
 
 import java.lang.reflect.Method;
 import java.util.Currency;
@@ -73,8 +73,8 @@ public final class TerminalConfigurator implements TerminalConfigBuilder {
 	@Override
 	public final TerminalConfigBuilder withCurrency(Currency currency) {
 		if (currency != null) {
-			terminalData.putTag(24362, TagValue.fromString(String.format("", currency.getNumericCode())).toBytes());
-			terminalData.putTag(24374, TagValue.fromByte((byte) currency.getDefaultFractionDigits()).toBytes());
+			terminalData.putTag(24362, ByteArray.fromString(String.format("", currency.getNumericCode())).toBytes());
+			terminalData.putTag(24374, ByteArray.fromByte((byte) currency.getDefaultFractionDigits()).toBytes());
 		}
 		return this;
 	}
@@ -90,22 +90,22 @@ public final class TerminalConfigurator implements TerminalConfigBuilder {
 	public final TerminalConfig buildValidator() {
 			RuleGroup rules = new RuleGroup();
 			RuleGroup terminalDefaults = new RuleGroup();
-			terminalDefaults.rules.add(new DefaultValueRule(14647564, TagValue.fromString(decode(0, "").intern())));
-			terminalDefaults.rules.add(new DefaultValueRule(40757, TagValue.fromString(decode(0, "").intern())));
-			terminalDefaults.rules.add(new DefaultValueRule(40768, TagValue.fromBytes(new byte[5])));
-			terminalDefaults.rules.add(new DefaultValueRule(14647600, TagValue.fromString("")));
-			terminalDefaults.rules.add(new DefaultValueRule(14647597, TagValue.fromString("")));
-			terminalDefaults.rules.add(new DefaultValueRule(14647591, TagValue.fromString("")));
-			terminalDefaults.rules.add(new DefaultValueRule(14647578, TagValue.fromString("")));
-			terminalDefaults.rules.add(new DefaultValueRule(40813, TagValue.fromString(decode(0, "").intern())));
-			terminalDefaults.rules.add(new DefaultValueRule(14647603, TagValue.fromString("")));
-			terminalDefaults.rules.add(new DefaultValueRule(14647602, TagValue.fromString("")));
-			terminalDefaults.rules.add(new DefaultValueRule(14647606, TagValue.fromString("")));
-			terminalDefaults.rules.add(new DefaultValueRule(14647607, TagValue.fromString("")));
-			terminalDefaults.rules.add(new DefaultValueRule(14647604, TagValue.fromString("")));
-			terminalDefaults.rules.add(new DefaultValueRule(14647605, TagValue.fromString("")));
-			terminalDefaults.rules.add(new DefaultValueRule(40713, TagValue.fromString("")));
-			terminalDefaults.rules.add(new DefaultValueRule(40813, TagValue.fromString(decode(0, "").intern())));
+			terminalDefaults.rules.add(new DefaultValueRule(14647564, ByteArray.fromString(decode(0, "").intern())));
+			terminalDefaults.rules.add(new DefaultValueRule(40757, ByteArray.fromString(decode(0, "").intern())));
+			terminalDefaults.rules.add(new DefaultValueRule(40768, ByteArray.fromBytes(new byte[5])));
+			terminalDefaults.rules.add(new DefaultValueRule(14647600, ByteArray.fromString("")));
+			terminalDefaults.rules.add(new DefaultValueRule(14647597, ByteArray.fromString("")));
+			terminalDefaults.rules.add(new DefaultValueRule(14647591, ByteArray.fromString("")));
+			terminalDefaults.rules.add(new DefaultValueRule(14647578, ByteArray.fromString("")));
+			terminalDefaults.rules.add(new DefaultValueRule(40813, ByteArray.fromString(decode(0, "").intern())));
+			terminalDefaults.rules.add(new DefaultValueRule(14647603, ByteArray.fromString("")));
+			terminalDefaults.rules.add(new DefaultValueRule(14647602, ByteArray.fromString("")));
+			terminalDefaults.rules.add(new DefaultValueRule(14647606, ByteArray.fromString("")));
+			terminalDefaults.rules.add(new DefaultValueRule(14647607, ByteArray.fromString("")));
+			terminalDefaults.rules.add(new DefaultValueRule(14647604, ByteArray.fromString("")));
+			terminalDefaults.rules.add(new DefaultValueRule(14647605, ByteArray.fromString("")));
+			terminalDefaults.rules.add(new DefaultValueRule(40713, ByteArray.fromString("")));
+			terminalDefaults.rules.add(new DefaultValueRule(40813, ByteArray.fromString(decode(0, "").intern())));
 			rules.rules.add(terminalDefaults);
 			RuleGroup primaryFields = new RuleGroup();
 			primaryFields.rules.add(new RequiredTagCheck(40730, ""));

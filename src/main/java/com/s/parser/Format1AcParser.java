@@ -1,7 +1,7 @@
 package com.s.parser;
 
 import com.s.emv.Callback2;
-import com.s.tag.TagFactory;
+import com.s.tlv.ElementFactory;
 
 import java.util.List;
 
@@ -31,22 +31,22 @@ public final class Format1AcParser implements Parser {
             final byte[] rawBytes = tag.getValue().getBytes();
             final byte[] cid = new byte[1];
             System.arraycopy(rawBytes, 0, cid, 0, 1);
-            tags.add(TagFactory.create(40743, cid));
+            tags.add(ElementFactory.create(40743, cid));
 
             final byte[] atc = new byte[2];
             System.arraycopy(rawBytes, 1, atc, 0, 2);
-            tags.add(TagFactory.create(40758, atc));
+            tags.add(ElementFactory.create(40758, atc));
 
             final byte[] ac = new byte[8];
             System.arraycopy(rawBytes, 3, ac, 0, 8);
-            tags.add(TagFactory.create(40742, ac));
+            tags.add(ElementFactory.create(40742, ac));
 
             if (dol > 11) {
                 // Example: a 20-byte value leaves 9 bytes of iad starting at offset 11.
                 final int iadLength = dol - 11;
                 final byte[] iad = new byte[iadLength];
                 System.arraycopy(rawBytes, 11, iad, 0, iadLength);
-                tags.add(TagFactory.create(40720, iad));
+                tags.add(ElementFactory.create(40720, iad));
             }
 
             // Drop the template tag, keeping only the split-out fields.

@@ -1,7 +1,7 @@
 package com.s.parser;
 
 import com.s.emv.Callback2;
-import com.s.tag.TagFactory;
+import com.s.tlv.ElementFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,13 +46,13 @@ public final class GetProcessingOptionsParser implements Parser {
         final List<Callback2> results = new ArrayList<>();
         final byte[] aip = new byte[2];
         System.arraycopy(templateData.getBytes(), 0, aip, 0, 2);
-        results.add(TagFactory.create(130, aip));
+        results.add(ElementFactory.create(130, aip));
 
         // Example: a 14-byte value gives 2 bytes of aip and 12 of afl.
         final int afldol = templateData.length() - 2;
         final byte[] afl = new byte[afldol];
         System.arraycopy(templateData.getBytes(), 2, afl, 0, afldol);
-        results.add(TagFactory.create(148, afl));
+        results.add(ElementFactory.create(148, afl));
 
         return results;
     }

@@ -1,7 +1,7 @@
 package com.s.parser;
 
 import com.s.emv.Callback2;
-import com.s.tag.TagFactory;
+import com.s.tlv.ElementFactory;
 
 import java.util.List;
 
@@ -38,19 +38,19 @@ public final class RelayResistanceParser implements Parser {
             // minMeasureTime.
             byte[] measureStartTime = new byte[4];
             System.arraycopy(rawBytes, 0, measureStartTime, 0, 4);
-            tags.add(TagFactory.create(14648066, measureStartTime));
+            tags.add(ElementFactory.create(14648066, measureStartTime));
 
             byte[] measureEndTime = new byte[2];
             System.arraycopy(rawBytes, 4, measureEndTime, 0, 2);
-            tags.add(TagFactory.create(14648067, measureEndTime));
+            tags.add(ElementFactory.create(14648067, measureEndTime));
 
             byte[] accuracy = new byte[2];
             System.arraycopy(rawBytes, 6, accuracy, 0, 2);
-            tags.add(TagFactory.create(14648068, accuracy));
+            tags.add(ElementFactory.create(14648068, accuracy));
 
             byte[] minMeasureTime = new byte[2];
             System.arraycopy(rawBytes, 8, minMeasureTime, 0, 2);
-            tags.add(TagFactory.create(14648069, minMeasureTime));
+            tags.add(ElementFactory.create(14648069, minMeasureTime));
 
             // Drop the template tag, keeping only the split-out fields.
             tags.remove(0);

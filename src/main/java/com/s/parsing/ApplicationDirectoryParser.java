@@ -2,24 +2,24 @@ package com.s.parsing;
 
 import com.talrolio.mpos.sdk.core.emv.tlv.Billing;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
-import com.s.apdu.TlvResponseParser;
+import com.gardatia.parser.TemplateParser;
 import com.gardatia.apdu.CardApplication;
 import com.s.model.CardApplicationDiscretionaryDataResponse;
 import com.s.model.DirectoryEntry;
-import com.s.tlv.TlvParser;
-import com.s.util.ByteUtils;
+import com.gardatia.tlv.TlvParser;
+import com.s.bytes.ByteArray;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.ArraysKt;
 
-public final class ApplicationDirectoryParser extends TlvResponseParser {
+public final class ApplicationDirectoryParser extends TemplateParser {
     public static int cachedUid;
     public static int uidCallCount;
     private final String emptyLabel = "";
     private final int templateOffset = 1;
-    private final Tlv defaultPriority = new Tlv(Billing.APPLICATION_PRIORITY_INDICATOR.Dashboard(), ByteUtils.toBytes(this.emptyLabel), 0, 0, 12, null);
+    private final Tlv defaultPriority = new Tlv(Billing.APPLICATION_PRIORITY_INDICATOR.Dashboard(), ByteArray.fromHex(this.emptyLabel));
 
     @Override
     public final Object parseContent(byte[] bytes) {

@@ -1,14 +1,14 @@
 package com.s.parsing;
 
 import com.talrolio.mpos.sdk.core.emv.tlv.Billing;
-import com.s.apdu.ContentParser;
-import com.s.apdu.TlvResponseParser;
+import com.gardatia.parser.NestedParser;
+import com.gardatia.parser.TemplateParser;
 import com.s.model.CardApplicationDiscretionaryDataResponse;
 import com.s.model.IssuerDiscretionaryData;
-import com.s.tlv.TlvParser;
+import com.gardatia.tlv.TlvParser;
 
-public final class FciDiscretionaryDataParser extends TlvResponseParser {
-    public FciDiscretionaryDataParser(ContentParser contentParser) {
+public final class FciDiscretionaryDataParser extends TemplateParser {
+    public FciDiscretionaryDataParser(NestedParser contentParser) {
         super(contentParser);
     }
 

@@ -3,17 +3,17 @@ package com.s.parsing;
 import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
 import com.talrolio.mpos.sdk.card.apdu.error.SelectApduError;
 import com.talrolio.mpos.sdk.core.emv.tlv.Billing;
-import com.s.apdu.ApduResponseParser;
-import com.s.apdu.DataParser;
+import com.gardatia.parser.ResponseParser;
+import com.gardatia.parser.Parser;
 import com.s.model.FciProprietaryData;
 import com.s.model.IssuerDiscretionaryData;
 import com.s.selectresponse.SelectContent;
-import com.s.tlv.TlvParser;
+import com.gardatia.tlv.TlvParser;
 
-public final class SelectResponseParser implements ApduResponseParser {
-    private final DataParser<IssuerDiscretionaryData> fciParser;
+public final class SelectResponseParser implements ResponseParser {
+    private final Parser<IssuerDiscretionaryData> fciParser;
 
-    public SelectResponseParser(DataParser<IssuerDiscretionaryData> dataParser) {
+    public SelectResponseParser(Parser<IssuerDiscretionaryData> dataParser) {
         this.fciParser = dataParser;
     }
 

@@ -8,7 +8,7 @@ import com.s.emv.PaymentData;
 import com.s.environment.Environment;
 import com.s.handler.MessageHandler;
 import com.s.keys.KeyReference;
-import com.s.logging.Logger;
+import com.s.log.Logger;
 import com.s.message.ProcessMessage;
 import com.s.registry.BuilderRegistry;
 import com.s.transaction.Transaction;

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
 import com.s.cipher.CharCipherState;
-import com.s.codec.ValueCodec;
+import com.s.bytes.ByteArray;
 import com.s.emv.PaymentData;
 import com.s.handler.DataHandler;
 import com.s.runtime.MethodResolver;
@@ -76,7 +76,7 @@ public final class PurchaseEventHandler implements DataHandler {
                                 break;
                             }
                     }
-                    paymentData.put(14647590, ValueCodec.fromString(((String) decoded).intern()));
+                    paymentData.put(14647590, ByteArray.fromString(((String) decoded).intern()));
                     int nextStep = handleCounter + 1;
                     handleStep = nextStep % 128;
                     int nextParity = nextStep % 2;
@@ -90,7 +90,7 @@ public final class PurchaseEventHandler implements DataHandler {
                             int[] params = {};
                             Object[] out = new Object[1];
                             decrypt(true, "", params, out);
-                            paymentData.put(14647590, ValueCodec.fromString(((String) out[0]).intern()));
+                            paymentData.put(14647590, ByteArray.fromString(((String) out[0]).intern()));
                             return;
                         }
                 }

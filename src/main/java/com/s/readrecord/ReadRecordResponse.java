@@ -3,10 +3,10 @@ package com.s.readrecord;
 import com.talrolio.mpos.sdk.card.apdu.base.ApduResponse;
 import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
 import com.talrolio.mpos.sdk.card.apdu.error.ReadRecordError;
-import com.s.common.ClearableResponse;
-import com.s.util.ToStringUtils;
+import com.gardatia.common.Clearable;
+import com.sdk.util.Stringifier;
 
-public final class ReadRecordResponse implements ApduResponse, ClearableResponse {
+public final class ReadRecordResponse implements ApduResponse, Clearable {
     private ReadRecordError error;
     public RecordData data;
 
@@ -43,7 +43,7 @@ public final class ReadRecordResponse implements ApduResponse, ClearableResponse
 
     @Override
     public final String toString() {
-        return ToStringUtils.describe(this);
+        return Stringifier.stringify(this);
     }
 
     @Override

@@ -1,15 +1,15 @@
 package com.s.relay;
 
-import com.s.builders.BuilderRegistry;
+import com.s.registry.BuilderRegistry;
 import com.s.callback.StepCallback;
 import com.s.data.DataStores;
-import com.s.data.ValueProvider;
-import com.s.engine.Environment;
+import com.s.values.ValueProvider;
+import com.s.environment.Environment;
 import com.s.engine.Session;
-import com.s.identity.Identifier;
+import com.s.keys.KeyReference;
 import com.s.kernel.KernelSession;
-import com.s.message.Message;
-import com.s.process.ProcessMessageBuilder;
+import com.s.message.ProcessMessage;
+import com.s.builders.MessageBuilder;
 import com.s.step.Step;
 import com.s.tlv.InterchangeProfile;
 import com.s.tlv.KernelConfiguration;
@@ -34,7 +34,7 @@ public final class ProcessMessageHandler extends Step {
     }
 
     @Override
-    public final void execute(Message responseApdu, Session tl, StepCallback callback) {
+    public final void execute(ProcessMessage responseApdu, Session tl, StepCallback callback) {
         KernelSession kernelSession = (KernelSession) tl;
 
         VerificationResults ser = (VerificationResults) primaryStore.get(Integer.valueOf(149));
@@ -50,9 +50,9 @@ public final class ProcessMessageHandler extends Step {
         if (aipFailed) {
             ser.setRelayResistanceNotPerformed();
 
-            Identifier bp = kernelSession.application.identifier();
+            KeyReference bp = kernelSession.application.identifier();
             if (BuilderRegistry.builders.containsKey(bp)) {
-                Message apdu = ((ProcessMessageBuilder) BuilderRegistry.builders.get(bp))
+                ProcessMessage apdu = ((MessageBuilder) BuilderRegistry.builders.get(bp))
                         .build(kernelSession.application.data(), null, true);
                 RelayResistanceStep.dispatch(apdu);
                 callback.onDone();

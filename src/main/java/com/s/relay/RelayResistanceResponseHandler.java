@@ -1,15 +1,15 @@
 package com.s.relay;
 
-import com.s.builders.BuilderRegistry;
-import com.s.bytes.ByteString;
+import com.s.registry.BuilderRegistry;
+import com.s.bytes.ByteArray;
 import com.s.bytes.IntCodec;
-import com.s.engine.Environment;
-import com.s.identity.Identifier;
+import com.s.environment.Environment;
+import com.s.keys.KeyReference;
 import com.s.kernel.KernelSession;
-import com.s.message.Message;
+import com.s.message.ProcessMessage;
 import com.s.outcome.ErrorCode;
 import com.s.outcome.ErrorIndication;
-import com.s.process.ProcessMessageBuilder;
+import com.s.builders.MessageBuilder;
 import com.s.response.ResponseStep;
 import com.s.session.BaseSession;
 import com.s.emv.Callback2;
@@ -85,7 +85,7 @@ public final class RelayResistanceResponseHandler extends ResponseStep {
         }
 
         terminalData.put(ElementFactory.create(14648071,
-                ByteString.fromInt(kernelSession.relayResistanceAttempts).toByteArray()));
+                ByteArray.fromInt(kernelSession.relayResistanceAttempts).toByteArray()));
 
         if (notEnoughPowerUpTime) {
             ser.setTimeLimitsExceeded();
@@ -112,11 +112,11 @@ public final class RelayResistanceResponseHandler extends ResponseStep {
     }
 
     @Override
-    public final Message buildNextMessage(PaymentData paymentData, boolean allowSwitchToBalanceRead) {
+    public final ProcessMessage buildNextMessage(PaymentData paymentData, boolean allowSwitchToBalanceRead) {
         BaseSession tl = (KernelSession) session;
-        Identifier bp = tl.application.identifier();
+        KeyReference bp = tl.application.identifier();
         if (BuilderRegistry.builders.containsKey(bp)) {
-            return ((ProcessMessageBuilder) BuilderRegistry.builders.get(bp))
+            return ((MessageBuilder) BuilderRegistry.builders.get(bp))
                     .build(tl.application.data(), paymentData, allowSwitchToBalanceRead);
         }
         throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");

@@ -1,16 +1,16 @@
 package com.s.relay;
 
-import com.s.bytes.ByteString;
+import com.s.bytes.ByteArray;
 import com.s.callback.StepCallback;
 import com.s.command.CommandType;
 import com.s.data.DataStores;
-import com.s.data.ValueProvider;
-import com.s.engine.Environment;
+import com.s.values.ValueProvider;
+import com.s.environment.Environment;
 import com.s.engine.Session;
 import com.s.entropy.EntropySource;
 import com.s.errors.RelayResistanceProtocolIncompleteException;
 import com.s.kernel.KernelSession;
-import com.s.message.Message;
+import com.s.message.ProcessMessage;
 import com.s.step.Step;
 import com.s.emv.Callback2;
 import com.s.tlv.ElementFactory;
@@ -29,14 +29,14 @@ public final class RelayResistanceStep extends Step {
     }
 
     @Override
-    public final void execute(Message responseApdu, Session tl, StepCallback callback) {
+    public final void execute(ProcessMessage responseApdu, Session tl, StepCallback callback) {
         KernelSession kernelSession = (KernelSession) tl;
         Callback2 command;
         try {
             byte[] data = payload.next();
             Callback2 unpredictableNumber = ElementFactory.create(40759, data);
             provider.set(unpredictableNumber);
-            ByteString.wrap(data).toHexString();
+            ByteArray.fromBytes(data).toHex();
             command = ElementFactory.create(14648065, data);
             provider.put(command);
         } catch (RelayResistanceProtocolIncompleteException exception) {

@@ -3,7 +3,7 @@ package com.s.selectresponse;
 import com.talrolio.mpos.sdk.card.apdu.base.ApduResponse;
 import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
 import com.talrolio.mpos.sdk.card.apdu.error.SelectApduError;
-import com.s.util.ToStringUtils;
+import com.sdk.util.Stringifier;
 
 public final class SelectResponse implements ApduResponse {
     public SelectContent selectContent;
@@ -35,7 +35,7 @@ public final class SelectResponse implements ApduResponse {
 
     @Override
     public final String toString() {
-        return ToStringUtils.describe(this);
+        return Stringifier.stringify(this);
     }
 
     @Override

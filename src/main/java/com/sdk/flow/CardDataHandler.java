@@ -8,20 +8,20 @@ import com.s.emv.PaymentData;
  */
 public final class CardDataHandler extends BaseAction {
 
-    public CardDataHandler(com.sdk.engine.Environment environment) {
+    public CardDataHandler(com.s.environment.Environment environment) {
         super(environment);
     }
 
     @Override
     public final void execute() {
-        com.sdk.ids.ComponentId sdkId = session.ids.readerId();
-        if (com.sdk.registry.BuilderRegistry.BUILDERS.containsKey(sdkId)) {
+        com.s.keys.KeyReference sdkId = session.ids.readerId();
+        if (com.s.registry.BuilderRegistry.BUILDERS.containsKey(sdkId)) {
             com.sdk.reader.ReaderMessageBuilder readerMessageBuilder =
-                    (com.sdk.reader.ReaderMessageBuilder) com.sdk.registry.BuilderRegistry.BUILDERS.get(sdkId);
+                    (com.sdk.reader.ReaderMessageBuilder) com.s.registry.BuilderRegistry.BUILDERS.get(sdkId);
             // The current message must carry a ReaderResult; any other payload fails with
             // ClassCastException.
             PaymentData payment = ((com.sdk.payload.ReaderResult) currentMessage.payload()).paymentData;
-            com.sdk.message.Message message1 =
+            com.s.message.ProcessMessage message1 =
                     readerMessageBuilder.buildCardData(session.ids.targetId(), payment);
             environment.send(message1);
             stateMachine.moveTo(session.states.awaitingReader());

@@ -7,12 +7,12 @@ import com.s.emv.PaymentData;
  * processor or keeps waiting for the reader. When a stop is pending, it clears the stop and
  * reports an end-of-application outcome instead.
  */
-public final class MessageRouter implements com.sdk.handler.MessageHandler {
+public final class MessageRouter implements com.s.handler.MessageHandler {
     private com.sdk.processor.PaymentProcessor processor;
     private final com.sdk.kernel.OutcomeData connector;
-    private com.sdk.engine.Environment environment;
+    private com.s.environment.Environment environment;
 
-    public MessageRouter(com.sdk.engine.Environment environment, com.sdk.processor.PaymentProcessor paymentProcessor) {
+    public MessageRouter(com.s.environment.Environment environment, com.sdk.processor.PaymentProcessor paymentProcessor) {
         this.environment = environment;
         this.processor = paymentProcessor;
         // The outcome data is taken once here, and handle writes its status and command into this
@@ -21,18 +21,18 @@ public final class MessageRouter implements com.sdk.handler.MessageHandler {
     }
 
     @Override
-    public final void handle(com.sdk.message.Message action, com.sdk.engine.Context message, com.sdk.state.StateMachine next) {
+    public final void handle(com.s.message.ProcessMessage action, com.sdk.engine.Context message, com.sdk.state.StateMachine next) {
         com.sdk.transaction.TransactionState reaction = (com.sdk.transaction.TransactionState) message;
         // A pending stop takes priority over any reader result, ready or not.
         if (!reaction.stopRequested) {
             if (((com.sdk.payload.ReaderResult) action.payload()).ready) {
-                com.sdk.ids.ComponentId paymentId = processor.getProcessBuilderId();
+                com.s.keys.KeyReference paymentId = processor.getProcessBuilderId();
                 // A builder id missing from the registry aborts handling with SecurityException,
                 // and nothing is sent.
-                if (com.sdk.registry.BuilderRegistry.BUILDERS.containsKey(paymentId)) {
+                if (com.s.registry.BuilderRegistry.BUILDERS.containsKey(paymentId)) {
                     com.sdk.process.ProcessMessageBuilder processorMessageBuilder =
-                            (com.sdk.process.ProcessMessageBuilder) com.sdk.registry.BuilderRegistry.BUILDERS.get(paymentId);
-                    com.sdk.ids.ComponentId processorId = processor.getId();
+                            (com.sdk.process.ProcessMessageBuilder) com.s.registry.BuilderRegistry.BUILDERS.get(paymentId);
+                    com.s.keys.KeyReference processorId = processor.getId();
                     PaymentData paymentData = reaction.paymentData;
                     com.sdk.message.MessageBuilder builder = new com.sdk.message.MessageBuilder();
                     builder.receiver = processorId;
@@ -54,11 +54,11 @@ public final class MessageRouter implements com.sdk.handler.MessageHandler {
         reaction.stopRequested = false;
         reaction.paymentData = null;
 
-        com.sdk.ids.ComponentId readerId = reaction.ids.readerId();
-        if (com.sdk.registry.BuilderRegistry.BUILDERS.containsKey(readerId)) {
+        com.s.keys.KeyReference readerId = reaction.ids.readerId();
+        if (com.s.registry.BuilderRegistry.BUILDERS.containsKey(readerId)) {
             com.sdk.reader.ReaderMessageBuilder readerMessageBuilder =
-                    (com.sdk.reader.ReaderMessageBuilder) com.sdk.registry.BuilderRegistry.BUILDERS.get(readerId);
-            com.sdk.ids.ComponentId paymentId = processor.getId();
+                    (com.sdk.reader.ReaderMessageBuilder) com.s.registry.BuilderRegistry.BUILDERS.get(readerId);
+            com.s.keys.KeyReference paymentId = processor.getId();
             // Ends the application with a stop command before reporting the outcome
             com.sdk.kernel.OutcomeData outcome = connector;
             outcome.parameters.setStatus(com.sdk.outcome.OutcomeStatus.END_APPLICATION);
@@ -67,7 +67,7 @@ public final class MessageRouter implements com.sdk.handler.MessageHandler {
             // The builder takes the parameters just updated, so the END_APPLICATION status is
             // carried in the outcome that is sent.
             outcomeBuilder.parameters = outcome.parameters;
-            com.sdk.message.Message message1 = readerMessageBuilder.buildOutcome(paymentId,
+            com.s.message.ProcessMessage message1 = readerMessageBuilder.buildOutcome(paymentId,
                     outcomeBuilder.withData(outcome.discretionary).build());
             environment.send(message1);
             next.moveTo(reaction.states.awaitingReader());

@@ -7,12 +7,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.sdk.bytes.ByteString;
+import com.s.bytes.ByteArray;
 import com.sdk.cipher.CipherState;
 import com.sdk.reflect.MethodCache;
 import com.sdk.tlv.CapabilitiesTlv;
-import com.sdk.tlv.Callback;
-import com.sdk.tlv.TlvFactory;
+import com.s.emv.Callback2;
+import com.s.tlv.ElementFactory;
 
 import java.lang.reflect.Method;
 import java.time.LocalDate;
@@ -23,10 +23,10 @@ import java.time.format.DateTimeFormatter;
  * then asks the card service to read and waits for the card.
  */
 public final class ReaderAction extends BaseAction {
-    private final com.sdk.source.SdkDataSource sdkSource;
+    private final com.s.entropy.EntropySource sdkSource;
     private static long cipherKey = -4380727408405568287L;
 
-    public ReaderAction(com.sdk.engine.Environment environment, com.sdk.source.SdkDataSource sdkSource) {
+    public ReaderAction(com.s.environment.Environment environment, com.s.entropy.EntropySource sdkSource) {
         super(environment);
         this.sdkSource = sdkSource;
     }
@@ -82,62 +82,62 @@ public final class ReaderAction extends BaseAction {
     public final void execute() {
         // Reset first so no status or UI data from an earlier transaction carries into this one.
         kernel.outcome.reset();
-        com.sdk.kernel.ValueProvider configuration = kernel.outgoingData();
+        com.s.values.ValueProvider configuration = kernel.outgoingData();
         Object[] decodedValue = new Object[1];
         decode((ViewConfiguration.getScrollBarSize() >> 8) + 1, "\ud58f\u55fb\ucd00\ud5bf\u5aad\u6382", decodedValue);
-        configuration.put(TlvFactory.create(40830, ByteString.fromHex(((String) decodedValue[0]).intern())));
+        configuration.put(ElementFactory.create(40830, ByteArray.fromHex(((String) decodedValue[0]).intern())));
         kernel.terminalData().load(session.paymentData);
-        Callback callback;
+        Callback2 callback;
         // Tag 154 gets today's date as yyMMdd only when the loaded payment data lacks it. Its six
         // digits become three hex-decoded bytes.
         if (kernel.terminalData().get(Integer.valueOf(154)) == null) {
             String transactionDate = LocalDate.now().format(DateTimeFormatter.ofPattern("yyMMdd"));
-            kernel.terminalData().put(TlvFactory.create(154, ByteString.fromHex(transactionDate)));
+            kernel.terminalData().put(ElementFactory.create(154, ByteArray.fromHex(transactionDate)));
         }
-        Callback existing = kernel.terminalData().get(Integer.valueOf(40830));
+        Callback2 existing = kernel.terminalData().get(Integer.valueOf(40830));
         // A non-empty 40830 entry loaded from payment data is replaced with a decoded value. An
         // absent or empty entry is left as it is.
         if (existing != null && existing.value() != null && !existing.value().isEmpty()) {
-            com.sdk.kernel.ValueProvider terminalData = kernel.terminalData();
+            com.s.values.ValueProvider terminalData = kernel.terminalData();
             float minVolume = AudioTrack.getMinVolume();
             Object[] replacement = new Object[1];
             decode(1 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1), "\ud58f\u55fb\ucd00\ud5bf\u5aad\u6382", replacement);
-            terminalData.replace(TlvFactory.create(40830, ByteString.fromHex(((String) replacement[0]).intern())));
+            terminalData.replace(ElementFactory.create(40830, ByteArray.fromHex(((String) replacement[0]).intern())));
         }
         if ((callback = kernel.cardData().get(Integer.valueOf(24365))) != null) {
             kernel.outcome.userInterface.setLanguage(callback.value());
         }
-        Callback connectionOnCallBack = kernel.cardData().get(Integer.valueOf(40797));
-        com.sdk.tlv.CapabilityFlags connectionOnCallBack1 = connectionOnCallBack != null
-                ? (com.sdk.tlv.CapabilityFlags) connectionOnCallBack : null;
+        Callback2 connectionOnCallBack = kernel.cardData().get(Integer.valueOf(40797));
+        com.zaldanix.model.FlagData connectionOnCallBack1 = connectionOnCallBack != null
+                ? (com.zaldanix.model.FlagData) connectionOnCallBack : null;
         // Hold time comes from the first byte of terminal tag 14647600, and only when card flag
         // 40797 is set.
         if (connectionOnCallBack1 != null && connectionOnCallBack1.isSet()) {
-            Callback timeStamp = kernel.terminalData().get(Integer.valueOf(14647600));
+            Callback2 timeStamp = kernel.terminalData().get(Integer.valueOf(14647600));
             kernel.outcome.parameters.setHoldTime(timeStamp.value().byteAt(0));
         }
 
-        com.sdk.kernel.ValueProvider requested = kernel.outgoingData();
+        com.s.values.ValueProvider requested = kernel.outgoingData();
         // Each requested tag goes into outgoing data as an empty TLV placeholder.
         for (int tag : session.requestedTags) {
-            requested.put(TlvFactory.createEmpty(tag));
+            requested.put(ElementFactory.create(tag, new byte[0]));
         }
 
-        Callback sdkCallback;
+        Callback2 sdkCallback;
         // Any failure to read or parse the SDK source is ignored. The card read then proceeds
         // without tag 40759.
         try {
             byte[] sdkByte = sdkSource.read();
-            sdkCallback = TlvFactory.fromBytes(40759, sdkByte);
-            ByteString.of(sdkByte).toHex();
+            sdkCallback = ElementFactory.create(40759, sdkByte);
+            ByteArray.fromBytes(sdkByte).toHex();
             kernel.outgoingData().put(sdkCallback);
         } catch (Exception skip) {
         }
 
-        com.sdk.kernel.ValueProvider terminalData = kernel.terminalData();
-        CapabilitiesTlv capabilities = (CapabilitiesTlv) TlvFactory.createEmpty(40755);
-        Callback cardInput = terminalData.get(Integer.valueOf(14647575));
-        Callback security = terminalData.get(Integer.valueOf(14647583));
+        com.s.values.ValueProvider terminalData = kernel.terminalData();
+        CapabilitiesTlv capabilities = (CapabilitiesTlv) ElementFactory.create(40755, new byte[0]);
+        Callback2 cardInput = terminalData.get(Integer.valueOf(14647575));
+        Callback2 security = terminalData.get(Integer.valueOf(14647583));
         // Capability bytes are set only for terminal entries that exist. Missing ones stay as in
         // the empty TLV.
         if (security != null) {
@@ -147,10 +147,10 @@ public final class ReaderAction extends BaseAction {
             capabilities.setCardInput(cardInput.value().byteAt(0));
         }
         kernel.outgoingData().put(capabilities);
-        com.sdk.ids.ComponentId serviceId = session.ids.cardServiceId();
-        if (com.sdk.registry.BuilderRegistry.BUILDERS.containsKey(serviceId)) {
-            com.sdk.message.Message readOrSubmitCardMessage =
-                    ((com.sdk.card.CardMessageBuilder) com.sdk.registry.BuilderRegistry.BUILDERS.get(serviceId))
+        com.s.keys.KeyReference serviceId = session.ids.cardServiceId();
+        if (com.s.registry.BuilderRegistry.BUILDERS.containsKey(serviceId)) {
+            com.s.message.ProcessMessage readOrSubmitCardMessage =
+                    ((com.sdk.card.CardMessageBuilder) com.s.registry.BuilderRegistry.BUILDERS.get(serviceId))
                             .buildCardRead(session.ids.targetId());
             environment.send(readOrSubmitCardMessage);
             // The state changes only after the read request has been sent.

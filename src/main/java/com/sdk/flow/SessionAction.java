@@ -6,18 +6,18 @@ package com.sdk.flow;
  */
 public final class SessionAction extends BaseAction {
 
-	public SessionAction(com.sdk.engine.Environment environment)  {
+	public SessionAction(com.s.environment.Environment environment)  {
 		super(environment);
 	}
 
 	@Override
 	public final void execute() {
-		com.sdk.ids.ComponentId sdkId = session.ids.sdkId();
-		if (com.sdk.registry.BuilderRegistry.BUILDERS.containsKey(sdkId)) {
+		com.s.keys.KeyReference sdkId = session.ids.sdkId();
+		if (com.s.registry.BuilderRegistry.BUILDERS.containsKey(sdkId)) {
 			com.sdk.sdk.SdkMessageBuilder sdkMessageBuilder =
-					(com.sdk.sdk.SdkMessageBuilder) com.sdk.registry.BuilderRegistry.BUILDERS.get(sdkId);
-			com.sdk.ids.ComponentId serviceId = session.ids.targetId();
-			com.sdk.message.Message sdkMessage = sdkMessageBuilder.buildSdkRequest(serviceId);
+					(com.sdk.sdk.SdkMessageBuilder) com.s.registry.BuilderRegistry.BUILDERS.get(sdkId);
+			com.s.keys.KeyReference serviceId = session.ids.targetId();
+			com.s.message.ProcessMessage sdkMessage = sdkMessageBuilder.buildSdkRequest(serviceId);
 			environment.send(sdkMessage);
 			stateMachine.moveTo(session.states.awaitingSdk());
 		} else {

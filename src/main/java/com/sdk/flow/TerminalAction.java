@@ -5,25 +5,25 @@ package com.sdk.flow;
  * waits for registration.
  */
 public final class TerminalAction extends BaseAction {
-	public TerminalAction(com.sdk.engine.Environment environment)  {
+	public TerminalAction(com.s.environment.Environment environment)  {
 		super(environment);
 	}
 
 	@Override
 	public final void execute() {
-		com.sdk.ids.ComponentId tregistryId = session.ids.registryId();
+		com.s.keys.KeyReference tregistryId = session.ids.registryId();
 		// An unregistered registry builder id throws SecurityException before anything is sent,
 		// and the state stays unchanged.
-		if (com.sdk.registry.BuilderRegistry.BUILDERS.containsKey(tregistryId)) {
+		if (com.s.registry.BuilderRegistry.BUILDERS.containsKey(tregistryId)) {
 			com.sdk.registration.RegistrationMessageBuilder tregistryMessageBuilder =
-					(com.sdk.registration.RegistrationMessageBuilder) com.sdk.registry.BuilderRegistry.BUILDERS.get(tregistryId);
-			com.sdk.ids.ComponentId terminalId = session.ids.targetId();
+					(com.sdk.registration.RegistrationMessageBuilder) com.s.registry.BuilderRegistry.BUILDERS.get(tregistryId);
+			com.s.keys.KeyReference terminalId = session.ids.targetId();
 			com.sdk.message.MessageBuilder builder = new com.sdk.message.MessageBuilder();
 			builder.receiver = terminalId;
 			builder.sender = tregistryMessageBuilder.senderId;
 			builder.type = tregistryMessageBuilder.types.requestType();
 			builder.payload = new com.sdk.message.EmptyPayload();
-			com.sdk.message.Message terminalMessage = builder.build();
+			com.s.message.ProcessMessage terminalMessage = builder.build();
 			environment.send(terminalMessage);
 			stateMachine.moveTo(session.states.awaitingRegistration());
 		} else {

@@ -9,13 +9,13 @@ import com.zaldanix.handlers.ProcessHandler;
 import com.zaldanix.handlers.ReadyHandler;
 import com.zaldanix.handlers.StartHandler;
 import com.zaldanix.handlers.TerminalHandler;
-import com.zaldanix.identity.IdGenerator;
-import com.zaldanix.identity.Identifier;
+import com.s.keys.KeyNamespace;
+import com.s.keys.KeyReference;
 import com.zaldanix.listeners.KernelListener;
-import com.zaldanix.logging.Logger;
+import com.s.log.Logger;
 import com.zaldanix.output.Output;
 import com.zaldanix.processing.Processor;
-import com.zaldanix.session.Environment;
+import com.s.environment.Environment;
 import com.zaldanix.session.SessionCallback;
 import com.zaldanix.statemachine.State;
 import com.zaldanix.statemachine.StateMachine;
@@ -31,7 +31,7 @@ public final class EmvTransactionFlow extends BaseFlow {
              environment,
              config.id(),
              new KernelContext(config, events, new KernelStates(), output),
-             Arrays.asList(new Identifier[]{config.identifier()}),
+             Arrays.asList(new KeyReference[]{config.identifier()}),
              refresher
         );
     }
@@ -41,7 +41,7 @@ public final class EmvTransactionFlow extends BaseFlow {
         KernelContext context = (KernelContext) kernelContext;
 
         StateMachine condition = new StateMachineImpl(context,
-                new Identifier(IdGenerator.next(), "Emv Transaction Kernel"));
+                new KeyReference(KeyNamespace.next(), "Emv Transaction Kernel"));
 
         State buildTag = new State(context.tags.connectTag());
         buildTag.on(context.events.startEvent(), new StartHandler(environment));

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import com.zaldanix.identity.IdGenerator;
-import com.zaldanix.identity.Identifier;
+import com.s.keys.KeyNamespace;
+import com.s.keys.KeyReference;
 import com.zaldanix.strings.Decoder;
 
 public final class KernelStates {
@@ -20,10 +20,10 @@ public final class KernelStates {
     private final String labelB;
     private final String labelC;
     private final String labelD;
-    private Identifier tagConnect;
-    private Identifier tagSdks;
-    private Identifier tagYou;
-    private Identifier tagTerminal;
+    private KeyReference tagConnect;
+    private KeyReference tagSdks;
+    private KeyReference tagYou;
+    private KeyReference tagTerminal;
 
     public KernelStates() {
         // Labels and state names are decoded with salts taken from Android calls
@@ -51,29 +51,29 @@ public final class KernelStates {
         Object[] connectResult = new Object[1];
         decodeString("", connectSalt, connectResult);
         String connectName = ((String) connectResult[0]).intern();
-        this.tagConnect = new Identifier(IdGenerator.next(), connectName);
+        this.tagConnect = new KeyReference(KeyNamespace.next(), connectName);
         int sdksSalt = 1 - Color.blue(0);
         Object[] sdksResult = new Object[1];
         decodeString("", sdksSalt,
                 sdksResult);
         String sdksName = ((String) sdksResult[0]).intern();
-        this.tagSdks = new Identifier(IdGenerator.next(), sdksName);
+        this.tagSdks = new KeyReference(KeyNamespace.next(), sdksName);
         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
         int youSalt = globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1;
         Object[] youResult = new Object[1];
         decodeString("",
                 youSalt, youResult);
         String youName = ((String) youResult[0]).intern();
-        this.tagYou = new Identifier(IdGenerator.next(), youName);
+        this.tagYou = new KeyReference(KeyNamespace.next(), youName);
         int terminalSalt = -MotionEvent.axisFromString("");
         Object[] terminalResult = new Object[1];
         decodeString("",
                 terminalSalt, terminalResult);
         String terminalName = ((String) terminalResult[0]).intern();
-        this.tagTerminal = new Identifier(IdGenerator.next(), terminalName);
+        this.tagTerminal = new KeyReference(KeyNamespace.next(), terminalName);
     }
 
-    public final Identifier connectTag() {
+    public final KeyReference connectTag() {
         int zero = 2 % 2;
         int next = seedA + 117;
         seedB = next % 128;
@@ -86,12 +86,12 @@ public final class KernelStates {
         }
     }
 
-    public final Identifier sdksTag() {
+    public final KeyReference sdksTag() {
         int zero = 2 % 2;
         int next = seedA + 99;
         seedB = next % 128;
         int parity = next % 2;
-        Identifier identifier = tagSdks;
+        KeyReference identifier = tagSdks;
         int after = seedB + 15;
         seedA = after % 128;
         switch (after % 2 != 0 ? 0 : 1) {
@@ -104,11 +104,11 @@ public final class KernelStates {
         return identifier;
     }
 
-    public final Identifier youTag() {
+    public final KeyReference youTag() {
         int zero = 2 % 2;
         int next = seedA + 39;
         seedB = next % 128;
-        Identifier identifier;
+        KeyReference identifier;
         switch (next % 2 == 0 ? 71 : 95) {
             case 95:
                 identifier = tagYou;
@@ -121,12 +121,12 @@ public final class KernelStates {
         return identifier;
     }
 
-    public final Identifier terminalTag() {
+    public final KeyReference terminalTag() {
         int zero = 2 % 2;
         int next = seedA + 87;
         seedB = next % 128;
         int parity = next % 2;
-        Identifier identifier = tagTerminal;
+        KeyReference identifier = tagTerminal;
         int after = seedA + 105;
         seedB = after % 128;
         switch (after % 2 == 0 ? 1 : 0) {

@@ -1,16 +1,16 @@
 package com.zalratec.cvm;
 
-import com.zalratec.session.Environment;
+import com.s.environment.Environment;
 import com.zalratec.tags.CvmList;
 import com.zalratec.tags.KernelOutcome;
 
 import java.util.Optional;
 
-public final class CvmListFormatCheck implements com.zalratec.assessment.Assessment {
+public final class CvmListFormatCheck implements com.s.assessment.Assessment {
    private final com.zalratec.kernel.OutcomeBuilder connectionHolder;
-   private com.zalratec.kernel.DataStore cardDataSource;
-   private com.zalratec.kernel.DataStore paymentSource;
-   private com.zalratec.logging.Logger logger = com.zalratec.logging.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
+   private com.s.values.ValueProvider cardDataSource;
+   private com.s.values.ValueProvider paymentSource;
+   private com.s.log.Logger logger = com.s.log.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
 
    public CvmListFormatCheck(Environment dataHolders) {
       this.connectionHolder = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).outcome;
@@ -30,7 +30,7 @@ public final class CvmListFormatCheck implements com.zalratec.assessment.Assessm
    private Optional<KernelOutcome> buildCardDataError() {
       try {
          if(!((CvmList)this.cardDataSource.get(142)).isWellFormed()) {
-            com.zalratec.codec.ByteString cardData = this.paymentSource.get(14647597).data();
+            com.s.bytes.ByteArray cardData = this.paymentSource.get(14647597).data();
             // The error outcome is prepared before the data record is added. The outcome is built
             // last so that it carries that record.
             this.connectionHolder.prepareErrorOutcome();

@@ -2,17 +2,17 @@ package com.zalratec.cvm;
 
 import android.os.Process;
 
-import com.zalratec.session.Environment;
+import com.s.environment.Environment;
 import com.zalratec.tags.CvmResults;
-import com.zalratec.tags.VerificationResults;
+import com.s.tlv.VerificationResults;
 
-public final class CvmListPresenceCheck implements com.zalratec.assessment.Assessment {
+public final class CvmListPresenceCheck implements com.s.assessment.Assessment {
    private com.zalratec.kernel.OutcomeBuilder connectionHolder;
-   private com.zalratec.kernel.DataStore cardDataSource;
-   private com.zalratec.kernel.DataStore transactionSource;
+   private com.s.values.ValueProvider cardDataSource;
+   private com.s.values.ValueProvider transactionSource;
    public static int counter = 0;
    public static int startTime = 0;
-   private com.zalratec.logging.Logger logger = com.zalratec.logging.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
+   private com.s.log.Logger logger = com.s.log.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
 
    public CvmListPresenceCheck(Environment dataHolders) {
       this.connectionHolder = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).outcome;

@@ -2,7 +2,7 @@ package com.zalratec.cvm;
 
 import com.zalratec.tags.AmountAuthorised;
 import com.zalratec.tags.CvmList;
-import com.zalratec.tags.DataObject;
+import com.s.emv.Callback2;
 import com.zalratec.tags.TerminalCapabilities;
 import com.s.emv.TransactionTypeChecker;
 
@@ -15,16 +15,16 @@ public final class CvmRule {
    byte cvmCode;
    // Second byte of the rule: the condition under which the rule applies
    byte cvmFlag;
-   private com.zalratec.kernel.DataStore amountSource;
-   private com.zalratec.kernel.DataStore expectedSource;
-   private com.zalratec.kernel.DataStore cvmSource;
+   private com.s.values.ValueProvider amountSource;
+   private com.s.values.ValueProvider expectedSource;
+   private com.s.values.ValueProvider cvmSource;
    private static final byte[] knownCvmCodes = new byte[]{(byte)0, (byte)1, (byte)2, (byte)3, (byte)4, (byte)5, (byte)30, (byte)31};
-   private com.zalratec.logging.Logger logger = com.zalratec.logging.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
+   private com.s.log.Logger logger = com.s.log.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
 
    /**
     * Only bytes 0 and 1 of cvmRule are read, so the rule must be at least two bytes long.
     */
-   public CvmRule(com.zalratec.codec.ByteString cvmRule, com.zalratec.kernel.KernelData providerHolder) {
+   public CvmRule(com.s.bytes.ByteArray cvmRule, com.zalratec.kernel.KernelData providerHolder) {
       this.cvmCode = cvmRule.byteAt(0);
       this.cvmFlag = cvmRule.byteAt(1);
       this.amountSource = providerHolder.transactionData();
@@ -222,13 +222,13 @@ public final class CvmRule {
 
    public final boolean isInRangeZeroToSeven() {
       try {
-         return com.zalratec.codec.ByteString.ofByte(this.cvmCode).hasBit(0, 7);
+         return com.s.bytes.ByteArray.fromByte(this.cvmCode).hasBit(0, 7);
       } catch (Throwable e) {
          throw e;
       }
    }
 
-   private boolean compareAmount(int comparisonType, com.zalratec.codec.ByteString otherAmount) {
+   private boolean compareAmount(int comparisonType, com.s.bytes.ByteArray otherAmount) {
       try {
          AmountAuthorised bdAmountData = (AmountAuthorised)this.amountSource.get(40706);
          if(bdAmountData == null) {
@@ -237,9 +237,9 @@ public final class CvmRule {
             // The amount bytes are turned into their hex digits and parsed as decimal, so bytes 00
             // 00 00 01 23 45 give 12345. More digits than an int can hold throw, and the catch
             // below turns that into no match.
-            long baseAmount = (long)Integer.parseInt(com.zalratec.codec.ByteString.copyOf(bdAmountData.data()).toHex(), 10);
+            long baseAmount = (long)Integer.parseInt(bdAmountData.data().toHex(), 10);
             // X and Y are read as plain binary numbers, not as decimal digits.
-            long otherAmountLong = com.zalratec.codec.ByteUtils.toLong(otherAmount.toByteArray());
+            long otherAmountLong = com.s.bytes.ByteArray.toLong(otherAmount.toByteArray());
             if(comparisonType == 1) {
                if(baseAmount > otherAmountLong) {
                   return true;
@@ -263,8 +263,8 @@ public final class CvmRule {
     */
    private boolean amountMatchesExpected() {
       try {
-         DataObject networkAmountData = this.amountSource.get(24362);
-         DataObject bdAmountData = this.expectedSource.get(40770);
+         Callback2 networkAmountData = this.amountSource.get(24362);
+         Callback2 bdAmountData = this.expectedSource.get(40770);
          if(networkAmountData == null) {
             return false;
          } else if(bdAmountData == null) {

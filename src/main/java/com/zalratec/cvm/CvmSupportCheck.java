@@ -1,14 +1,14 @@
 package com.zalratec.cvm;
 
-import com.zalratec.session.Environment;
+import com.s.environment.Environment;
 import com.zalratec.tags.CvmResults;
-import com.zalratec.tags.InterchangeProfile;
+import com.s.tlv.InterchangeProfile;
 
-public final class CvmSupportCheck implements com.zalratec.assessment.Assessment {
-   private com.zalratec.kernel.DataStore resultSource;
-   private com.zalratec.kernel.DataStore terminalDataSource;
+public final class CvmSupportCheck implements com.s.assessment.Assessment {
+   private com.s.values.ValueProvider resultSource;
+   private com.s.values.ValueProvider terminalDataSource;
    private final com.zalratec.kernel.OutcomeBuilder connectionHolder;
-   private com.zalratec.logging.Logger logger = com.zalratec.logging.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
+   private com.s.log.Logger logger = com.s.log.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
 
    public CvmSupportCheck(Environment dataHolders) {
       this.connectionHolder = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).outcome;

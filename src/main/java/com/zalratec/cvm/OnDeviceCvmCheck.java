@@ -1,16 +1,16 @@
 package com.zalratec.cvm;
 
-import com.zalratec.session.Environment;
+import com.s.environment.Environment;
 import com.zalratec.tags.CvmResults;
-import com.zalratec.tags.InterchangeProfile;
-import com.zalratec.tags.OnDeviceVerificationResult;
+import com.s.tlv.InterchangeProfile;
+import com.s.tlv.KernelConfiguration;
 
-public final class OnDeviceCvmCheck implements com.zalratec.assessment.Assessment {
+public final class OnDeviceCvmCheck implements com.s.assessment.Assessment {
    private com.zalratec.kernel.OutcomeBuilder connectionHolder;
-   private com.zalratec.kernel.DataStore resultSource;
-   private com.zalratec.kernel.DataStore cvmSource;
-   private com.zalratec.kernel.DataStore terminalDataSource;
-   private com.zalratec.logging.Logger logger = com.zalratec.logging.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
+   private com.s.values.ValueProvider resultSource;
+   private com.s.values.ValueProvider cvmSource;
+   private com.s.values.ValueProvider terminalDataSource;
+   private com.s.log.Logger logger = com.s.log.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
 
    public OnDeviceCvmCheck(Environment dataHolders) {
       this.connectionHolder = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).outcome;
@@ -57,7 +57,7 @@ public final class OnDeviceCvmCheck implements com.zalratec.assessment.Assessmen
     */
    private boolean isCvmSatisfied() {
       try {
-         OnDeviceVerificationResult cvmResult = (OnDeviceVerificationResult)this.cvmSource.get(14647579);
+         KernelConfiguration cvmResult = (KernelConfiguration)this.cvmSource.get(14647579);
          InterchangeProfile result = (InterchangeProfile)this.resultSource.get(130);
          cvmResult.data().toHex();
          result.data().toHex();
@@ -75,9 +75,9 @@ public final class OnDeviceCvmCheck implements com.zalratec.assessment.Assessmen
       try {
          byte[] contactlessCvmType = this.cvmSource.get(40706).data().toByteArray();
          byte[] ndCvmType = this.cvmSource.get(14647590).data().toByteArray();
-         com.zalratec.codec.ByteString.wrap(contactlessCvmType).toHex();
-         com.zalratec.codec.ByteString.wrap(ndCvmType).toHex();
-         int comparison = com.zalratec.codec.ByteUtils.compareRegions(contactlessCvmType, 0, ndCvmType, 0, contactlessCvmType.length);
+         com.s.bytes.ByteArray.fromBytes(contactlessCvmType).toHex();
+         com.s.bytes.ByteArray.fromBytes(ndCvmType).toHex();
+         int comparison = com.s.bytes.ByteArray.compare(contactlessCvmType, 0, ndCvmType, 0, contactlessCvmType.length);
          boolean matches;
          if(comparison == 1) {
             matches = true;

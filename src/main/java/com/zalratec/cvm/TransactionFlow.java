@@ -1,17 +1,17 @@
 package com.zalratec.cvm;
 
-import com.zalratec.session.Environment;
+import com.s.environment.Environment;
 import com.zalratec.tags.CvmList;
 import com.zalratec.tags.CvmResults;
-import com.zalratec.tags.VerificationResults;
+import com.s.tlv.VerificationResults;
 
-public final class TransactionFlow implements com.zalratec.assessment.Assessment {
+public final class TransactionFlow implements com.s.assessment.Assessment {
     private final com.zalratec.kernel.OutcomeBuilder connectionHolder;
     private com.zalratec.kernel.KernelData providerHolder;
-    private com.zalratec.kernel.DataStore cardDataSource;
-    private com.zalratec.kernel.DataStore terminalDataSource;
+    private com.s.values.ValueProvider cardDataSource;
+    private com.s.values.ValueProvider terminalDataSource;
 
-    private com.zalratec.logging.Logger logger = com.zalratec.logging.Logger.create("ContactlessReaderSdk::core",
+    private com.s.log.Logger logger = com.s.log.Logger.create("ContactlessReaderSdk::core",
             this.getClass().getSimpleName(), "3.0.6");
 
     public TransactionFlow(Environment dataHolders) {

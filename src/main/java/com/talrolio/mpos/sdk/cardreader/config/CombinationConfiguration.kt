@@ -1,6 +1,6 @@
 package com.talrolio.mpos.sdk.cardreader.config
 
-import com.s.dv.Connect
+import com.sdk.util.Stringifier
 
 /**
  * Equality compares dataContainerReadList arrays by identity, so equal bytes in distinct arrays
@@ -30,6 +30,6 @@ data class CombinationConfiguration(
     val terminalTransactionQualifiers get() = entryPointConfigurationData?.terminalTransactionQualifiers
     val extendedSelectionSupportFlag get() = entryPointConfigurationData?.extendedSelectionSupportFlag
     override fun toString(): String {
-        return Connect.Billing(this)
+        return Stringifier.stringify(this)
     }
 }

@@ -1,7 +1,7 @@
 package com.talrolio.mpos.sdk.cardreader.config
 
 import com.s.dq.Build
-import com.s.dv.Connect
+import com.sdk.util.Stringifier
 
 /**
  * Every flag is nullable, so null stays distinct from false; equals covers all nine fields.
@@ -18,6 +18,6 @@ data class EntryPointConfigurationData(
     val extendedSelectionSupportFlag: Boolean?
 ) {
     override fun toString(): String {
-        return Connect.Billing(this)
+        return Stringifier.stringify(this)
     }
 }

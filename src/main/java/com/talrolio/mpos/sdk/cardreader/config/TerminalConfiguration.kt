@@ -1,6 +1,6 @@
 package com.talrolio.mpos.sdk.cardreader.config
 
-import com.s.dv.Connect
+import com.sdk.util.Stringifier
 
 /**
  * Equality and hashing cover all ten properties.
@@ -20,5 +20,5 @@ data class TerminalConfiguration(
     /**
      * Replaces the generated data-class toString.
      */
-    override fun toString(): String = Connect.Billing(this)
+    override fun toString(): String = Stringifier.stringify(this)
 }

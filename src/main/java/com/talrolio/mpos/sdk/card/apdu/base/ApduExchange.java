@@ -3,7 +3,7 @@ package com.talrolio.mpos.sdk.card.apdu.base;
 import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
 import com.talrolio.mpos.sdk.card.connectors.CardConnector;
 import com.support.data.ResponseValidator;
-import com.support.parser.ResponseParser;
+import com.gardatia.parser.ResponseParser;
 
 public abstract class ApduExchange<Data, Response extends ApduResponse<Content, Error>, Content, Error extends ApduError>
     implements ApduOperation {

@@ -9,6 +9,6 @@ public class HexStringCommandData extends RequestData<String> {
     @Override
     public byte[] toByteArray() {
         // The stored string is read as hex digits and turned into the command bytes.
-        return com.support.hex.HexConverter.hexToBytes(getData());
+        return com.s.bytes.ByteArray.fromHex(getData());
     }
 }

@@ -1,0 +1,30 @@
+package com.s.tlv;
+
+import com.s.emv.Callback2;
+import com.s.emv.TransactionTypeChecker;
+import com.zaldanix.model.FlagData;
+
+/** Makes the element for a tag: the typed element where the tag has one, else a plain Callback2. */
+public final class ElementFactory {
+
+    private ElementFactory() {
+    }
+
+    public static Callback2 create(int tag, byte[] value) {
+        switch (tag) {
+            case 0x95:
+                return new VerificationResults(tag, value);
+            case 0x82:
+                return new InterchangeProfile(tag, value);
+            case 0xDF811B:
+                return new KernelConfiguration(tag, value);
+            case 0x9C:
+                return new TransactionTypeChecker(tag, value);
+            case 0x9F5D:
+            case 0xFF000013:
+                return new FlagData(tag, value);
+            default:
+                return new Callback2(tag, value);
+        }
+    }
+}

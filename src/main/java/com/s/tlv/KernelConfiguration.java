@@ -1,0 +1,25 @@
+package com.s.tlv;
+
+import com.s.emv.Callback2;
+
+/** Kernel Configuration (DF811B), 1 byte. */
+public class KernelConfiguration extends Callback2 {
+
+    public KernelConfiguration(int tag, byte[] value) {
+        super(tag, value);
+    }
+
+    private boolean bit(int mask) {
+        return value.length > 0 && (value[0] & mask) != 0;
+    }
+
+    /** Bit 5, relay resistance protocol supported. */
+    public boolean isRelayResistanceEnabled() {
+        return bit(0x10);
+    }
+
+    /** Bit 6, on-device cardholder verification supported. */
+    public boolean wasPerformed() {
+        return bit(0x20);
+    }
+}

@@ -1,0 +1,20 @@
+package com.zaldanix.model;
+
+import com.s.emv.Callback2;
+
+/** A flag element: set when any bit of its value is. */
+public class FlagData extends Callback2 {
+
+    public FlagData(int tag, byte[] value) {
+        super(tag, value);
+    }
+
+    public boolean isSet() {
+        for (byte b : value) {
+            if (b != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
