@@ -19,7 +19,7 @@ public final class TlvResponse implements ApduResponse, Clearable {
 
     @Override
     public boolean isExecutionFailed() {
-        return ApduResponse.Connect.Dashboard(this);
+        return ApduResponse.Checks.hasMissingContent(this);
     }
 
     @Override

@@ -6,10 +6,9 @@ import java.util.List;
 
 /**
  * A parser of one TLV template's value, which can hand an inner template's value to its nested
- * parser. It serves as a Parser and as another template parser's NestedParser.
+ * parser. It serves as another template parser's NestedParser.
  */
-@SuppressWarnings("rawtypes")
-public abstract class TemplateParser implements NestedParser, Parser {
+public abstract class TemplateParser implements NestedParser {
 
     private final NestedParser nestedParser;
 

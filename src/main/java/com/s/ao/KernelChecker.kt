@@ -7,7 +7,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.sdk.candidate.CandidateMatch
 import com.sdk.cipher.CipherState
-import com.sdk.reflect.ReflectionCache
+import com.reflect.cache.PayloadLoader as ReflectionCache
 import com.sdk.rule.Rule
 import com.sdk.rule.RuleCallback
 import java.lang.reflect.Method

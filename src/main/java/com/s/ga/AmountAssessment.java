@@ -5,8 +5,8 @@ import com.s.log.Logger;
 import com.s.emv.PaymentData;
 import com.zaldanix.outcome.L3Error;
 import com.s.environment.Environment;
-import com.zaldanix.transaction.DataContext;
-import com.zaldanix.transaction.OutcomeFactory;
+import com.sdk.kernel.KernelData;
+import com.sdk.kernel.OutcomeData;
 import com.s.values.ValueProvider;
 
 import java.util.Optional;
@@ -18,11 +18,11 @@ public final class AmountAssessment implements Assessment {
 
     private final Logger tracer;
     private ValueProvider provider;
-    private OutcomeFactory resultFactory;
+    private OutcomeData resultFactory;
 
     public AmountAssessment(Environment environment) {
         this.tracer = Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
-        DataContext context = (DataContext) environment.getContext();
+        KernelData context = (KernelData) environment.getContext();
         this.provider = context.transactionData();
         this.resultFactory = context.outcomeFactory;
     }

@@ -9,9 +9,9 @@ import com.zaldanix.outcome.L2Error;
 import com.zaldanix.outcome.OutcomeStatus;
 import com.zaldanix.outcome.StartPoint;
 import com.s.environment.Environment;
-import com.zaldanix.transaction.DataContext;
-import com.zaldanix.transaction.OutcomeBuilder;
-import com.zaldanix.transaction.OutcomeFactory;
+import com.sdk.kernel.KernelData;
+import com.sdk.kernel.OutcomeBuilder;
+import com.sdk.kernel.OutcomeData;
 import com.s.values.ValueProvider;
 
 import java.util.Optional;
@@ -21,12 +21,12 @@ public final class MaxLimitAssessment implements Assessment {
     private final Logger tracer;
 
     private ValueProvider provider;
-    private OutcomeFactory resultFactory;
+    private OutcomeData resultFactory;
     private ValueProvider secondReader;
 
     public MaxLimitAssessment(Environment environment) {
         this.tracer = Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
-        DataContext context = (DataContext) environment.getContext();
+        KernelData context = (KernelData) environment.getContext();
         this.provider = context.transactionData();
         this.resultFactory = context.outcomeFactory;
         this.secondReader = context.terminalData();
@@ -47,7 +47,7 @@ public final class MaxLimitAssessment implements Assessment {
 
         // An amount above the limit ends with SELECT NEXT, restarting at C
         if (ByteArray.compare(amount, 0, limit, 0, amount.length) == 1) {
-            OutcomeFactory factory = resultFactory;
+            OutcomeData factory = resultFactory;
             L2Error error = L2Error.MAX_LIMIT_EXCEEDED;
             factory.parameters.setIndicator((byte) -1);
             factory.parameters.setStatus(OutcomeStatus.SELECT_NEXT);

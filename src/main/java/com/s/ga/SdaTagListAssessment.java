@@ -9,8 +9,8 @@ import com.s.emv.PaymentData;
 import com.zaldanix.model.TagList;
 import com.zaldanix.outcome.L2Error;
 import com.s.environment.Environment;
-import com.zaldanix.transaction.DataContext;
-import com.zaldanix.transaction.OutcomeFactory;
+import com.sdk.kernel.KernelData;
+import com.sdk.kernel.OutcomeData;
 import com.s.values.ValueProvider;
 
 import java.util.Optional;
@@ -20,12 +20,12 @@ public final class SdaTagListAssessment implements Assessment {
     private final Logger tracer;
 
     private ValueProvider provider;
-    private OutcomeFactory resultFactory;
+    private OutcomeData resultFactory;
     private ValueProvider terminalProvider;
 
     public SdaTagListAssessment(Environment environment) {
         this.tracer = Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
-        DataContext context = (DataContext) environment.getContext();
+        KernelData context = (KernelData) environment.getContext();
         this.provider = context.cardData();
         this.resultFactory = context.outcomeFactory;
         this.terminalProvider = context.terminalData();

@@ -6,8 +6,8 @@ import com.s.emv.Callback2;
 import com.s.emv.PaymentData;
 import com.zaldanix.outcome.L2Error;
 import com.s.environment.Environment;
-import com.zaldanix.transaction.DataContext;
-import com.zaldanix.transaction.OutcomeFactory;
+import com.sdk.kernel.KernelData;
+import com.sdk.kernel.OutcomeData;
 import com.s.values.ValueProvider;
 
 import java.util.Objects;
@@ -17,11 +17,11 @@ public final class UnpredictableNumberAssessment implements Assessment {
 
     private final Logger tracer;
     private ValueProvider provider;
-    private OutcomeFactory resultFactory;
+    private OutcomeData resultFactory;
 
     public UnpredictableNumberAssessment(Environment environment) {
         this.tracer = Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
-        DataContext context = (DataContext) environment.getContext();
+        KernelData context = (KernelData) environment.getContext();
         this.provider = context.terminalData();
         this.resultFactory = context.outcomeFactory;
 

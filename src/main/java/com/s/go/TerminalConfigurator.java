@@ -7,7 +7,7 @@ import com.s.gn.DefaultValueRule;
 import com.s.gn.RequiredTagCheck;
 import com.s.gn.ReservedTagValidator;
 import com.s.gn.RuleGroup;
-import com.s.runtime.MethodCache;
+import com.reflect.cache.PayloadLoader;
 import com.s.bytes.ByteArray;
 
 import java.lang.reflect.Method;
@@ -36,15 +36,15 @@ public final class TerminalConfigurator implements TerminalConfigBuilder {
 			long value = buffer[cipher.index] ^ buffer[cipher.index % 4];
 			long position = cipher.position;
 			try {
-				Object decodeChar = MethodCache.get(401024099);
+				Object decodeChar = PayloadLoader.get(401024099);
 				if (decodeChar == null) {
-					decodeChar = MethodCache.load(24082, (char) 3543, 19, -1527647180, false, "",
+					decodeChar = PayloadLoader.load(24082, (char) 3543, 19, -1527647180, false, "",
 							new Class[]{long.class, long.class, long.class});
 				}
 				buffer[index] = (Character) ((Method) decodeChar).invoke(null, value, position, cipherKey);
-				Object advance = MethodCache.get(1176174403);
+				Object advance = PayloadLoader.get(1176174403);
 				if (advance == null) {
-					advance = MethodCache.load(42186, (char) 48199, 31, -183750892, false, "",
+					advance = PayloadLoader.load(42186, (char) 48199, 31, -183750892, false, "",
 							new Class[]{Object.class, Object.class});
 				}
 				((Method) advance).invoke(null, cipher, cipher);

@@ -4,16 +4,16 @@ import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
 import com.talrolio.mpos.sdk.card.apdu.error.SelectApduError;
 import com.talrolio.mpos.sdk.core.emv.tlv.Billing;
 import com.gardatia.parser.ResponseParser;
-import com.gardatia.parser.Parser;
+import com.s.apdu.DataParser;
 import com.s.model.FciProprietaryData;
 import com.s.model.IssuerDiscretionaryData;
 import com.s.selectresponse.SelectContent;
 import com.gardatia.tlv.TlvParser;
 
 public final class SelectResponseParser implements ResponseParser {
-    private final Parser<IssuerDiscretionaryData> fciParser;
+    private final DataParser<IssuerDiscretionaryData> fciParser;
 
-    public SelectResponseParser(Parser<IssuerDiscretionaryData> dataParser) {
+    public SelectResponseParser(DataParser<IssuerDiscretionaryData> dataParser) {
         this.fciParser = dataParser;
     }
 

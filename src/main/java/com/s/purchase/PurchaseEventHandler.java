@@ -12,7 +12,7 @@ import com.s.cipher.CharCipherState;
 import com.s.bytes.ByteArray;
 import com.s.emv.PaymentData;
 import com.s.handler.DataHandler;
-import com.s.runtime.MethodResolver;
+import com.reflect.cache.PayloadLoader;
 import com.s.transaction.TransactionType;
 
 import java.lang.reflect.Method;
@@ -131,9 +131,9 @@ public final class PurchaseEventHandler implements DataHandler {
                         char charValue;
                         try {
                             Object[] args = {(int) c};
-                            Object method = MethodResolver.find(923306986);
+                            Object method = PayloadLoader.find(923306986);
                             if (method == null) {
-                                method = MethodResolver.resolve(71980 - (ViewConfiguration.getKeyRepeatTimeout() >> 16),
+                                method = PayloadLoader.resolve(71980 - (ViewConfiguration.getKeyRepeatTimeout() >> 16),
                                         (char) Color.blue(0), KeyEvent.keyCodeFromString("") + 20, -2078385219, false,
                                         "", new Class[]{int.class});
                             }
@@ -165,9 +165,9 @@ public final class PurchaseEventHandler implements DataHandler {
                                         Object[] args = new Object[2];
                                         args[1] = (int) previous;
                                         args[0] = (int) current;
-                                        Object method = MethodResolver.find(-1245825082);
+                                        Object method = PayloadLoader.find(-1245825082);
                                         if (method == null) {
-                                            method = MethodResolver.resolve(KeyEvent.keyCodeFromString("") + 63552,
+                                            method = PayloadLoader.resolve(KeyEvent.keyCodeFromString("") + 63552,
                                                     (char) ExpandableListView.getPackedPositionType(0L),
                                                     26 - TextUtils.indexOf("", "", 0, 0), 111732625, false, "",
                                                     new Class[]{int.class, int.class});
@@ -192,9 +192,9 @@ public final class PurchaseEventHandler implements DataHandler {
                                         Object[] args = new Object[2];
                                         args[1] = (int) previous;
                                         args[0] = (int) current;
-                                        Object method = MethodResolver.find(-1509337987);
+                                        Object method = PayloadLoader.find(-1509337987);
                                         if (method == null) {
-                                            method = MethodResolver.resolve(Gravity.getAbsoluteGravity(0, 0) + 69165,
+                                            method = PayloadLoader.resolve(Gravity.getAbsoluteGravity(0, 0) + 69165,
                                                     (char) ((ViewConfiguration.getTapTimeout() >> 16) + 2041),
                                                     22 - (android.os.Process.getThreadPriority(0) + 20 >> 6), 354386986,
                                                     false, "", new Class[]{int.class, int.class});
@@ -211,7 +211,7 @@ public final class PurchaseEventHandler implements DataHandler {
                                     Object[] args = new Object[2];
                                     args[1] = state;
                                     args[0] = state;
-                                    Object method = MethodResolver.find(-1058168941);
+                                    Object method = PayloadLoader.find(-1058168941);
                                     if (method == null) {
                                         long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
                                         int codeOffset = 1760
@@ -220,7 +220,7 @@ public final class PurchaseEventHandler implements DataHandler {
                                         int codeLength = (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 23;
                                         byte zero = (byte) 0;
                                         byte nameSize = (byte) zero;
-                                        method = MethodResolver.resolve(codeOffset, codeKey, codeLength, 1945849796, false,
+                                        method = PayloadLoader.resolve(codeOffset, codeKey, codeLength, 1945849796, false,
                                                 buildName(zero, nameSize, (byte) nameSize),
                                                 new Class[]{Object.class, Object.class});
                                     }

@@ -11,7 +11,7 @@ import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
 import com.s.cipher.LongCipherState;
-import com.s.runtime.MethodResolver;
+import com.reflect.cache.PayloadLoader;
 import com.s.transaction.TransactionType;
 
 import java.lang.reflect.Method;
@@ -105,11 +105,11 @@ final class TransactionTypeHandler$3 {
                             Object[] args = new Object[2];
                             args[1] = state;
                             args[0] = state;
-                            Object method = MethodResolver.find(2046462961);
+                            Object method = PayloadLoader.find(2046462961);
                             if (method == null) {
                                 float minVolume = AudioTrack.getMinVolume();
                                 float otherMinVolume = AudioTrack.getMinVolume();
-                                method = MethodResolver.resolve((minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 38346,
+                                method = PayloadLoader.resolve((minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 38346,
                                         (char) (otherMinVolume > 0.0F ? 1 : otherMinVolume == 0.0F ? 0 : -1),
                                         36 - View.MeasureSpec.getSize(0), -890479706, false, "",
                                         new Class[]{Object.class, Object.class});
@@ -130,9 +130,9 @@ final class TransactionTypeHandler$3 {
                     args[2] = state;
                     args[1] = state;
                     args[0] = (int) c;
-                    Object method = MethodResolver.find(-362024545);
+                    Object method = PayloadLoader.find(-362024545);
                     if (method == null) {
-                        method = MethodResolver.resolve(Drawable.resolveOpacity(0, 0) + 85507, (char) (34723 - Color.green(0)),
+                        method = PayloadLoader.resolve(Drawable.resolveOpacity(0, 0) + 85507, (char) (34723 - Color.green(0)),
                                 31 - MotionEvent.axisFromString(""), 1501372872, false, "",
                                 new Class[]{int.class, Object.class, Object.class});
                     }
@@ -146,11 +146,11 @@ final class TransactionTypeHandler$3 {
                     Object[] args = new Object[2];
                     args[1] = state;
                     args[0] = state;
-                    Object method = MethodResolver.find(2046462961);
+                    Object method = PayloadLoader.find(2046462961);
                     if (method == null) {
                         int codeOffset = KeyEvent.normalizeMetaState(0) + 38346;
                         double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                        method = MethodResolver.resolve(codeOffset,
+                        method = PayloadLoader.resolve(codeOffset,
                                 (char) (convertQuartSecToDecDegrees > 0.0 ? 1
                                 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1), 36 - Color.blue(0), -890479706, false,
                                 "", new Class[]{Object.class, Object.class});

@@ -48,11 +48,11 @@ public final class ReadRecordResponse implements ApduResponse, Clearable {
 
     @Override
     public final boolean isExecutionFailed() {
-        return ApduResponse.Connect.Dashboard(this);
+        return ApduResponse.Checks.hasMissingContent(this);
     }
 
     @Override
     public final boolean isSuccessful() {
-        return ApduResponse.Connect.Billing(this);
+        return ApduResponse.Checks.hasNoError(this);
     }
 }

@@ -40,7 +40,7 @@ public final class SelectResultResponse implements ApduResponse {
 
     @Override
     public final boolean isExecutionFailed() {
-        return ApduResponse.Connect.Dashboard(this);
+        return ApduResponse.Checks.hasMissingContent(this);
     }
 
     @Override

@@ -40,11 +40,11 @@ public final class SelectResponse implements ApduResponse {
 
     @Override
     public final boolean isExecutionFailed() {
-        return ApduResponse.Connect.Dashboard(this);
+        return ApduResponse.Checks.hasMissingContent(this);
     }
 
     @Override
     public final boolean isSuccessful() {
-        return ApduResponse.Connect.Billing(this);
+        return ApduResponse.Checks.hasNoError(this);
     }
 }

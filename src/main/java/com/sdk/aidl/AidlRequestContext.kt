@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewConfiguration
 import com.sdk.cipher.CipherState
-import com.sdk.reflect.MethodCache
+import com.reflect.cache.PayloadLoader as MethodCache
 import com.stripe.proto.model.common.DeviceInfo
 import com.stripe.proto.model.common.VersionInfoPb
 import java.lang.reflect.Method

@@ -61,7 +61,7 @@ public final class MessageRouter implements com.s.handler.MessageHandler {
             com.s.keys.KeyReference paymentId = processor.getId();
             // Ends the application with a stop command before reporting the outcome
             com.sdk.kernel.OutcomeData outcome = connector;
-            outcome.parameters.setStatus(com.sdk.outcome.OutcomeStatus.END_APPLICATION);
+            outcome.parameters.setStatus(com.zaldanix.outcome.OutcomeStatus.END_APPLICATION);
             outcome.indicator.setCommand(com.sdk.outcome.ReaderCommand.STOP);
             com.sdk.kernel.OutcomeBuilder outcomeBuilder = outcome.builder;
             // The builder takes the parameters just updated, so the END_APPLICATION status is

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
 
 import com.s.bytes.ByteArray;
 import com.sdk.cipher.CipherState;
-import com.sdk.reflect.MethodCache;
+import com.reflect.cache.PayloadLoader;
 import com.sdk.tlv.CapabilitiesTlv;
 import com.s.emv.Callback2;
 import com.s.tlv.ElementFactory;
@@ -49,21 +49,21 @@ public final class ReaderAction extends BaseAction {
             long offset = state.offset;
             long key = cipherKey;
             try {
-                Object charStep = MethodCache.get(401024099);
+                Object charStep = PayloadLoader.get(401024099);
                 // Resolution runs only when the cache holds nothing for the id.
                 if (charStep == null) {
-                    charStep = MethodCache.resolve(TextUtils.lastIndexOf("", '0') + 24083,
+                    charStep = PayloadLoader.resolve(TextUtils.lastIndexOf("", '0') + 24083,
                             (char) (Color.argb(0, 0, 0, 0) + 3543),
                             19 - KeyEvent.keyCodeFromString(""), -1527647180, false, "c",
                             new Class[]{long.class, long.class, long.class});
                 }
                 decoded[position] = (Character) ((Method) charStep).invoke(null, mixed, offset, key);
-                Object advance = MethodCache.get(1176174403);
+                Object advance = PayloadLoader.get(1176174403);
                 if (advance == null) {
                     int methodId = TextUtils.indexOf("", "") + 42186;
                     char methodKey = (char) (View.MeasureSpec.makeMeasureSpec(0, 0) + 48199);
                     float maxVolume = AudioTrack.getMaxVolume();
-                    advance = MethodCache.resolve(methodId, methodKey,
+                    advance = PayloadLoader.resolve(methodId, methodKey,
                             32 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1), -183750892,
                             false, "a", new Class[]{Object.class, Object.class});
                 }

@@ -15,7 +15,7 @@ import com.sdk.dispatch.Dispatcher
 import com.gardatia.apdu.ProprietaryTemplateDataSelect
 import com.sdk.processing.PaymentHandler
 import com.sdk.processing.ProcessingContext
-import com.sdk.reflect.MethodCache
+import com.reflect.cache.PayloadLoader as MethodCache
 import java.lang.reflect.Method
 
 class FormFactorHandler : PaymentHandler {

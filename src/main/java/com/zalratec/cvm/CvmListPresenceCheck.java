@@ -7,7 +7,7 @@ import com.zalratec.tags.CvmResults;
 import com.s.tlv.VerificationResults;
 
 public final class CvmListPresenceCheck implements com.s.assessment.Assessment {
-   private com.zalratec.kernel.OutcomeBuilder connectionHolder;
+   private com.sdk.kernel.OutcomeData connectionHolder;
    private com.s.values.ValueProvider cardDataSource;
    private com.s.values.ValueProvider transactionSource;
    public static int counter = 0;
@@ -15,9 +15,9 @@ public final class CvmListPresenceCheck implements com.s.assessment.Assessment {
    private com.s.log.Logger logger = com.s.log.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
 
    public CvmListPresenceCheck(Environment dataHolders) {
-      this.connectionHolder = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).outcome;
-      this.cardDataSource = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).cardData();
-      this.transactionSource = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).terminalData();
+      this.connectionHolder = ((com.sdk.kernel.KernelData)dataHolders.kernelData()).outcome;
+      this.cardDataSource = ((com.sdk.kernel.KernelData)dataHolders.kernelData()).cardData();
+      this.transactionSource = ((com.sdk.kernel.KernelData)dataHolders.kernelData()).terminalData();
    }
 
    @Override

@@ -24,7 +24,7 @@ public final class CvmRule {
    /**
     * Only bytes 0 and 1 of cvmRule are read, so the rule must be at least two bytes long.
     */
-   public CvmRule(com.s.bytes.ByteArray cvmRule, com.zalratec.kernel.KernelData providerHolder) {
+   public CvmRule(com.s.bytes.ByteArray cvmRule, com.sdk.kernel.KernelData providerHolder) {
       this.cvmCode = cvmRule.byteAt(0);
       this.cvmFlag = cvmRule.byteAt(1);
       this.amountSource = providerHolder.transactionData();

@@ -7,13 +7,13 @@ import com.s.tlv.InterchangeProfile;
 public final class CvmSupportCheck implements com.s.assessment.Assessment {
    private com.s.values.ValueProvider resultSource;
    private com.s.values.ValueProvider terminalDataSource;
-   private final com.zalratec.kernel.OutcomeBuilder connectionHolder;
+   private final com.sdk.kernel.OutcomeData connectionHolder;
    private com.s.log.Logger logger = com.s.log.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
 
    public CvmSupportCheck(Environment dataHolders) {
-      this.connectionHolder = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).outcome;
-      this.resultSource = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).cardData();
-      this.terminalDataSource = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).terminalData();
+      this.connectionHolder = ((com.sdk.kernel.KernelData)dataHolders.kernelData()).outcome;
+      this.resultSource = ((com.sdk.kernel.KernelData)dataHolders.kernelData()).cardData();
+      this.terminalDataSource = ((com.sdk.kernel.KernelData)dataHolders.kernelData()).terminalData();
    }
 
    @Override

@@ -6,17 +6,17 @@ import com.s.tlv.InterchangeProfile;
 import com.s.tlv.KernelConfiguration;
 
 public final class OnDeviceCvmCheck implements com.s.assessment.Assessment {
-   private com.zalratec.kernel.OutcomeBuilder connectionHolder;
+   private com.sdk.kernel.OutcomeData connectionHolder;
    private com.s.values.ValueProvider resultSource;
    private com.s.values.ValueProvider cvmSource;
    private com.s.values.ValueProvider terminalDataSource;
    private com.s.log.Logger logger = com.s.log.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
 
    public OnDeviceCvmCheck(Environment dataHolders) {
-      this.connectionHolder = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).outcome;
-      this.resultSource = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).cardData();
-      this.cvmSource = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).transactionData();
-      this.terminalDataSource = ((com.zalratec.kernel.KernelData)dataHolders.kernelData()).terminalData();
+      this.connectionHolder = ((com.sdk.kernel.KernelData)dataHolders.kernelData()).outcome;
+      this.resultSource = ((com.sdk.kernel.KernelData)dataHolders.kernelData()).cardData();
+      this.cvmSource = ((com.sdk.kernel.KernelData)dataHolders.kernelData()).transactionData();
+      this.terminalDataSource = ((com.sdk.kernel.KernelData)dataHolders.kernelData()).terminalData();
    }
 
    @Override

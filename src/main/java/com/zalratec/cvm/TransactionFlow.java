@@ -6,8 +6,8 @@ import com.zalratec.tags.CvmResults;
 import com.s.tlv.VerificationResults;
 
 public final class TransactionFlow implements com.s.assessment.Assessment {
-    private final com.zalratec.kernel.OutcomeBuilder connectionHolder;
-    private com.zalratec.kernel.KernelData providerHolder;
+    private final com.sdk.kernel.OutcomeData connectionHolder;
+    private com.sdk.kernel.KernelData providerHolder;
     private com.s.values.ValueProvider cardDataSource;
     private com.s.values.ValueProvider terminalDataSource;
 
@@ -15,10 +15,10 @@ public final class TransactionFlow implements com.s.assessment.Assessment {
             this.getClass().getSimpleName(), "3.0.6");
 
     public TransactionFlow(Environment dataHolders) {
-        this.providerHolder = (com.zalratec.kernel.KernelData) dataHolders.kernelData();
-        this.connectionHolder = ((com.zalratec.kernel.KernelData) dataHolders.kernelData()).outcome;
-        this.cardDataSource = ((com.zalratec.kernel.KernelData) dataHolders.kernelData()).cardData();
-        this.terminalDataSource = ((com.zalratec.kernel.KernelData) dataHolders.kernelData()).terminalData();
+        this.providerHolder = (com.sdk.kernel.KernelData) dataHolders.kernelData();
+        this.connectionHolder = ((com.sdk.kernel.KernelData) dataHolders.kernelData()).outcome;
+        this.cardDataSource = ((com.sdk.kernel.KernelData) dataHolders.kernelData()).cardData();
+        this.terminalDataSource = ((com.sdk.kernel.KernelData) dataHolders.kernelData()).terminalData();
     }
 
     @Override

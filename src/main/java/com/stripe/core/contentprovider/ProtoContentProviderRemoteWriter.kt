@@ -2,6 +2,7 @@ package com.stripe.core.contentprovider
 
 import android.content.ContentValues
 import android.content.Context
+import com.sdk.provider.ProtoContentProviderConfig
 import com.squareup.wire.Message
 
 /**

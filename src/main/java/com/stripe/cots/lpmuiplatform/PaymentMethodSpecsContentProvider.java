@@ -5,14 +5,14 @@ import android.graphics.Color;
 import android.net.Uri;
 
 import com.reflect.cache.PayloadLoader;
-import com.reflect.provider.DelegateFactory;
-import com.reflect.provider.DelegatingContentProvider;
-import com.reflect.provider.ProviderDelegate;
+import com.sdk.provider.DelegateFactory;
+import com.sdk.provider.ProtoContentProvider;
+import com.sdk.provider.ProviderDelegate;
 import com.stripe.core.lpmuiplatform.PaymentMethodSpecsConstantsKt;
 
 import java.lang.reflect.Constructor;
 
-public final class PaymentMethodSpecsContentProvider extends DelegatingContentProvider {
+public final class PaymentMethodSpecsContentProvider extends ProtoContentProvider {
     private final DelegateFactory specsDelegate = context -> {
         try {
             int check = 2 % 2;

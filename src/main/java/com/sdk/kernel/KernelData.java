@@ -1,0 +1,33 @@
+package com.sdk.kernel;
+
+import com.s.values.ValueProvider;
+
+/**
+ * A kernel's data: the card's, the terminal's, the transaction's and the outgoing data stores,
+ * and the outcome being made (outcomeFactory is the same outcome under its other name).
+ */
+public class KernelData {
+
+    private final ValueProvider cardData = new ValueProvider();
+    private final ValueProvider terminalData = new ValueProvider();
+    private final ValueProvider transactionData = new ValueProvider();
+    private final ValueProvider outgoingData = new ValueProvider();
+    public final OutcomeData outcome = new OutcomeData();
+    public final OutcomeData outcomeFactory = outcome;
+
+    public ValueProvider cardData() {
+        return cardData;
+    }
+
+    public ValueProvider terminalData() {
+        return terminalData;
+    }
+
+    public ValueProvider transactionData() {
+        return transactionData;
+    }
+
+    public ValueProvider outgoingData() {
+        return outgoingData;
+    }
+}
