@@ -1,11 +1,11 @@
 package com.stripe.batchdispatcher.data
 
 import com.stripe.batchdispatcher.data.batchDispatcherProxyEventPb.OldestRecordMetadata
-import com.stripe.stripeterminal.app.cash.sqldelight.Query
-import com.stripe.stripeterminal.app.cash.sqldelight.TransacterImpl
-import com.stripe.stripeterminal.app.cash.sqldelight.db.QueryResult
-import com.stripe.stripeterminal.app.cash.sqldelight.db.SqlCursor
-import com.stripe.stripeterminal.app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
+import app.cash.sqldelight.db.SqlDriver
 
 public class BatchDispatcherProxyEventPbQueries(
   driver: SqlDriver,

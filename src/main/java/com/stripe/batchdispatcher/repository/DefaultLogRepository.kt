@@ -13,7 +13,7 @@ import com.stripe.sqldelight.DriverFactory
 import com.stripe.sqldelight.RunDbOperation
 import com.stripe.sqldelight.SqlDelightDatabaseFileContext
 import com.stripe.sqldelight.throwable
-import com.stripe.stripeterminal.app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.db.SqlDriver
 
 /**
  * Stores log records in one SQLite file, with a separate table per LogRecordType; failures are
@@ -97,10 +97,10 @@ class DefaultLogRepository(
                     databaseFileContext.deleteDatabaseFile(batchDispatcherDbSurface.fileName)
                 }
                 monitorLogSystem.onException(
-                    logFramework = LoggingFramework.SQLITE_KMP,
+                    loggingFramework = LoggingFramework.SQLITE_KMP,
                     dropReason = monitorLogReason,
                     protobufType = recordType.toProtobufType(),
-                    additionalInfo = errorMessage,
+                    errorMessage = errorMessage,
                 )
             }
             is DbOutcome.Success -> Unit
@@ -284,13 +284,13 @@ class DefaultLogRepository(
         runDb(recordType) {
             when (recordType) {
                 LogRecordType.OBSERVABILITY_DATA ->
-                    observabilityDataQueries.deleteAll()
+                    observabilityDataQueries.deleteAllRecords()
                 LogRecordType.PROXY_SPAN_PB ->
-                    proxySpanPbQueries.deleteAll()
+                    proxySpanPbQueries.deleteAllRecords()
                 LogRecordType.PROXY_EVENT_PB ->
-                    proxyEventPbQueries.deleteAll()
+                    proxyEventPbQueries.deleteAllRecords()
                 LogRecordType.LOG_EVENT ->
-                    logEventQueries.deleteAll()
+                    logEventQueries.deleteAllRecords()
             }
         }
     }
@@ -299,7 +299,7 @@ class DefaultLogRepository(
         recordType: LogRecordType,
         defaultValue: Long,
     ): Long {
-        // SUM is null when the table has no rows, which yields 0L. defaultValue is used only on a
+        // A table with no rows sums to 0L. defaultValue is used only on a
         // database failure, so callers can tell an empty table from an error.
         return when (
             val outcome =
@@ -308,20 +308,16 @@ class DefaultLogRepository(
                         LogRecordType.OBSERVABILITY_DATA ->
                             observabilityDataQueries.getTotalBytes()
                                 .executeAsOne()
-                                .SUM
                         LogRecordType.PROXY_SPAN_PB ->
                             proxySpanPbQueries.getTotalBytes()
                                 .executeAsOne()
-                                .SUM
                         LogRecordType.PROXY_EVENT_PB ->
                             proxyEventPbQueries.getTotalBytes()
                                 .executeAsOne()
-                                .SUM
                         LogRecordType.LOG_EVENT ->
                             logEventQueries.getTotalBytes()
                                 .executeAsOne()
-                                .SUM
-                    }?.toLong() ?: 0L
+                    }
                 }
         ) {
             is DbOutcome.Failure -> defaultValue

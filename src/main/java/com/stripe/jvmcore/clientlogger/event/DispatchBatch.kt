@@ -37,10 +37,10 @@ internal class DispatchBatch(
     // The id returned here ties each onLogUploadComplete below to this upload.
     val uploadId =
       dispatcher.monitorLogSystem.onLogUploadStart(
-        framework = LoggingFramework.TAPE,
+        loggingFramework = LoggingFramework.TAPE,
         protobufType = ProtobufType.PROXY_EVENT,
-        endpoint = BatchedLogRpcEndpoint.CLIENTLOGGER_REPORT_EVENT,
-        logSize = uploadSize
+        batchedLogRpcEndpoint = BatchedLogRpcEndpoint.CLIENTLOGGER_REPORT_EVENT,
+        batchedLogUploadSize = uploadSize
       )
 
     return when {
@@ -49,7 +49,7 @@ internal class DispatchBatch(
       !dispatcher.isNetworkAvailable.get() -> {
         dispatcher.monitorLogSystem.onLogUploadComplete(
           outcome = Outcome.RpcTransportError.NetworkUnavailable,
-          uploadId = uploadId
+          pendingLogUpload = uploadId
         )
 
         Dispatcher.Result.Retry(Dispatcher.Result.RetryReason.NO_NETWORK)
@@ -67,15 +67,15 @@ internal class DispatchBatch(
         if (clientLoggerEventPbs.isEmpty()) {
           dispatcher.monitorLogSystem.onLogUploadComplete(
             outcome = Outcome.RpcApplicationError.InvalidRequest,
-            uploadId = uploadId
+            pendingLogUpload = uploadId
           )
 
           dispatcher.monitorLogSystem.onDroppedLogBatch(
-            framework = LoggingFramework.TAPE,
-            reason =
+            loggingFramework = LoggingFramework.TAPE,
+            dropReason =
               DropReason.FAILED_TO_CONVERT_MODEL_SCHEMA,
             protobufType = ProtobufType.PROXY_EVENT,
-            additionalInfo =
+            errorMessage =
               "Failed to convert the ProxyEventPb model from Gator schema " +
                 "to ClientLogger schema"
           )
@@ -90,9 +90,9 @@ internal class DispatchBatch(
 
         dispatcher.monitorLogSystem.onLogUploadComplete(
           outcome = result.toOutcome(),
-          uploadId = uploadId,
+          pendingLogUpload = uploadId,
           errorMessage = result.getErrorMessage(),
-          errorException = result.getThrowable()?.stackTraceToString()
+          stackTrace = result.getThrowable()?.stackTraceToString()
         )
 
         result.toResult()

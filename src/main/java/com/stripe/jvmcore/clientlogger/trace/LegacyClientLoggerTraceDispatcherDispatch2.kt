@@ -29,7 +29,7 @@ internal fun LegacyClientLoggerTraceDispatcher.dispatch(batch: List<ProxySpanPb>
         loggingFramework = LoggingFramework.TAPE,
         protobufType = ProtobufType.PROXY_SPAN,
         batchedLogRpcEndpoint = BatchedLogRpcEndpoint.CLIENTLOGGER_REPORT_TRACE,
-        logUploadSize = BatchedLogUploadSize.fromBytes(
+        batchedLogUploadSize = BatchedLogUploadSize.fromBytes(
             batch.sumOf { pbModel -> pbModel.encode().size }.toLong(),
         ),
     )
@@ -38,7 +38,7 @@ internal fun LegacyClientLoggerTraceDispatcher.dispatch(batch: List<ProxySpanPb>
     if (!isNetworkAvailable.get()) {
         monitorLogSystem.onLogUploadComplete(
             outcome = Outcome.RpcTransportError.NetworkUnavailable,
-            requestID = upload,
+            pendingLogUpload = upload,
         )
         return Dispatcher.Result.Retry(Dispatcher.Result.RetryReason.NO_NETWORK)
     }
@@ -54,13 +54,13 @@ internal fun LegacyClientLoggerTraceDispatcher.dispatch(batch: List<ProxySpanPb>
     if (proxyTraces.isEmpty()) {
         monitorLogSystem.onLogUploadComplete(
             outcome = Outcome.RpcApplicationError.InvalidRequest,
-            requestID = upload,
+            pendingLogUpload = upload,
         )
         monitorLogSystem.onDroppedLogBatch(
             loggingFramework = LoggingFramework.TAPE,
             dropReason = DropReason.FAILED_TO_CONVERT_MODEL_SCHEMA,
             protobufType = ProtobufType.PROXY_SPAN,
-            errorDescription = "Failed to convert the ProxySpanPb model from Gator schema to ClientLogger schema",
+            errorMessage = "Failed to convert the ProxySpanPb model from Gator schema to ClientLogger schema",
         )
         return Dispatcher.Result.Drop
     }
@@ -75,8 +75,8 @@ internal fun LegacyClientLoggerTraceDispatcher.dispatch(batch: List<ProxySpanPb>
     // a Dispatcher.Result.
     monitorLogSystem.onLogUploadComplete(
         outcome = response.toOutcome(),
-        requestID = upload,
-        errorDescription = response.getErrorMessage(),
+        pendingLogUpload = upload,
+        errorMessage = response.getErrorMessage(),
         stackTrace = response.getThrowable()?.stackTraceToString(),
     )
     return response.toResult()
