@@ -10,11 +10,12 @@ import com.stripe.time.Clock
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.test.StandardTestDispatcher
+import kotlinx.coroutines.test.TestCoroutineScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class DefaultMonitorLogSystemTest {
-    private val dispatcher = StandardTestDispatcher()
+    private val dispatcher = StandardTestDispatcher(TestCoroutineScheduler())
     private val scheduler = dispatcher.scheduler
     private val stored = mutableListOf<Pair<LogRecordType, LogRecord>>()
     private val repository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LogRepository::class.java)) { _, _, args ->

@@ -17,6 +17,8 @@ class BatchDispatcherQueriesTest {
 
     @Test
     fun insertSelectOldestTotalAndDelete() {
+        // Registers the SQLite JDBC driver with this class loader too, after Robolectric's sandbox registered its own.
+        Class.forName("org.sqlite.JDBC")
         val db = BatchDispatcherDb(JdbcSqliteDriver(JdbcSqliteDriver.IN_MEMORY).also { BatchDispatcherDb.Schema.create(it) })
         val tables = with(db) {
             listOf(
