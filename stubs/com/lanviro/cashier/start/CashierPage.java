@@ -15,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -35,6 +34,7 @@ import com.stripe.stripeterminal.ReadersInRange;
 
 import java.io.BufferedReader;
 import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -122,6 +122,8 @@ public final class CashierPage {
             out.println("> " + line);
             try {
                 act(line);
+            } catch (InvocationTargetException error) {
+                out.println("! " + error.getCause());
             } catch (Exception error) {
                 out.println("! " + error);
             }
