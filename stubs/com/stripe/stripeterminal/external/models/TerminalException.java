@@ -3,10 +3,16 @@ package com.stripe.stripeterminal.external.models;
 
 public class TerminalException extends Exception {
     private final TerminalErrorCode errorCode;
+    private final ApiError apiError;
 
-    public TerminalException(TerminalErrorCode errorCode, String errorMessage, Throwable cause) {
+    public TerminalException(TerminalErrorCode errorCode, String errorMessage, Throwable cause, ApiError apiError) {
         super(errorMessage, cause);
         this.errorCode = errorCode;
+        this.apiError = apiError;
+    }
+
+    public TerminalException(TerminalErrorCode errorCode, String errorMessage, Throwable cause) {
+        this(errorCode, errorMessage, cause, null);
     }
 
     public TerminalException(TerminalErrorCode errorCode, String errorMessage) {
@@ -15,5 +21,10 @@ public class TerminalException extends Exception {
 
     public TerminalErrorCode getErrorCode() {
         return errorCode;
+    }
+
+    /** The server's error, when the server refused the call; else null. */
+    public ApiError getApiError() {
+        return apiError;
     }
 }

@@ -1,0 +1,4 @@
+// Stand-in for the payment SDK (not served here); see Terminal.java.
+package com.stripe.stripeterminal.external.models;
+
+public enum DeviceType { M2, TAP_TO_PAY, UNKNOWN }
