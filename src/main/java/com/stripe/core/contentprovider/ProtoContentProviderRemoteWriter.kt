@@ -8,7 +8,7 @@ import com.squareup.wire.Message
 /**
  * Writes proto objects to a proto content provider.
  */
-class ProtoContentProviderRemoteWriter<in T : Message<T, *>>(
+class ProtoContentProviderRemoteWriter<T : Message<T, *>>(
     private val context: Context,
     private val config: ProtoContentProviderConfig,
 ) {

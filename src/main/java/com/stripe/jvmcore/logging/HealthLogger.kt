@@ -28,6 +28,11 @@ class HealthLogger<D : Message<D, DB>, DB : Message.Builder<D, DB>, S : Message<
         log(scope, outcome, timer.tags + tags)
     }
 
+    /** Reports a duration measured elsewhere, in milliseconds; [set] writes it into the scope. */
+    fun logDuration(durationMillis: Long, outcome: Outcome, tags: Map<String, String> = emptyMap(), set: (SB, Long) -> Unit) {
+        log(newScope().also { set(it, durationMillis) }.build(), outcome, tags)
+    }
+
     /** Counts one event; [set] writes the count (1) into the scope. */
     fun incrementCounter(tags: Map<String, String>, set: (SB, Int) -> Unit) {
         log(newScope().also { set(it, 1) }.build(), null, tags)

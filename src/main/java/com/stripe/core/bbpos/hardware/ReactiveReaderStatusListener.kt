@@ -1,0 +1,36 @@
+package com.stripe.core.bbpos.hardware
+
+import com.stripe.hardware.status.ReaderException
+import com.stripe.hardware.status.ReaderInfo
+import com.stripe.logging.terminal.log.LoggerFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Turns what the BBPOS reader reports into flows: each reader info and each reader error is
+ * emitted, in [scope], to the collectors of that moment.
+ */
+class ReactiveReaderStatusListener(
+    private val scope: CoroutineScope,
+    loggerFactory: LoggerFactory,
+) {
+    private val logger = loggerFactory.create(ReactiveReaderStatusListener::class)
+    private val _readerInfoFlow = MutableSharedFlow<ReaderInfo>()
+    private val _readerExceptionFlow = MutableSharedFlow<ReaderException>()
+
+    val readerInfoFlow: Flow<ReaderInfo> = _readerInfoFlow.asSharedFlow()
+    val readerExceptionFlow: Flow<ReaderException> = _readerExceptionFlow.asSharedFlow()
+
+    fun onReaderInfo(readerInfo: ReaderInfo) {
+        logger.d("onReaderInfo", "serial" to readerInfo.serial)
+        scope.launch { _readerInfoFlow.emit(readerInfo) }
+    }
+
+    fun onReaderException(exception: ReaderException) {
+        logger.d("onReaderException", "message" to exception.message)
+        scope.launch { _readerExceptionFlow.emit(exception) }
+    }
+}
