@@ -2,8 +2,11 @@
 package com.stripe.stripeterminal.external.models
 
 import com.stripe.currency.Amount
+import com.stripe.stripeterminal.external.json.GiftCardOperationSerializer
+import kotlinx.serialization.Serializable
 
 /** One operation on a gift card, and the card's balance after it. */
+@Serializable(with = GiftCardOperationSerializer::class)
 data class GiftCardOperation(
     val id: String,
     val giftCardId: String,

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
 import okio.ByteString
 
 /**
@@ -158,7 +158,7 @@ class GiftCardOperation(
     // Enforces the operation_details oneof: at most one of the seven detail fields may be
     // non-null, and all seven null is valid. The check runs on every construction path, including
     // build(), copy() and decode(), and a violation throws IllegalArgumentException.
-    require(Internal.countNonNull(activation, reload, cashout, balance_check, activation_void, reload_void,
+    require(countNonNull(activation, reload, cashout, balance_check, activation_void, reload_void,
         cashout_void) <= 1) {
       "At most one of activation, reload, cashout, balance_check, activation_void, reload_void, cashout_void may be non-null"
     }

@@ -8,6 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
+import com.stripe.proto.terminal.terminal.pub.common.server_driven_integration.InstallmentPlan
 import okio.ByteString
 
 /**
@@ -31,7 +32,7 @@ public class PlanSettings(
     public val maximum_amount: kotlin.Long? = null,
     @field:WireField(
         tag = 3,
-        adapter = "com.stripe.proto.terminal.terminal.pub.message.config.InstallmentPlan#ADAPTER",
+        adapter = "com.stripe.proto.terminal.terminal.pub.common.server_driven_integration.InstallmentPlan#ADAPTER",
         label = WireField.Label.OMIT_IDENTITY,
         schemaIndex = 2,
     )
