@@ -1,19 +1,24 @@
 package com.gardatia.gpo;
 
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
-import com.gardatia.common.Clearable;
+import com.s.readrecord.RecordData;
 
 import java.util.List;
 
 /**
  * Holds the given list by reference, so clear() wipes the caller's elements too.
  */
-public final class TlvList implements Clearable {
+public final class TlvList implements RecordData {
 
     public final List<Tlv> tlvs;
 
     public TlvList(List<Tlv> tlvs) {
         this.tlvs = tlvs;
+    }
+
+    @Override
+    public List<Tlv> getTlvs() {
+        return tlvs;
     }
 
     @Override

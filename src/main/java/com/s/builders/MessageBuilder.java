@@ -10,7 +10,7 @@ import com.s.message.ProcessMessage;
  */
 public class MessageBuilder {
 
-    private final KeyReference sender;
+    protected final KeyReference sender;
 
     public MessageBuilder(KeyReference sender) {
         this.sender = sender;

@@ -4,8 +4,8 @@ import com.talrolio.mpos.sdk.core.emv.tlv.Billing;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
 import com.gardatia.parser.TemplateParser;
 import com.gardatia.apdu.CardApplication;
-import com.s.model.CardApplicationDiscretionaryDataResponse;
-import com.s.model.DirectoryEntry;
+import com.gardatia.apdu.FciIssuerDataPpse;
+import com.gardatia.apdu.DirectoryEntry;
 import com.gardatia.tlv.TlvParser;
 import com.s.bytes.ByteArray;
 
@@ -18,14 +18,14 @@ public final class ApplicationDirectoryParser extends TemplateParser {
     public static int cachedUid;
     public static int uidCallCount;
     private final String emptyLabel = "";
-    private final int templateOffset = 1;
+    private final int templateOffset = 2;
     private final Tlv defaultPriority = new Tlv(Billing.APPLICATION_PRIORITY_INDICATOR.Dashboard(), ByteArray.fromHex(this.emptyLabel));
 
     @Override
     public final Object parseContent(byte[] bytes) {
         List<DirectoryEntry> entries = new ArrayList<>();
         parseTemplates(bytes, entries, 0);
-        return new CardApplicationDiscretionaryDataResponse(entries);
+        return new FciIssuerDataPpse(entries);
     }
 
     private final void parseTemplates(byte[] bytes, List<DirectoryEntry> entries, int index) {
@@ -43,8 +43,8 @@ public final class ApplicationDirectoryParser extends TemplateParser {
             }
             CardApplication cardApplication = new CardApplication(label, priority);
             entries.add(new DirectoryEntry(adfName, cardApplication, findTlv(tlvs, Billing.KERNEL_ID.Dashboard()), findTlv(tlvs, Billing.EXTENDED_SELECTION.Dashboard()), index));
-            // continues only while the data length is not a multiple of the template length
-            if (!(bytes.length % template.length > 0)) {
+            // continues while more data follows this template
+            if (!(bytes.length > template.length + this.templateOffset)) {
                 break;
             }
             bytes = ArraysKt.copyOfRange(bytes, template.length + this.templateOffset, bytes.length);

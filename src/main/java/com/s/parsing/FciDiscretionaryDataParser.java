@@ -3,7 +3,7 @@ package com.s.parsing;
 import com.talrolio.mpos.sdk.core.emv.tlv.Billing;
 import com.gardatia.parser.NestedParser;
 import com.gardatia.parser.TemplateParser;
-import com.s.model.CardApplicationDiscretionaryDataResponse;
+import com.gardatia.apdu.FciIssuerDataPpse;
 import com.s.model.IssuerDiscretionaryData;
 import com.gardatia.tlv.TlvParser;
 
@@ -16,8 +16,8 @@ public final class FciDiscretionaryDataParser extends TemplateParser {
     public final Object parseContent(byte[] bytes) {
         byte[] content = findTlv(TlvParser.parse(bytes, Billing.FILE_CONTROL_INFORMATION_FCI_ISSUER_DISCRETIONARY_DATA.Dashboard()),
                 Billing.FILE_CONTROL_INFORMATION_FCI_ISSUER_DISCRETIONARY_DATA.Dashboard()).getContent();
-        CardApplicationDiscretionaryDataResponse cardApplicationDiscretionaryDataResponse = content != null
-                ? (CardApplicationDiscretionaryDataResponse) parseNested(content) : null;
+        FciIssuerDataPpse cardApplicationDiscretionaryDataResponse = content != null
+                ? (FciIssuerDataPpse) parseNested(content) : null;
         return new IssuerDiscretionaryData(cardApplicationDiscretionaryDataResponse);
     }
 }

@@ -3,17 +3,17 @@ package com.s.parsing;
 import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
 import com.talrolio.mpos.sdk.card.apdu.error.SelectApduError;
 import com.talrolio.mpos.sdk.core.emv.tlv.Billing;
+import com.gardatia.apdu.FciTemplate;
+import com.gardatia.parser.Parser;
 import com.gardatia.parser.ResponseParser;
-import com.s.apdu.DataParser;
-import com.s.model.FciProprietaryData;
+import com.gardatia.selectresponse.SelectResponseContent;
 import com.s.model.IssuerDiscretionaryData;
-import com.s.selectresponse.SelectContent;
 import com.gardatia.tlv.TlvParser;
 
 public final class SelectResponseParser implements ResponseParser {
-    private final DataParser<IssuerDiscretionaryData> fciParser;
+    private final Parser<IssuerDiscretionaryData> fciParser;
 
-    public SelectResponseParser(DataParser<IssuerDiscretionaryData> dataParser) {
+    public SelectResponseParser(Parser<IssuerDiscretionaryData> dataParser) {
         this.fciParser = dataParser;
     }
 
@@ -22,8 +22,8 @@ public final class SelectResponseParser implements ResponseParser {
         Object[] args = new Object[1];
         args[0] = bytes;
         byte[] fciBytes = TlvParser.findValue(bytes, Billing.FILE_CONTROL_INFORMATION_FCI_TEMPLATE.Dashboard());
-        FciProprietaryData fciData = fciBytes != null ? this.fciParser.parse(fciBytes) : null;
-        return new SelectContent(fciData);
+        FciTemplate fciData = fciBytes != null ? this.fciParser.parse(fciBytes) : null;
+        return new SelectResponseContent(fciData);
     }
 
     @Override

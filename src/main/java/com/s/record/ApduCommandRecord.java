@@ -18,16 +18,16 @@ final public class ApduCommandRecord extends BaseRecord {
             com.s.log.Logger log = logger;
             com.s.ek.ApduCommand current = command;
             // An empty label falls back to the command bytes; a null label would throw here.
-            if (current.label.isEmpty()) {
-                com.s.bytes.ByteArray.fromBytes(current.bytes).toHex();
+            if (current.description.isEmpty()) {
+                com.s.bytes.ByteArray.fromBytes(current.header).toHex();
             } else {
-                String label = current.label;
+                String label = current.description;
             }
-            com.s.bytes.ByteArray.fromBytes(command.bytes).toHex();
+            com.s.bytes.ByteArray.fromBytes(command.header).toHex();
             com.s.ek.ApduCommand latest = command;
             // Absent optional bytes become an empty array, so the hex step always gets an array.
-            com.s.bytes.ByteArray.fromBytes(latest.optionalBytes != null ? latest.optionalBytes : new byte[0]).toHex();
-            command.describe();
+            com.s.bytes.ByteArray.fromBytes(latest.data != null ? latest.data : new byte[0]).toHex();
+            command.toString();
         }
     }
     //</editor-fold>

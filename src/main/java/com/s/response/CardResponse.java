@@ -7,7 +7,7 @@ import java.util.HashMap;
  */
 public final class CardResponse {
     //<editor-fold desc="static variables">
-    public static HashMap<com.s.command.Command, ResponseEntry> cache;
+    public static HashMap<com.s.ek.ApduCommand, CardResponse> cache;
     //</editor-fold>
     //<editor-fold desc="public variables">
     public byte[] payload;

@@ -4,12 +4,13 @@ import com.talrolio.mpos.sdk.card.apdu.base.ApduResponse;
 import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
 import com.talrolio.mpos.sdk.card.apdu.error.SelectApduError;
 import com.sdk.util.Stringifier;
+import com.gardatia.selectresponse.SelectResponseContent;
 
 public final class SelectResultResponse implements ApduResponse {
-    public SelectResult result;
+    public SelectResponseContent result;
     private SelectApduError error;
 
-    public final SelectResult getResult() {
+    public final SelectResponseContent getResult() {
         return this.result;
     }
 
@@ -30,7 +31,7 @@ public final class SelectResultResponse implements ApduResponse {
 
     @Override
     public final void setContent(Object obj) {
-        this.result = (SelectResult) obj;
+        this.result = (SelectResponseContent) obj;
     }
 
     @Override

@@ -4,12 +4,13 @@ import com.talrolio.mpos.sdk.card.apdu.base.ApduResponse;
 import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
 import com.talrolio.mpos.sdk.card.apdu.error.SelectApduError;
 import com.sdk.util.Stringifier;
+import com.gardatia.selectresponse.SelectResponseContent;
 
 public final class SelectResponse implements ApduResponse {
-    public SelectContent selectContent;
+    public SelectResponseContent selectContent;
     public SelectApduError error;
 
-    public final SelectContent getSelectContent() {
+    public final SelectResponseContent getSelectContent() {
         return this.selectContent;
     }
 
@@ -30,7 +31,7 @@ public final class SelectResponse implements ApduResponse {
 
     @Override
     public final void setContent(Object obj) {
-        this.selectContent = (SelectContent) obj;
+        this.selectContent = (SelectResponseContent) obj;
     }
 
     @Override

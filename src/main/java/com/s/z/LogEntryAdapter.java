@@ -3,7 +3,7 @@ package com.s.z;
 import android.os.SystemClock;
 
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
-import com.gardatia.model.IssuerDiscretionaryData;
+import com.gardatia.apdu.FciIssuerDataSelect;
 import com.gardatia.parser.TemplateParser;
 import com.gardatia.tlv.TlvParser;
 
@@ -27,7 +27,7 @@ public final class LogEntryAdapter extends TemplateParser {
         // Kotlin copyOfRange throws when the offset is past the end of the data.
         byte[] issuerData = ArraysKt.copyOfRange(data, offset, data.length);
         List<Tlv> issuerTlvs = TlvParser.parseTags(issuerData);
-        return new IssuerDiscretionaryData(logEntryTlv, formFactorIdentTlv, issuerTlvs);
+        return new FciIssuerDataSelect(logEntryTlv, formFactorIdentTlv, issuerTlvs);
     }
 
     // Position after the given TLV, or 0 when it is empty.

@@ -2,7 +2,7 @@ package com.s.z;
 
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
 import com.gardatia.apdu.CardApplication;
-import com.gardatia.model.IssuerDiscretionaryData;
+import com.gardatia.apdu.FciIssuerDataSelect;
 import com.gardatia.apdu.ProprietaryTemplateDataSelect;
 import com.gardatia.parser.NestedParser;
 import com.gardatia.parser.TemplateParser;
@@ -41,7 +41,7 @@ public final class ProprietaryTemplateAdapter extends TemplateParser {
         Object fciIssuerDiscretionaryData = fciIssuerDiscretionaryDataBytes != null ? 
                 parseNested(fciIssuerDiscretionaryDataBytes) : null;
 
-        // The nested parser must return an IssuerDiscretionaryData, or this cast throws
+        // The nested parser must return an FciIssuerDataSelect, or this cast throws
         // ClassCastException.
         return new ProprietaryTemplateDataSelect(
                 new CardApplication(applicationData, applicationPriorityIndicatorData),
@@ -49,6 +49,6 @@ public final class ProprietaryTemplateAdapter extends TemplateParser {
                 languagePreferenceData,
                 issuerCodeTableIndexData,
                 applicationPreferredNameData,
-                (IssuerDiscretionaryData) fciIssuerDiscretionaryData);
+                (FciIssuerDataSelect) fciIssuerDiscretionaryData);
     }
 }

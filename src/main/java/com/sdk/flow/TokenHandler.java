@@ -20,7 +20,7 @@ public final class TokenHandler implements com.s.handler.MessageHandler {
     public final void handle(com.s.message.ProcessMessage action, com.sdk.engine.Context message, com.sdk.state.StateMachine next) {
         com.sdk.transaction.TransactionState reaction = (com.sdk.transaction.TransactionState) message;
         // Stored before the builder lookup, so it persists even when the lookup throws.
-        reaction.paymentData = ((com.s.record.SingleObjectRecord) action.payload()).value;
+        reaction.paymentData = ((com.s.record.SingleObjectRecord) action.payload()).paymentData;
         com.s.keys.KeyReference builderID = processor.getTokenBuilderId();
         if (com.s.registry.BuilderRegistry.BUILDERS.containsKey(builderID)) {
 

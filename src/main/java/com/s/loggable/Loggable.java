@@ -1,0 +1,6 @@
+package com.s.loggable;
+
+/** Something that writes itself to the kernel's log. */
+public interface Loggable {
+    void log();
+}
