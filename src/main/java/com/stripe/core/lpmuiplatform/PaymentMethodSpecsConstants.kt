@@ -2,9 +2,9 @@ package com.stripe.core.lpmuiplatform
 
 import android.net.Uri
 
-/** The authority of the Tap to Pay payment-method specs provider, after the app's package name. */
-const val TTP_PAYMENT_METHOD_SPECS_AUTHORITY_SUFFIX = "ttppaymentmethodspecs"
-
-/** Where the Tap to Pay payment-method specs of the app [packageName] are served. */
+/**
+ * Where the Tap to Pay payment-method specs of the app [packageName] are served: its provider's
+ * authority is the package name and `.ttppaymentmethodspecs`.
+ */
 fun getTtpPaymentMethodSpecsUri(packageName: String): Uri =
-    Uri.parse("content://$packageName.$TTP_PAYMENT_METHOD_SPECS_AUTHORITY_SUFFIX/payment_method_specs")
+    Uri.parse("content://$packageName.ttppaymentmethodspecs/payment_method_specs")
