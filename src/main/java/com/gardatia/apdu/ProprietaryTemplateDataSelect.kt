@@ -8,8 +8,8 @@ import com.sdk.util.Stringifier as EMVTlvVisitor
  * Every field is optional; clear() skips nulls and, unlike FciIssuerDataPpse, keeps the
  * references.
  */
-data class ProprietaryTemplateDataSelect(var cardApplication: CardApplication? = null, var applicationIdentifier: Tlv? = null, var applicationPreferredName: Tlv? = null,
-                                         var issuerDiscretionary: Tlv? = null, var languagePreference: Tlv? = null, var fciIssuerData: FciIssuerDataSelect? = null) : Clearable {
+data class ProprietaryTemplateDataSelect(var cardApplication: CardApplication? = null, var pdol: Tlv? = null, var languagePreference: Tlv? = null,
+                                         var issuerCodeTableIndex: Tlv? = null, var applicationPreferredName: Tlv? = null, var fciIssuerData: FciIssuerDataSelect? = null) : Clearable {
     /**
      * Output comes from EMVTlvVisitor, not the generated data-class string.
      */
@@ -18,9 +18,9 @@ data class ProprietaryTemplateDataSelect(var cardApplication: CardApplication? =
 
     override fun clear() {
         this.cardApplication?.clear()
-        this.applicationIdentifier?.clear()
+        this.pdol?.clear()
         this.applicationPreferredName?.clear()
-        this.issuerDiscretionary?.clear()
+        this.issuerCodeTableIndex?.clear()
         this.languagePreference?.clear()
         this.fciIssuerData?.clear()
     }

@@ -1,7 +1,7 @@
 package com.sdk.combination
 
 import com.talrolio.mpos.sdk.cardreader.config.CombinationConfiguration
-import com.talrolio.mpos.sdk.transaction.processing.Billing
+import com.talrolio.mpos.sdk.transaction.processing.ProcessingParameters as Billing
 import com.sdk.data.DataEntry
 import com.sdk.ppse.PpseResponse
 import com.sdk.util.Stringifier

@@ -31,7 +31,7 @@ class FormFactorHandler : PaymentHandler {
 
     // Sets the form factor identifier bits in the issuer discretionary data.
     override fun handle(context: ProcessingContext) {
-        val tlv: Tlv? = (context.processingData().SDKs_2?.fciTemplate?.proprietaryTemplate as ProprietaryTemplateDataSelect?)?.fciIssuerData?.formFactorTlv
+        val tlv: Tlv? = (context.processingData().SDKs_2?.fciTemplate?.fciProprietaryTemplate as ProprietaryTemplateDataSelect?)?.fciIssuerData?.issuerCountryCode
         val s = Billing.FORM_FACTOR_IDENTIFIER.Dashboard()
 
         if (tlv != null && tlv.tag == s && tlv.content != null) {
@@ -41,10 +41,10 @@ class FormFactorHandler : PaymentHandler {
                 tlv.content = byteArrayOf(0, 0, 0, 0, 0, 0, 0, 0)
             }
             val formFactorIdentifier = FormFactorIdentifier(tlv?.content)
-            formFactorIdentifier.setFirstByteBit8(true)
-            formFactorIdentifier.setFirstByteBit7(false)
-            formFactorIdentifier.setFirstByteBit6(true)
-            formFactorIdentifier.setFirstByteBit5(true)
+            formFactorIdentifier.firstByteBit8 = true
+            formFactorIdentifier.firstByteBit7 = false
+            formFactorIdentifier.firstByteBit6 = true
+            formFactorIdentifier.firstByteBit5 = true
             tlv?.content = formFactorIdentifier.toByteArray()
             arrayOfNulls<Any>(1)[0] = s
             val data: ProcessingData = context.processingData()
@@ -65,10 +65,10 @@ class FormFactorHandler : PaymentHandler {
         val hexHolder = arrayOfNulls<Any>(1)
         val textHolder = arrayOfNulls<Any>(1)
         val formFactorIdentifier2 = FormFactorIdentifier(tlv!!.content)
-        formFactorIdentifier2.setLastByteBit1(false)
-        formFactorIdentifier2.setLastByteBit2(false)
-        formFactorIdentifier2.setLastByteBit3(false)
-        formFactorIdentifier2.setLastByteBit4(true)
+        formFactorIdentifier2.lastByteBit1 = false
+        formFactorIdentifier2.lastByteBit2 = false
+        formFactorIdentifier2.lastByteBit3 = false
+        formFactorIdentifier2.lastByteBit4 = true
         textHolder[0] = formFactorIdentifier2.toString()
         hexHolder[0] = formFactorIdentifier2.toHexString()
         tlv.content = formFactorIdentifier2.toByteArray()

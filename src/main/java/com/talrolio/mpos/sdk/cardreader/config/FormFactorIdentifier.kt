@@ -8,7 +8,7 @@ import com.s.dt.Build
  */
 class FormFactorIdentifier(private val byteList: List<As> = listOf()) : Build(byteList, 8) {
 
-    constructor(byteArray: ByteArray) : this(byteArray.map { As(it) })
+    constructor(byteArray: ByteArray?) : this(byteArray?.map { As(it) } ?: listOf())
 
     constructor(hexString: String) : this(com.s.dv.Build.Build(hexString))
 

@@ -1,6 +1,9 @@
 package com.talrolio.mpos.sdk.transaction.processing;
 
+import com.gardatia.selectresponse.SelectResponseContent;
+import com.support.config.ReaderConfig;
 import com.talrolio.mpos.sdk.cardreader.config.CombinationConfiguration;
+import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
 import com.talrolio.mpos.sdk.transaction.TransactionData;
 
@@ -18,6 +21,10 @@ public class ProcessingData {
     public final TransactionData transactionData;
     public List<Pair<CombinationConfiguration, ProcessingParameters>> combinations = new ArrayList<>();
     public final List<Tlv> tlvList = new ArrayList<>();
+    /** The reader's configuration, the TTQ (9F66) of the selected combination and the card's SELECT answer, once known. */
+    public ReaderConfig readerConfig;
+    public TerminalTransactionQualifiers terminalTransactionQualifiers;
+    public SelectResponseContent SDKs_2;
 
     public ProcessingData(TransactionData transactionData, List<CombinationConfiguration> configurations) {
         this.transactionData = transactionData;
@@ -34,5 +41,21 @@ public class ProcessingData {
             }
         }
         return null;
+    }
+
+    public ReaderConfig Dashboard() {
+        return readerConfig;
+    }
+
+    public TerminalTransactionQualifiers accessories() {
+        return terminalTransactionQualifiers;
+    }
+
+    public TransactionData You() {
+        return transactionData;
+    }
+
+    public SelectResponseContent Stripe() {
+        return SDKs_2;
     }
 }

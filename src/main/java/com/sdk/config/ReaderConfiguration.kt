@@ -1,0 +1,3 @@
+package com.sdk.config
+
+typealias ReaderConfiguration = com.support.config.ReaderConfig

@@ -1,0 +1,3 @@
+package com.sdk.transaction
+
+typealias TransactionInfo = com.talrolio.mpos.sdk.transaction.TransactionData
