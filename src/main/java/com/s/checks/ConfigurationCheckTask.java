@@ -8,7 +8,7 @@ import com.s.data.FeatureSupport;
 import com.s.environment.Environment;
 import com.s.log.Logger;
 import com.s.values.ValueProvider;
-import com.s.values.ValueStores;
+import com.sdk.kernel.KernelData;
 
 public final class ConfigurationCheckTask implements Assessment {
     private Logger logger = Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
@@ -17,8 +17,8 @@ public final class ConfigurationCheckTask implements Assessment {
     private FailureAction onFailure;
 
     public ConfigurationCheckTask(Environment environment, FailureAction onFailure) {
-        this.configurationValues = ((ValueStores) environment.getValueStores()).configurationStore();
-        this.stateValues = ((ValueStores) environment.getValueStores()).stateStore();
+        this.configurationValues = ((KernelData) environment.getValueStores()).configurationStore();
+        this.stateValues = ((KernelData) environment.getValueStores()).stateStore();
         this.onFailure = onFailure;
     }
 

@@ -4,11 +4,11 @@ import com.s.assessment.Assessment;
 import com.s.assessment.Condition;
 import com.s.assessment.FailureAction;
 import com.s.data.DeploymentSettings;
-import com.s.data.IdentifierValue;
+import com.s.emv.Callback2;
 import com.s.environment.Environment;
 import com.s.log.Logger;
 import com.s.values.ValueProvider;
-import com.s.values.ValueStores;
+import com.sdk.kernel.KernelData;
 
 import java.util.Arrays;
 import java.util.Optional;
@@ -24,8 +24,8 @@ public final class IdentifierCheckTask implements Assessment {
             Environment environment,
             FailureAction onFailure,
             Condition condition) {
-        this.configurationValues = ((ValueStores) environment.getValueStores()).configurationStore();
-        this.stateValues = ((ValueStores) environment.getValueStores()).stateStore();
+        this.configurationValues = ((KernelData) environment.getValueStores()).configurationStore();
+        this.stateValues = ((KernelData) environment.getValueStores()).stateStore();
         this.onFailure = onFailure;
         this.condition = condition;
     }
@@ -54,8 +54,8 @@ public final class IdentifierCheckTask implements Assessment {
     }
 
     private boolean hasNonZeroData() {
-        IdentifierValue paymentData =
-                (IdentifierValue) stateValues.get(40707);
+        Callback2 paymentData =
+                (Callback2) stateValues.get(40707);
         if (paymentData == null) {
             return false;
         }

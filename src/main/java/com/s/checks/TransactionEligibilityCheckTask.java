@@ -8,7 +8,7 @@ import com.s.emv.TransactionTypeChecker;
 import com.s.environment.Environment;
 import com.s.log.Logger;
 import com.s.values.ValueProvider;
-import com.s.values.ValueStores;
+import com.sdk.kernel.KernelData;
 
 import java.util.Optional;
 
@@ -23,8 +23,8 @@ public final class TransactionEligibilityCheckTask implements Assessment {
             Environment environment,
             FailureAction onFailure,
             Condition condition) {
-        this.configurationValues = ((ValueStores) environment.getValueStores()).configurationStore();
-        this.stateValues = ((ValueStores) environment.getValueStores()).stateStore();
+        this.configurationValues = ((KernelData) environment.getValueStores()).configurationStore();
+        this.stateValues = ((KernelData) environment.getValueStores()).stateStore();
         this.onFailure = onFailure;
         this.condition = condition;
     }

@@ -2,10 +2,10 @@ package com.s.config;
 
 import com.s.builders.MessageBuilder;
 import com.s.bytes.ByteArray;
-import com.s.data.BuildInfo;
 import com.s.emv.PaymentData;
 import com.s.tlv.ElementFactory;
-import com.s.data.TerminalInfo;
+import com.s.tlv.InterchangeProfile;
+import com.s.tlv.KernelConfiguration;
 import com.s.environment.Environment;
 import com.s.handler.MessageHandler;
 import com.s.keys.KeyReference;
@@ -13,25 +13,24 @@ import com.s.log.Logger;
 import com.s.message.ProcessMessage;
 import com.s.registry.BuilderRegistry;
 import com.s.values.ValueProvider;
-import com.s.values.ValueSource;
-import com.s.values.ValueStores;
+import com.sdk.kernel.KernelData;
 
 public abstract class SettingsHandler implements MessageHandler {
     public Logger logger = Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
     public ValueProvider configurationValues;
     private ValueProvider commandChannel;
     public ValueProvider stateValues;
-    public ValueSource valueSource;
-    public BuildInfo buildInfo;
-    public TerminalInfo terminalInfo;
+    public ValueProvider valueSource;
+    public KernelConfiguration buildInfo;
+    public InterchangeProfile terminalInfo;
     private Environment environment;
 
     public SettingsHandler(Environment environment) {
         this.environment = environment;
-        configurationValues = ((ValueStores) environment.getValueStores()).configurationStore();
-        commandChannel = ((ValueStores) environment.getValueStores()).outputStore();
-        stateValues = ((ValueStores) environment.getValueStores()).stateStore();
-        valueSource = ((ValueStores) environment.getValueStores()).source;
+        configurationValues = ((KernelData) environment.getValueStores()).configurationStore();
+        commandChannel = ((KernelData) environment.getValueStores()).outputStore();
+        stateValues = ((KernelData) environment.getValueStores()).stateStore();
+        valueSource = ((KernelData) environment.getValueStores()).source;
     }
 
     protected final void sendProcessMessage(KeyReference request, KeyReference key) {
@@ -51,7 +50,7 @@ public abstract class SettingsHandler implements MessageHandler {
 
     protected final void sendModeSetting() {
         // Both branches send under the same tag; only the stored value that is sent differs.
-        if (buildInfo.isEnabled() && terminalInfo.isSupported()) {
+        if (buildInfo.wasPerformed() && terminalInfo.supportsOnDeviceCvm()) {
             commandChannel.put(
                     ElementFactory.create(
                             -16777214,

@@ -82,7 +82,7 @@ public abstract class DateUtils {
             throw new ValidationException(" Year < 0");
         }
         int yymmdd = YY * 10000 + (calendar.get(2) + 1) * 100 + calendar.get(5);
-        return BcdEncoder.encode(yymmdd);
+        return com.gardatia.util.NumericEncoder.encode(yymmdd, 3);
     }
 
     public enum DatePattern {

@@ -31,7 +31,7 @@ public final class ByteOrderCheck implements com.s.assessment.Assessment {
   // Compares the current date bytes with the given ones, which are stored in reverse order.
   private boolean hasPassed(byte[] date) throws Exception {
     try {
-      byte[] current = com.s.util.DateBytes.current();
+      byte[] current = com.s.date.DateUtils.currentDateBytes();
       com.s.bytes.ByteArray.fromBytes(current).toHex();
       com.s.bytes.ByteArray.fromBytes(date).toHex();
       if (current[0] > date[1]) {

@@ -12,7 +12,7 @@ public final class ExpiryCheck implements com.s.assessment.Assessment {
     try {
       try {
         com.s.bytes.ByteArray.fromBytes(this.date).toHex();
-        com.s.util.DateBytes.parse(com.s.bytes.ByteArray.fromBytes(this.date).toHex(), com.s.util.DateBytes.Format.MMYY);
+        com.s.date.DateUtils.isValidDateString(com.s.bytes.ByteArray.fromBytes(this.date).toHex(), com.s.date.DateUtils.DatePattern.MMYY);
       } catch (Exception e) {
         return false;
       }

@@ -1,5 +1,8 @@
 package com.s.tlv;
 
+import com.s.data.DeploymentSettings;
+import com.s.data.FeatureConfiguration;
+import com.s.data.FeatureSupport;
 import com.s.emv.Callback2;
 import com.s.emv.TransactionTypeChecker;
 import com.zaldanix.model.FlagData;
@@ -20,6 +23,12 @@ public final class ElementFactory {
                 return new KernelConfiguration(tag, value);
             case 0x9C:
                 return new TransactionTypeChecker(tag, value);
+            case 0x9F07:
+                return new DeploymentSettings(tag, value);
+            case 0x9F35:
+                return new FeatureConfiguration(tag, value);
+            case 0x9F40:
+                return new FeatureSupport(tag, value);
             case 0x9F5D:
             case 0xFF000013:
                 return new FlagData(tag, value);

@@ -14,6 +14,8 @@ public class KernelData {
     private final ValueProvider outgoingData = new ValueProvider();
     public final OutcomeData outcome = new OutcomeData();
     public final OutcomeData outcomeFactory = outcome;
+    /** The transaction data under the settings handler's name. */
+    public final ValueProvider source = transactionData;
 
     public ValueProvider cardData() {
         return cardData;
@@ -28,6 +30,21 @@ public class KernelData {
     }
 
     public ValueProvider outgoingData() {
+        return outgoingData;
+    }
+
+    /** The card data under the usage checks' and settings handler's name. */
+    public ValueProvider configurationStore() {
+        return cardData;
+    }
+
+    /** The terminal data under the usage checks' and settings handler's name. */
+    public ValueProvider stateStore() {
+        return terminalData;
+    }
+
+    /** The outgoing data under the settings handler's name. */
+    public ValueProvider outputStore() {
         return outgoingData;
     }
 }

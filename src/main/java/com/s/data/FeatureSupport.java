@@ -1,0 +1,16 @@
+package com.s.data;
+
+import com.s.emv.Callback2;
+
+/** Additional Terminal Capabilities (9F40), 5 bytes. */
+public class FeatureSupport extends Callback2 {
+
+    public FeatureSupport(int tag, byte[] value) {
+        super(tag, value);
+    }
+
+    /** Byte 1 bit 8, cash. */
+    public boolean isAvailable() {
+        return value.length > 0 && (value[0] & 0x80) != 0;
+    }
+}
