@@ -1,5 +1,8 @@
 package com.stripe.transaction
 
+import com.stripe.giftcards.GiftCardBrand
+import com.stripe.giftcards.GiftCardOperationType
+
 /**
  * What the reader is asked to collect.
  */
@@ -10,4 +13,10 @@ sealed class PaymentMethodCollectionType {
             NFC_UID,
         }
     }
+
+    /** A gift card of [giftCardBrand], read for a gift card operation. */
+    data class GiftCard(
+        val giftCardOperationType: GiftCardOperationType,
+        val giftCardBrand: GiftCardBrand,
+    ) : PaymentMethodCollectionType()
 }

@@ -6,12 +6,20 @@ public class NextAction {
     private final String nonCardPaymentMethodTypeAndImageUrl;
     private final String nonCardPaymentMethodSvgImageUrl;
     private final Long qrCodeExpirationMs;
+    private final String json;
 
+    /** json is the next action as the service sent it, null when it is not kept. */
     public NextAction(String nonCardPaymentMethodTypeAndImageUrl, String nonCardPaymentMethodSvgImageUrl,
-            Long qrCodeExpirationMs) {
+            Long qrCodeExpirationMs, String json) {
         this.nonCardPaymentMethodTypeAndImageUrl = nonCardPaymentMethodTypeAndImageUrl;
         this.nonCardPaymentMethodSvgImageUrl = nonCardPaymentMethodSvgImageUrl;
         this.qrCodeExpirationMs = qrCodeExpirationMs;
+        this.json = json;
+    }
+
+    public NextAction(String nonCardPaymentMethodTypeAndImageUrl, String nonCardPaymentMethodSvgImageUrl,
+            Long qrCodeExpirationMs) {
+        this(nonCardPaymentMethodTypeAndImageUrl, nonCardPaymentMethodSvgImageUrl, qrCodeExpirationMs, null);
     }
 
     public String getNonCardPaymentMethodTypeAndImageUrl() {
@@ -24,5 +32,9 @@ public class NextAction {
 
     public Long getQrCodeExpirationMs() {
         return qrCodeExpirationMs;
+    }
+
+    public String getJson() {
+        return json;
     }
 }

@@ -17,6 +17,7 @@ import com.stripe.proto.terminal.clientlogger.pub.message.health.domains.giftcar
 import com.stripe.proto.terminal.clientlogger.pub.message.health.domains.giftcard.StageScope
 import com.stripe.stripeterminal.external.models.TerminalErrorCode
 import com.stripe.stripeterminal.external.models.TerminalException
+import com.stripe.stripeterminal.internal.common.adapter.connection.toLogString
 
 internal class DefaultGiftCardHealthLogger(
     private val discreteLogger: HealthLogger<
