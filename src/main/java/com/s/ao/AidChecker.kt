@@ -1,6 +1,6 @@
 package com.s.ao
 
-import com.sdk.candidate.CandidateMatch
+import com.s.candidate.CandidateState as CandidateMatch
 import com.sdk.rule.Rule
 import com.sdk.rule.RuleCallback
 
@@ -13,7 +13,7 @@ internal class AidChecker : Rule<CandidateMatch> {
         val candidateAid = operationSet.candidateAid()
         val applicationIdentifier = operationSet.configuration.applicationIdentifier
         val exactMatch = candidateAid == applicationIdentifier
-        val prefixMatch = candidateAid.startsWith(applicationIdentifier)
+        val prefixMatch = applicationIdentifier != null && candidateAid.startsWith(applicationIdentifier)
 
         // Exact AID match, or a prefix match when partial selection is allowed.
         if (!exactMatch) {

@@ -19,10 +19,10 @@ public final class EntryPointModelBuilder implements Step {
          eventData.adfName(),
          eventData.configuration.getApplicationIdentifier(),
          eventData.applicationLabel(),
-         eventData.directoryEntry.adf.value,
-         Boolean.valueOf((content = eventData.directoryEntry.extendedSelection.getContent()) != null
+         eventData.directoryEntry.getAdfName().getContent(),
+         Boolean.valueOf((content = eventData.directoryEntry.getExtendedSelection().getContent()) != null
             && content.length != 0 && eventData.isExtendedSelectionAllowed()),
-         eventData.directoryEntry.extendedSelection,
+         eventData.directoryEntry.getExtendedSelection(),
          eventData.configuration.getDeferredAuthorizationSupported(),
          eventData.configuration.getDataStorageSupported(),
          eventData.configuration.getExtendedLoggingSupported(),

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.sdk.candidate.CandidateMatch
+import com.s.candidate.CandidateState as CandidateMatch
 import com.sdk.cipher.CipherState
 import com.reflect.cache.PayloadLoader as ReflectionCache
 import com.sdk.rule.Rule

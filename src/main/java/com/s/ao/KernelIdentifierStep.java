@@ -18,7 +18,7 @@ public final class KernelIdentifierStep implements Step {
    @Override
    public final void execute(Chain context, Object payload) {
       CandidateState eventData = (CandidateState)payload;
-      byte[] buffer = eventData.directoryEntry.kernelIdentifier.getContent();
+      byte[] buffer = eventData.directoryEntry.getKernelIdentifier().getContent();
       if (buffer == null) {
          buffer = new byte[0];
       }
@@ -26,7 +26,7 @@ public final class KernelIdentifierStep implements Step {
       Byte first = ArraysKt.firstOrNull(buffer);
       byte firstOrZero = first != null ? first.byteValue() : 0;
 
-      if (eventData.directoryEntry.kernelIdentifier.getContent() == null && eventData.configuration.getKernelId().length() > 0) {
+      if (eventData.directoryEntry.getKernelIdentifier().getContent() == null && eventData.configuration.getKernelId().length() > 0) {
          // No identifier in the entry: use the configured kernel id
          Object[] details = new Object[2];
          String kernelId = eventData.configuration.getKernelId();

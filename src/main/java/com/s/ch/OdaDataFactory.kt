@@ -11,11 +11,12 @@ import com.s.eb.OdaRequest
 class OdaDataFactory : OdaDataSource {
     override fun buildOdaData(request: OdaRequest): OfflineDataAuthenticationData {
         val data = request.processingData
-        val taps = data.terminalParams.taps
-        // Keeps at most the first 10 characters: a 14-character ODAData yields characters 0–9, a
-        // 6-character one is kept whole, and no taps gives "".
+        val taps = data.You.Dashboard
+        // Keeps at most the first 10 characters of the selected candidate's ADF name (its RID): a
+        // 14-character name yields characters 0–9, a 6-character one is kept whole, and no
+        // selected candidate gives "".
         val dataToRecover = if (taps != null) {
-            taps.ODAData.substring(startIndex, (taps.ODAData.length).coerceAtMost(maxLength))
+            taps.adfName.substring(startIndex, (taps.adfName.length).coerceAtMost(maxLength))
         } else {
             ""
         }

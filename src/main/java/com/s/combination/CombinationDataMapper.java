@@ -3,7 +3,7 @@ package com.s.combination;
 import com.talrolio.mpos.sdk.cardreader.config.CombinationConfiguration;
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingParameters;
-import com.s.combinationlist.CombinationList;
+import com.sdk.combination.CombinationSelection;
 import com.s.pipeline.ContextMapper;
 import com.s.pipeline.TransactionContext;
 
@@ -28,6 +28,6 @@ public final class CombinationDataMapper implements ContextMapper {
          gpoData = CollectionsKt.emptyList();
       }
 
-      return new CombinationList(gpoData, (byte) 0);
+      return new CombinationSelection(gpoData);
    }
 }

@@ -4,16 +4,16 @@ import com.s.candidatebuild.CandidateBuildStep;
 import com.s.chain.Chain;
 import com.s.chain.Step;
 import com.s.combinationcheck.CombinationCheckStep;
-import com.s.combinationlist.CombinationList;
+import com.sdk.combination.CombinationSelection;
 import com.s.pipeline.ContextMapper;
 import com.s.pipeline.PaymentHandler;
 import com.s.pipeline.StepChain;
 import com.s.pipeline.TransactionContext;
 
 public final class CombinationHandler implements PaymentHandler {
-   private final ContextMapper<CombinationList> gpoResponseInterpreter;
+   private final ContextMapper<CombinationSelection> gpoResponseInterpreter;
 
-   private CombinationHandler(ContextMapper<CombinationList> gpoResponseInterpreter) {
+   private CombinationHandler(ContextMapper<CombinationSelection> gpoResponseInterpreter) {
       this.gpoResponseInterpreter = gpoResponseInterpreter;
    }
 

@@ -10,12 +10,12 @@ public class EntropySource {
     private final SecureRandom random = new SecureRandom();
 
     public byte[] next() throws RelayResistanceProtocolIncompleteException {
+        return read();
+    }
+
+    public byte[] read() {
         byte[] bytes = new byte[4];
         random.nextBytes(bytes);
         return bytes;
-    }
-
-    public byte[] read() throws RelayResistanceProtocolIncompleteException {
-        return next();
     }
 }

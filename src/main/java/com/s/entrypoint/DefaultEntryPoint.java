@@ -12,9 +12,9 @@ import com.talrolio.mpos.sdk.transaction.outcome.UiRequest;
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
 import com.s.activation.ProtocolActivationStep;
 import com.s.candidates.CandidateListStep;
-import com.s.chain.ChainNode;
-import com.s.chain.ChainStep;
-import com.s.combination.CombinationSelectionStep;
+import com.s.chain.Chain;
+import com.s.chain.Step;
+import com.s.combination.CombinationHandler;
 import com.s.finalselection.FinalSelectionStep;
 import com.s.kernel.KernelProcessor;
 import com.s.pipeline.Dispatcher2;
@@ -44,31 +44,31 @@ public final class DefaultEntryPoint implements EntryPoint {
 
     @Override
     public final void start(TransactionContext context) {
-        context.start(new StepChain().then((ChainStep) new PreProcessingStep())
-                .then((ChainStep) new SourceReadStep()).then((ChainStep) new ProtocolActivationStep())
-                .then((ChainStep) new CombinationSelectionStep()).then((ChainStep) new CandidateListStep())
-                .then((ChainStep) new FinalSelectionStep()).then((ChainStep) new KernelActivationStep()),
+        context.start(new StepChain().then((Step) new PreProcessingStep())
+                .then((Step) new SourceReadStep()).then((Step) new ProtocolActivationStep())
+                .then((Step) new CombinationHandler()).then((Step) new CandidateListStep())
+                .then((Step) new FinalSelectionStep()).then((Step) new KernelActivationStep()),
                 (TransactionListener) new OutcomeListener(context.listener()));
     }
 
     @Override
     public final void onDataReady(TransactionContext context) {
-        context.start(new StepChain().then((ChainStep) new SourceReadStep())
-                .then((ChainStep) new FinalSelectionStep()).then((ChainStep) new KernelActivationStep()),
+        context.start(new StepChain().then((Step) new SourceReadStep())
+                .then((Step) new FinalSelectionStep()).then((Step) new KernelActivationStep()),
                 (TransactionListener) new OutcomeListener(context.listener()));
     }
 
     @Override
     public final void startDirect(TransactionContext context) {
-        context.run(new StepChain().then((ChainStep) new PreProcessingStep())
-                .then((ChainStep) new ExpectedLengthCallback()).then((ChainStep) new KernelActivationStep()));
+        context.run(new StepChain().then((Step) new PreProcessingStep())
+                .then((Step) new ExpectedLengthCallback()).then((Step) new KernelActivationStep()));
     }
 
     @Override
     public final void resume(TransactionContext context) {
-        StepChain chain = new StepChain<>().then((ChainStep) new SourceReadStep())
-                .then((ChainStep) new CombinationSelectionStep()).then((ChainStep) new FinalSelectionStep())
-                .then((ChainStep) new KernelActivationStep());
+        StepChain chain = new StepChain<>().then((Step) new SourceReadStep())
+                .then((Step) new CombinationHandler()).then((Step) new FinalSelectionStep())
+                .then((Step) new KernelActivationStep());
         context.processingData().Dashboard_3 = true;
         context.start(chain, (TransactionListener) new OutcomeListener(context.listener()));
     }
@@ -78,7 +78,7 @@ public final class DefaultEntryPoint implements EntryPoint {
         public KernelActivationStep() {}
 
         @Override
-        public final void execute(ChainNode node, Object o) {
+        public final void execute(Chain node, Object o) {
             PaymentHandler.DefaultImpls.execute(this, node, (StepContext) o);
         }
 
@@ -111,7 +111,7 @@ public final class DefaultEntryPoint implements EntryPoint {
         public SourceReadStep() {}
 
         @Override
-        public final void execute(ChainNode node, Object o) {
+        public final void execute(Chain node, Object o) {
             PaymentHandler.DefaultImpls.execute(this, node, (StepContext) o);
         }
 
@@ -130,7 +130,7 @@ public final class DefaultEntryPoint implements EntryPoint {
         }
 
         @Override
-        public final void execute(ChainNode node, Object o) {
+        public final void execute(Chain node, Object o) {
             PaymentHandler.DefaultImpls.execute(this, node, (StepContext) o);
         }
 
@@ -163,7 +163,7 @@ public final class DefaultEntryPoint implements EntryPoint {
         public final void onOutcome(TransactionContext context, TransactionOutcome outcome) {
             try {
                 OutcomeType type = outcome.getType();
-                int[] switchMap = com.s.entrypoint.OutcomeSwitchMap.$SwitchMap$com$discover$mpos$sdk$transaction$outcome$OutcomeType;
+                int[] switchMap = com.s.outcome.OutcomeWhenMappings.$SwitchMap$com$discover$mpos$sdk$transaction$outcome$OutcomeType;
                 int typeIndex;
                 try {
                     byte zero = (byte) 0;
@@ -189,11 +189,11 @@ public final class DefaultEntryPoint implements EntryPoint {
                             data.compliance();
                             context.processingData().SaaS = outcome.getParams();
                             DefaultEntryPoint entryPoint = DefaultEntryPoint.this;
-                            context.start(new StepChain().then((ChainStep) entryPoint.new SourceReadStep())
-                                    .then((ChainStep) new CombinationSelectionStep())
-                                    .then((ChainStep) new CandidateListStep())
-                                    .then((ChainStep) new FinalSelectionStep())
-                                    .then((ChainStep) entryPoint.new KernelActivationStep()),
+                            context.start(new StepChain().then((Step) entryPoint.new SourceReadStep())
+                                    .then((Step) new CombinationHandler())
+                                    .then((Step) new CandidateListStep())
+                                    .then((Step) new FinalSelectionStep())
+                                    .then((Step) entryPoint.new KernelActivationStep()),
                                     (TransactionListener) entryPoint.new OutcomeListener(context.listener()));
                             return;
                         }

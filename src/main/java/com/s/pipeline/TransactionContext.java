@@ -17,6 +17,8 @@ public class TransactionContext {
     private final TransactionData transactionData;
     private final ReaderConfig config;
     private final Runnable onEnd;
+    /** The chain that proceed() goes on with; a payment handler sets it when the chain hands it this context. */
+    Chain chain;
 
     /** onEnd runs when the transaction is ended. */
     public TransactionContext(TransactionData transactionData, ReaderConfig config, Runnable onEnd) {
@@ -37,9 +39,27 @@ public class TransactionContext {
         return config;
     }
 
-    /** Runs the chain on what the mapper derives from this context. */
+    public ProcessingData processingData() {
+        return processingState.processingData;
+    }
+
+    /** Hands this context on to the next step of its chain. */
+    public void proceed() {
+        chain.proceed(this);
+    }
+
+    /**
+     * Runs the chain on what the mapper derives from this context (a step chain knows this context
+     * as the one it runs for), then goes on with this context's own chain, if it has one.
+     */
     public void runChain(ContextMapper<?> mapper, Chain chain) {
+        if (chain instanceof StepChain) {
+            ((StepChain<?>) chain).context = this;
+        }
         chain.proceed(mapper.map(this));
+        if (this.chain != null) {
+            proceed();
+        }
     }
 
     public void end() {

@@ -34,6 +34,11 @@ public class OutcomeData {
             this.start = start;
         }
 
+        /** Where the entry point starts again, or null. */
+        public StartPoint getStart() {
+            return start;
+        }
+
         public void setCvm(CvmType cvm) {
             this.cvm = cvm;
         }

@@ -1,13 +1,18 @@
 package com.talrolio.mpos.sdk.transaction.processing;
 
 import com.gardatia.selectresponse.SelectResponseContent;
+import com.s.bytes.ByteArray;
+import com.sdk.kernel.OutcomeData;
 import com.support.config.ReaderConfig;
 import com.talrolio.mpos.sdk.cardreader.config.CombinationConfiguration;
 import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers;
+import com.talrolio.mpos.sdk.cardreader.entrypoint.model.EntryPointData;
+import com.talrolio.mpos.sdk.core.emv.tlv.Billing;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
 import com.talrolio.mpos.sdk.transaction.TransactionData;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.Pair;
@@ -25,6 +30,17 @@ public class ProcessingData {
     public ReaderConfig readerConfig;
     public TerminalTransactionQualifiers terminalTransactionQualifiers;
     public SelectResponseContent SDKs_2;
+    /** The entry point's restart flag: set when it starts again after an outcome. */
+    public boolean Dashboard_3;
+    /** The unpredictable number (9F37) that the entry point reads as it starts. */
+    public byte[] Build_3;
+    /** The entry point's candidates and the one being selected. */
+    public final EntryPointData You = new EntryPointData(Collections.emptyList());
+    /** The parameters of the outcome that made the entry point start again. */
+    public OutcomeData.Parameters SaaS;
+    /** What offline data authentication reads besides the card's TLVs; the kernel that runs it sets them. */
+    public CardSession cardSession;
+    public Object deployment;
 
     public ProcessingData(TransactionData transactionData, List<CombinationConfiguration> configurations) {
         this.transactionData = transactionData;
@@ -57,5 +73,55 @@ public class ProcessingData {
 
     public SelectResponseContent Stripe() {
         return SDKs_2;
+    }
+
+    /** The unpredictable number; no bytes before it is read. */
+    public byte[] Build() {
+        return Build_3 == null ? new byte[0] : Build_3;
+    }
+
+    /** Forgets the card's data, for the entry point to go on with another kernel run. */
+    public void compliance() {
+        tlvList.clear();
+    }
+
+    public MandatoryData getMandatoryData() {
+        return new MandatoryData();
+    }
+
+    /** The DDOL (9F49), or null. */
+    public Tlv getDdolData() {
+        return Billing(Billing.DYNAMIC_DATA_AUTHENTICATION_DATA_OBJECT_LIST_DDOL.getHexTag());
+    }
+
+    /** The PDOL (9F38); no bytes without one. */
+    public ByteArray getPdol() {
+        return ByteArray.fromBytes(content(Billing.PROCESSING_OPTIONS_DATA_OBJECT_LIST_PDOL));
+    }
+
+    private byte[] content(Billing tag) {
+        Tlv tlv = Billing(tag.getHexTag());
+        return tlv == null || tlv.getContent() == null ? new byte[0] : tlv.getContent();
+    }
+
+    /** The card data that a kernel must have. */
+    public final class MandatoryData {
+        /** The PAN (5A); no bytes without one. */
+        public byte[] panBytes() {
+            return content(Billing.APPLICATION_PRIMARY_ACCOUNT_NUMBER);
+        }
+    }
+
+    /** A kernel's run over the card: its outcome holds the records read for offline data authentication. */
+    public static final class CardSession {
+        private final Outcome outcome = new Outcome();
+
+        public Outcome getOutcome() {
+            return outcome;
+        }
+    }
+
+    public static final class Outcome {
+        public final List<byte[]> records = new ArrayList<>();
     }
 }

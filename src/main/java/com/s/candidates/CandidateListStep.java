@@ -1,0 +1,17 @@
+package com.s.candidates;
+
+import com.s.pipeline.Dispatcher2;
+import com.s.pipeline.PaymentHandler;
+import com.s.pipeline.StepContext;
+
+/** The candidate list (EMV Book B 3.3.3): final selection follows when it holds a candidate; else the entry point ends. */
+public final class CandidateListStep implements PaymentHandler {
+    @Override
+    public void run(StepContext context) {
+        if (context.processingData().You.Billing.isEmpty()) {
+            Dispatcher2.DefaultImpls.dispatch$default(context, 0, null, false, 7);
+        } else {
+            context.proceed();
+        }
+    }
+}
