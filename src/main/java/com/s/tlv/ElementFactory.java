@@ -29,6 +29,8 @@ public final class ElementFactory {
                 return new FeatureConfiguration(tag, value);
             case 0x9F40:
                 return new FeatureSupport(tag, value);
+            case 0x9F33:
+                return new com.sdk.tlv.CapabilitiesTlv(tag, value);
             case 0x9F5D:
             case 0xFF000013:
                 return new FlagData(tag, value);
