@@ -14,21 +14,21 @@ import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
 /**
  * One transaction through the entry point, over the card that the host's reader holds. Its
  * processing data holds the combinations that the reader's configuration gives its transaction
- * type. Outcomes and requests go to the listener of the chain being run, the host's own until
- * start() puts another in its place.
+ * type. listener() is the host's; the outcomes go to the listener that start() gives the chain it
+ * runs, the host's own until then.
  */
 public class TransactionContext extends StepContext {
     private final CardConnector connector;
-    private final TransactionListener hostListener;
-    private TransactionListener listener;
+    private final TransactionListener listener;
+    private TransactionListener outcomeListener;
 
     /** onEnd runs when the transaction is ended. */
     public TransactionContext(TransactionData transactionData, ReaderConfig config, CardConnector connector,
             TransactionListener listener, Runnable onEnd) {
         super(transactionData, config, onEnd);
         this.connector = connector;
-        this.hostListener = listener;
         this.listener = listener;
+        this.outcomeListener = listener;
         processingState().processingData = (ProcessingData) new ProcessingDataMapper().map(this);
     }
 
@@ -40,9 +40,9 @@ public class TransactionContext extends StepContext {
         return listener;
     }
 
-    /** Runs the chain with listener as the one that hears the transaction. */
+    /** Runs the chain with listener as the one that hears its outcomes. */
     public void start(StepChain chain, TransactionListener listener) {
-        this.listener = listener;
+        outcomeListener = listener;
         run(chain);
     }
 
@@ -50,14 +50,14 @@ public class TransactionContext extends StepContext {
         chain.proceed(this);
     }
 
-    /** Puts the host's listener back. */
+    /** The outcomes go to the host's listener again. */
     public void reset() {
-        listener = hostListener;
+        outcomeListener = listener;
     }
 
     @Override
     public void dispatch(int errorCode, Object data, boolean restart) {
         OutcomeType type = restart ? OutcomeType.TRY_AGAIN : OutcomeType.END_APPLICATION;
-        listener.onOutcome(this, new TransactionOutcome(type, new OutcomeData.Parameters(), errorCode, data));
+        outcomeListener.onOutcome(this, new TransactionOutcome(type, new OutcomeData.Parameters(), errorCode, data));
     }
 }
