@@ -6,6 +6,9 @@ import com.s.data.FeatureSupport;
 import com.s.emv.Callback2;
 import com.s.emv.TransactionTypeChecker;
 import com.zaldanix.model.FlagData;
+import com.zalratec.tags.AmountAuthorised;
+import com.zalratec.tags.CvmList;
+import com.zalratec.tags.CvmResults;
 
 /** Makes the element for a tag: the typed element where the tag has one, else a plain Callback2. */
 public final class ElementFactory {
@@ -15,6 +18,12 @@ public final class ElementFactory {
 
     public static Callback2 create(int tag, byte[] value) {
         switch (tag) {
+            case 0x8E:
+                return new CvmList(tag, value);
+            case 0x9F34:
+                return new CvmResults(tag, value);
+            case 0x9F02:
+                return new AmountAuthorised(tag, value);
             case 0x95:
                 return new VerificationResults(tag, value);
             case 0x82:

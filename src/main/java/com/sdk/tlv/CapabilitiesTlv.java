@@ -18,4 +18,29 @@ public class CapabilitiesTlv extends Callback2 {
     public void setSecurity(byte value) {
         this.value[2] = value;
     }
+
+    /** Byte 2 bit 8, plaintext PIN for ICC verification. */
+    public boolean supportsPlaintextPin() {
+        return (value[1] & 0x80) != 0;
+    }
+
+    /** Byte 2 bit 7, enciphered PIN for online verification. */
+    public boolean supportsOnlinePin() {
+        return (value[1] & 0x40) != 0;
+    }
+
+    /** Byte 2 bit 6. */
+    public boolean supportsSignature() {
+        return (value[1] & 0x20) != 0;
+    }
+
+    /** Byte 2 bit 5, enciphered PIN for offline verification. */
+    public boolean supportsEncipheredPin() {
+        return (value[1] & 0x10) != 0;
+    }
+
+    /** Byte 2 bit 4, no CVM required. */
+    public boolean supportsNoCvm() {
+        return (value[1] & 0x08) != 0;
+    }
 }

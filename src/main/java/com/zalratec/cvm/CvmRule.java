@@ -3,7 +3,7 @@ package com.zalratec.cvm;
 import com.zalratec.tags.AmountAuthorised;
 import com.zalratec.tags.CvmList;
 import com.s.emv.Callback2;
-import com.zalratec.tags.TerminalCapabilities;
+import com.sdk.tlv.CapabilitiesTlv;
 import com.s.emv.TransactionTypeChecker;
 
 /**
@@ -172,7 +172,7 @@ public final class CvmRule {
     */
    private boolean checkCvmOnCard() {
       try {
-         TerminalCapabilities cvmData = (TerminalCapabilities)this.cvmSource.get(40755);
+         CapabilitiesTlv cvmData = (CapabilitiesTlv)this.cvmSource.get(40755);
          if(cvmData == null) {
             return false;
          }

@@ -1,0 +1,5 @@
+package com.zaldanix.output;
+
+/** What a flow hands back when it ends. */
+public interface Output {
+}

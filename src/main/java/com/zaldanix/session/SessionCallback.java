@@ -1,0 +1,5 @@
+package com.zaldanix.session;
+
+/** The session that a kernel flow runs for. */
+public interface SessionCallback {
+}
