@@ -11,4 +11,7 @@ class SettingsRepository {
 
     /** The local payment methods' specs; null until the service has given them. */
     var paymentMethodSpecs: PaymentMethodSpecs? = null
+
+    /** The connected reader's transaction settings; null while no reader is connected. */
+    var settings: Settings? = null
 }

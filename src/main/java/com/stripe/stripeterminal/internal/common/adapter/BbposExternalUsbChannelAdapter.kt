@@ -206,6 +206,7 @@ internal class BbposExternalUsbChannelAdapter(
                         "Unexpected reader type: ${reader::class.simpleName}",
                     ),
                 )
+                return
             }
             connectionManager.startReaderInfo()
             update()

@@ -1,0 +1,17 @@
+package com.stripe.cots.common
+
+/** The methods of the Tap to Pay service; the name is sent as the RPC method. */
+enum class TtpServiceRequestName {
+    ACTIVATE_READER,
+    DISCOVER_READER,
+    COLLECT_PAYMENT_METHOD,
+    COLLECT_PIN,
+    DISPLAY_SURCHARGE_CONSENT,
+    CANCEL_COLLECT_PAYMENT_METHOD,
+    CANCEL_SURCHARGE_CONSENT,
+    DISCONNECT_READER,
+    UPDATE_READER,
+    ON_CHARGE_ATTEMPT_CHANGED,
+    ON_COLLECT_PAYMENT_METHOD_API_ERROR,
+    HANDLE_NON_CARD_PAYMENT_METHOD_CONFIRMATION_RESPONSE,
+}
