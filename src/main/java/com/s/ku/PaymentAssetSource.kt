@@ -7,8 +7,8 @@ import android.os.SystemClock
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import com.pos.common.toIcon
-import labels.AssetLabel
-import labels.ResourceLabel
+import com.s.labels.AssetLabel
+import com.s.labels.ResourceLabel
 import okio.ByteString
 
 /**

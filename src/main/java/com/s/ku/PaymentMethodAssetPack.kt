@@ -5,8 +5,8 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.pos.common.DisplayText
-import labels.LiteralText
-import labels.ResourceText
+import com.s.labels.LiteralText
+import com.s.labels.ResourceText
 import okio.ByteString
 
 /**

@@ -1,7 +1,7 @@
 package com.s.ku
 
 import android.os.Process
-import labels.SectionHeaderText
+import com.s.labels.SectionHeaderText
 
 internal data class PaymentMethodSectionHeaderItem(
     val text: SectionHeaderText

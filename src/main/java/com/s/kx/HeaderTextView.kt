@@ -42,10 +42,10 @@ class HeaderTextView(
         themeColorProperty(R.styleable.StripeHeader, R.styleable.StripeHeader_textThemeColor, ThemeColor.Base9)
     var textColor by textColorProperty
 
-    override fun setTheme(theme: ComponentTheme) {
+    override fun applyTheme(theme: ComponentTheme) {
         this.theme = theme
         // Uses the stored theme so that text-appearance changes can reapply the color later.
-        textView.setTextColor(theme.defaultColorFor(textColor))
+        theme.defaultColorFor(textColor)?.let(textView::setTextColor)
     }
 
     init {
@@ -108,7 +108,7 @@ class HeaderTextView(
 
     fun setTextAppearance(@StyleRes textAppearance: Int) {
         TextViewCompat.setTextAppearance(textView, textAppearance)
-        (theme ?: ThemeLookup.findTheme(this))?.let { theme -> setTheme(theme) }
+        (theme ?: ColorThemeLookup.find(this))?.let { theme -> applyTheme(theme) }
     }
 
     private fun applyTextStyle() {

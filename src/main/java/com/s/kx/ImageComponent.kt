@@ -98,7 +98,7 @@ class ImageComponent @JvmOverloads constructor(
         })
     }
 
-    override fun setTheme(theme: ComponentTheme) {
+    override fun applyTheme(theme: ComponentTheme) {
         foregroundColor = theme.colorOrNullFor(foregroundThemeColor)
         backgroundColor = theme.colorOrNullFor(backgroundThemeColor)
         // Tinting happens here and after each image change, so whichever happens last still gets
@@ -114,7 +114,7 @@ class ImageComponent @JvmOverloads constructor(
     }
 
     private fun applyTint() {
-        ImageTint.tint(
+        IconStyle.applyColors(
             imageView,
             foregroundColor.takeIf { allowForegroundTheming },
             backgroundColor.takeIf { allowBackgroundTheming }

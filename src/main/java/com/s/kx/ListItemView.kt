@@ -12,6 +12,7 @@ import androidx.core.widget.ImageViewCompat
 import androidx.core.widget.TextViewCompat
 
 import com.sdk.databinding.ListItemBinding
+import com.ui.components.ItemListView as ListItemModel
 import com.stripe.cots.R
 
 class ListItemView @JvmOverloads constructor(
@@ -69,7 +70,7 @@ class ListItemView @JvmOverloads constructor(
         )
         binding.endContainer.setClickable(onEndItemClickListener != null)
 
-        binding.endSwitch.setOnCheckChangeListener(
+        binding.endSwitch.setOnCheckedChangeListener(
             onCheckedChangeListener?.let { listener ->
                 CompoundButton.OnCheckedChangeListener { _, isChecked ->
                     listener(item, isChecked)
@@ -86,7 +87,7 @@ class ListItemView @JvmOverloads constructor(
             theme: ViewTheme?,
         ) {
             // Without a resolvable background colour, fall back to a pressed-state background.
-            val color = item.backgroundColor?.let { theme?.defaultColorFor(it) }
+            val color = item.backgroundColorOverride?.let { theme?.defaultColorFor(it) }
             if (color == null) {
                 theme?.resolveStateDrawable(
                     colors = mapOf(
@@ -107,11 +108,11 @@ class ListItemView @JvmOverloads constructor(
 
             when (val endContent = item.labelEndContent) {
                 is ListItemModel.LabelEndContent.Icon -> {
-                    bindIcon(binding.labelEndIcon, endContent.icon, theme)
+                    bindIcon(binding.labelEndIcon, endContent.iconInfo, theme)
                     binding.labelEndIndicator.setVisibility(View.GONE)
                 }
 
-                is ListItemModel.LabelEndContent.Indicator -> {
+                is ListItemModel.LabelEndContent.ProgressIndicator -> {
                     bindIcon(binding.labelEndIcon, null, theme)
                     binding.labelEndIndicator.setVisibility(View.VISIBLE)
                 }
@@ -126,9 +127,10 @@ class ListItemView @JvmOverloads constructor(
                 is ListItemModel.EndInfo.Icons -> {
                     binding.endIconsContainer.setVisibility(View.VISIBLE)
                     binding.endText.setVisibility(View.GONE)
+                    binding.endSwitch.setVisibility(View.GONE)
 
-                    if (endInfo.endIcon != null) {
-                        bindIcon(binding.endIcon, endInfo.endIcon, theme)
+                    if (endInfo.primaryIconInfo != null) {
+                        bindIcon(binding.endIcon, endInfo.primaryIconInfo, theme)
                     } else {
                         ImageViewCompat.setImageTintList(
                             binding.endIcon,
@@ -137,9 +139,9 @@ class ListItemView @JvmOverloads constructor(
                         binding.endIcon.setImageResource(R.drawable.list_item_arrow)
                     }
 
-                    bindIcon(binding.endPrimaryIcon, endInfo.primaryIcon, theme)
+                    bindIcon(binding.endPrimaryIcon, endInfo.secondaryIconInfo, theme)
 
-                    bindIcon(binding.endSecondaryIcon, endInfo.secondaryIcon, theme)
+                    bindIcon(binding.endSecondaryIcon, endInfo.tertiaryIconInfo, theme)
                 }
 
                 is ListItemModel.EndInfo.Text -> {
@@ -147,7 +149,7 @@ class ListItemView @JvmOverloads constructor(
                     binding.endSwitch.setVisibility(View.GONE)
 
                     binding.endText.setVisibility(View.VISIBLE)
-                    binding.endText.setText(endInfo.text)
+                    binding.endText.setText(endInfo.endText)
 
                     theme?.defaultColorFor(endInfo.textColor)?.let { color ->
                         binding.endText.setTextColor(color)
@@ -160,12 +162,12 @@ class ListItemView @JvmOverloads constructor(
                     binding.endSwitch.setVisibility(View.GONE)
                 }
 
-                is ListItemModel.EndInfo.Toggle -> {
+                is ListItemModel.EndInfo.Switch -> {
                     binding.endIconsContainer.setVisibility(View.GONE)
                     binding.endText.setVisibility(View.GONE)
 
                     binding.endSwitch.setVisibility(View.VISIBLE)
-                    binding.endSwitch.setChecked(endInfo.checked)
+                    binding.endSwitch.setChecked(endInfo.isChecked)
                 }
             }
         }
@@ -188,24 +190,24 @@ class ListItemView @JvmOverloads constructor(
                 }
             }
 
-            val secondaryTextView: TextView = when (textInfo.secondaryTextPosition) {
-                ListItemModel.SecondaryTextPosition.ABOVE -> {
+            val secondaryTextView: TextView = when (textInfo.subtitleLocation) {
+                ListItemModel.SubtitleLocation.ABOVE -> {
                     binding.secondaryTextBelow.setVisibility(View.GONE)
 
                     binding.secondaryTextAbove
                 }
 
-                ListItemModel.SecondaryTextPosition.BELOW -> {
+                ListItemModel.SubtitleLocation.BELOW -> {
                     binding.secondaryTextAbove.setVisibility(View.GONE)
 
                     binding.secondaryTextBelow
                 }
             }
             secondaryTextView.apply {
-                setVisibility(if (textInfo.secondaryText.length > 0) View.VISIBLE else View.GONE)
-                setText(textInfo.secondaryText)
+                setVisibility(if (textInfo.subtitle.length > 0) View.VISIBLE else View.GONE)
+                setText(textInfo.subtitle)
 
-                theme?.defaultColorFor(textInfo.secondaryTextColor)?.let {
+                theme?.defaultColorFor(textInfo.subtitleColor)?.let {
                     setTextColor(it)
                 }
             }
@@ -220,12 +222,12 @@ class ListItemView @JvmOverloads constructor(
 
             iconInfo?.let {
                 ImageViewCompat.setImageTintList(imageView, null)
-                imageView.setImageResource(it.iconRes)
+                imageView.setImageResource(it.resourceId)
 
                 IconStyle.applyColors(
                     imageView = imageView,
-                    tint = theme?.defaultColorFor(it.tint),
-                    circleColor = theme?.defaultColorFor(it.circleColor),
+                    tint = it.iconForegroundColor?.let { color -> theme?.defaultColorFor(color) },
+                    circleColor = it.iconBackgroundColor?.let { color -> theme?.defaultColorFor(color) },
                 )
             }
         }

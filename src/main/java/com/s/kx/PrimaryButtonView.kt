@@ -14,13 +14,15 @@ import com.stripe.cots.R
 class PrimaryButtonView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : ThemedComponentView(context, attrs, null), AnimatedButton {
+) : ThemedButton(context, attrs), AnimatedButton {
 
     override var currentAnimator: ValueAnimator? = null
 
     private val binding = PrimaryButtonBinding.inflate(LayoutInflater.from(context), this)
 
     override val button: MaterialButton = binding.button
+
+    override fun button() = button
 
     private val backgroundColor: ThemeColor =
         styledAttributes().themeColor(

@@ -35,7 +35,7 @@ internal class SecondaryButtonView @JvmOverloads constructor(
         }
     }
 
-    override fun buttonView(): Button {
+    override fun button(): Button {
         return button
     }
 
@@ -43,7 +43,7 @@ internal class SecondaryButtonView @JvmOverloads constructor(
         return button
     }
 
-    override fun setTheme(theme: ComponentTheme) {
+    override fun applyTheme(theme: ComponentTheme) {
         // Enabled and disabled use the same base color. Disabled text is drawn at 0.3 alpha.
         val textColor = theme.resolveStateColors(
             mapOf(

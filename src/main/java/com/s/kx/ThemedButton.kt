@@ -13,7 +13,7 @@ import android.widget.Button
 import com.google.android.material.button.MaterialButton
 import com.stripe.cots.R
 
-internal sealed class ThemedButton(
+sealed class ThemedButton(
     context: Context,
     attrs: AttributeSet?
 ) : ThemedView(context, attrs) {

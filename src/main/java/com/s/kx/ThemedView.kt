@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import kotlin.properties.Delegates
 import kotlin.properties.ReadWriteProperty
 
-internal abstract class ThemedView @JvmOverloads constructor(
+abstract class ThemedView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs),
@@ -21,6 +21,10 @@ internal abstract class ThemedView @JvmOverloads constructor(
     val themeAttributes: ThemeAttributes by lazy {
         ThemeAttributes(context, attrs)
     }
+
+    fun attributes() = themeAttributes
+
+    fun styledAttributes() = themeAttributes
 
     private val colorTheme: ColorTheme?
         get() = ColorThemeLookup.find(this)
@@ -42,6 +46,10 @@ internal abstract class ThemedView @JvmOverloads constructor(
         index: Int,
         default: ThemeColor
     ) = themeProperty(themeAttributes.getThemeColor(attrs, index, default))
+
+    fun themeColorProperty(attrs: IntArray, index: Int, default: ThemeColor) = themeProperty(attrs, index, default)
+
+    fun themingProperty(default: Boolean) = themeProperty(default)
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -4,10 +4,10 @@
 package com.sdk.selection
 
 internal sealed interface Item {
-    val label: com.sdk.common.Label
+    val label: com.s.ks.Connect
 
     data class Application(
-        override val label: com.sdk.common.Label,
+        override val label: com.s.ks.Connect,
         val index: Int
     ) : Item
 }

@@ -9,17 +9,17 @@ import com.stripe.cots.R
 internal class Labels {
 
     data class CardAmount(private val amount: String) :
-        com.sdk.common.Label(
+        com.s.ks.Connect(
             R.string.card_amount,
             amount
         )
 
-    data object Header : com.sdk.common.Label(
+    data object Header : com.s.ks.Connect(
         R.string.message_choose_an_option
     )
 
     data class SelectionOption(private val selection: String) :
-        com.sdk.common.Label(
+        com.s.ks.Connect(
             R.string.selection_option,
             selection
         )

@@ -63,7 +63,7 @@ internal class SelectionAdapter :
     fun setItems(newItems: List<Item>) {
         val diffResult =
             DiffUtil.calculateDiff(
-                com.sdk.common.ItemDiffCallback(items, newItems),
+                com.pos.common.SimpleDiffCallback(items, newItems),
                 true
             )
 

@@ -15,9 +15,13 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.s.kx.ListItemView.Companion as ItemBinder
+import com.s.kx.ThemedView as ThemedComponent
 import com.stripe.cots.R
 import com.ui.databinding.ListBinding
 import com.ui.databinding.ListItemBinding
+import com.ui.theme.ColorTheme as ComponentTheme
+import com.ui.theme.ThemeColor
 import java.util.UUID
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
@@ -119,7 +123,7 @@ constructor(context: Context, set: AttributeSet? = null) : ThemedComponent(conte
                         isClickable = false
                     }
                     holder.binding.endSwitch.apply {
-                        setOnCheckChangeListener { _, isChecked -> onCheckChanged(holder.bindingAdapterPosition, isChecked) }
+                        setOnCheckedChangeListener { _, isChecked -> onCheckChanged(holder.bindingAdapterPosition, isChecked) }
                     }
                 }
                 else -> {
@@ -131,7 +135,7 @@ constructor(context: Context, set: AttributeSet? = null) : ThemedComponent(conte
                         isClickable = true
                         setOnClickListener { onItemLongClick(holder.bindingAdapterPosition) }
                     }
-                    holder.binding.endSwitch.setOnCheckChangeListener(null)
+                    holder.binding.endSwitch.setOnCheckedChangeListener(null)
                 }
             }
         }
@@ -204,7 +208,7 @@ constructor(context: Context, set: AttributeSet? = null) : ThemedComponent(conte
                                                 )
                                     }
                                 }
-                                listOf(binding.title, binding.subtitle).onEach { view ->
+                                listOf(binding.title, binding.secondaryTextAbove, binding.secondaryTextBelow).onEach { view ->
                                     view.setTextSize(
                                             TypedValue.COMPLEX_UNIT_PX,
                                             parent.context.resources.getDimensionPixelSize(
@@ -213,10 +217,10 @@ constructor(context: Context, set: AttributeSet? = null) : ThemedComponent(conte
                                     )
                                 }
                                 listOf(
-                                        binding.primaryIcon,
-                                        binding.secondaryIcon,
-                                        binding.tertiaryIcon,
-                                        binding.labelIcon
+                                        binding.endIcon,
+                                        binding.endPrimaryIcon,
+                                        binding.endSecondaryIcon,
+                                        binding.labelEndIcon
                                 ).onEach { view ->
                                     view.layoutParams =
                                             (view.layoutParams as ViewGroup.LayoutParams)
@@ -317,8 +321,8 @@ constructor(context: Context, set: AttributeSet? = null) : ThemedComponent(conte
 
         data class Text(val endText: String, val textColor: ThemeColor = ThemeColor.Base8) : EndInfo()
 
-        class Switch protected constructor() : EndInfo() {
-            var isChecked: Boolean = false
+        class Switch(isChecked: Boolean = false) : EndInfo() {
+            var isChecked: Boolean = isChecked
                 private set
 
             override fun equals(other: Any?): Boolean {
@@ -375,8 +379,8 @@ constructor(context: Context, set: AttributeSet? = null) : ThemedComponent(conte
             override fun toString(): String = "ProgressIndicator"
         }
 
-        class Icon protected constructor() : LabelEndContent() {
-            var iconInfo: IconInfo? = null
+        class Icon(iconInfo: IconInfo?) : LabelEndContent() {
+            var iconInfo: IconInfo? = iconInfo
                 private set
 
             override fun equals(other: Any?): Boolean {
@@ -395,12 +399,12 @@ constructor(context: Context, set: AttributeSet? = null) : ThemedComponent(conte
         }
     }
 
-    class IconInfo {
-        var resourceId: Int = 0
+    class IconInfo(resourceId: Int, iconForegroundColor: ThemeColor? = null, iconBackgroundColor: ThemeColor? = null) {
+        var resourceId: Int = resourceId
             private set
-        var iconForegroundColor: ThemeColor? = null
+        var iconForegroundColor: ThemeColor? = iconForegroundColor
             private set
-        var iconBackgroundColor: ThemeColor? = null
+        var iconBackgroundColor: ThemeColor? = iconBackgroundColor
             private set
 
         override fun equals(other: Any?): Boolean {

@@ -83,7 +83,7 @@ data class ColorTheme(
         alphas: Map<ColorState, Float>,
     ): List<Pair<IntArray, Int>>? =
         colors.entries.mapNotNull { (stateKey, builtinKey) ->
-            val colorValue = colorOf(builtinKey)
+            val colorValue = runCatching { colorOf(builtinKey) }.getOrDefault("")
             val opacity = alphas[stateKey] ?: 1f
             val colorWithAlpha = withAlpha(colorValue, opacity)
             runCatching { Color.parseColor(colorWithAlpha) }

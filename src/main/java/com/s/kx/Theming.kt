@@ -1,0 +1,43 @@
+/*
+ * The themed views take com.ui.theme's ColorTheme under the names that they call it by, and find the
+ * theme to apply through ColorThemeLookup.
+ */
+package com.s.kx
+
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
+import android.view.View
+
+typealias ColorTheme = com.ui.theme.ColorTheme
+typealias ViewTheme = com.ui.theme.ColorTheme
+typealias ComponentTheme = com.ui.theme.ColorTheme
+typealias ThemeColor = com.ui.theme.ThemeColor
+typealias ViewState = com.ui.theme.ColorState
+
+interface Themeable {
+    fun applyTheme(theme: ColorTheme)
+}
+
+/** The theme that the themed views apply when they are attached; none until one is set. */
+object ColorThemeLookup {
+    var theme: ColorTheme? = null
+
+    fun find(view: View): ColorTheme? = theme
+}
+
+fun ColorTheme.resolveStateColors(colors: Map<ViewState, ThemeColor>, colorAlphas: Map<ViewState, Float> = emptyMap()): ColorStateList? =
+    toColorStateList(colors, colorAlphas)
+
+fun ColorTheme.resolveStateColorsWithAlpha(colorMapping: Map<ViewState, ThemeColor>, alpha: Map<ViewState, Float>): ColorStateList? =
+    toColorStateList(colorMapping, alpha)
+
+fun ColorTheme.resolveTint(colors: Map<ViewState, ThemeColor>): ColorStateList? = toColorStateList(colors)
+
+fun ColorTheme.stateColorList(colors: Map<ViewState, ThemeColor>): ColorStateList? = toColorStateList(colors)
+
+fun ColorTheme.resolveStateDrawable(colors: Map<ViewState, ThemeColor>, colorAlphas: Map<ViewState, Float>): Drawable? =
+    toStateListDrawable(colors, colorAlphas)
+
+fun ColorTheme.tintFor(color: ThemeColor): ColorStateList? = colorStateListFor(color)
+
+fun ColorTheme.colorOrNullFor(color: ThemeColor): Int? = defaultColorFor(color)

@@ -1,0 +1,32 @@
+/*
+ * View bindings of the progress and image-button layouts, written by hand (the view-binding runtime
+ * is not served).
+ */
+package com.sdk.componentbinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import com.stripe.cots.R
+
+class ProgressViewBinding private constructor(val root: View) {
+    val progressIndicator = root.findViewById<CircularProgressIndicator>(R.id.progress_indicator)!!
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
+            ProgressViewBinding(inflater.inflate(R.layout.progress_view, parent, false).also { if (attachToParent) parent?.addView(it) })
+    }
+}
+
+class ImageButtonBinding private constructor(val root: View) {
+    val button = root.findViewById<MaterialButton>(R.id.button)!!
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup) =
+            ImageButtonBinding(parent.also { inflater.inflate(R.layout.button, it) })
+    }
+}
