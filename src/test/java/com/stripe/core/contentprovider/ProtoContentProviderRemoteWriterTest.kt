@@ -1,7 +1,7 @@
 package com.stripe.core.contentprovider
 
+import android.net.Uri
 import com.sdk.provider.ProtoContentProviderConfig
-import com.stripe.core.lpmuiplatform.getTtpPaymentMethodSpecsUri
 import com.stripe.payserver.lib.lpm_ui_platform.terminal.PaymentMethodSpec
 import com.stripe.payserver.lib.lpm_ui_platform.terminal.PaymentMethodSpecs
 import org.junit.Assert.assertEquals
@@ -18,7 +18,8 @@ class ProtoContentProviderRemoteWriterTest {
     @Test
     fun writesTheMessageUnderTheInsertKeyAndNotifiesTheUri() {
         val context = RuntimeEnvironment.getApplication()
-        val uri = getTtpPaymentMethodSpecsUri(context.packageName)
+        // A provider of another app: none is registered here, so the resolver records the insert.
+        val uri = Uri.parse("content://com.example.remote/payment_method_specs")
         val specs = PaymentMethodSpecs(listOf(PaymentMethodSpec("wechat_pay")))
         assertTrue(ProtoContentProviderRemoteWriter<PaymentMethodSpecs>(context, ProtoContentProviderConfig(uri, "specs")).writeData(specs))
         assertFalse(ProtoContentProviderRemoteWriter<PaymentMethodSpecs>(context, ProtoContentProviderConfig(uri, null)).writeData(specs))
