@@ -1077,6 +1077,17 @@ public class TagTable {
     private TagTable() {
     }
 
+    /** The tags that come from the source. */
+    static List<Integer> getTags(EmvTag.Source source) {
+        List<Integer> tags = new java.util.ArrayList<>();
+        for (EmvTag tag : tagsById.values()) {
+            if (tag.getSource() == source) {
+                tags.add(tag.getTag());
+            }
+        }
+        return tags;
+    }
+
     public static EmvTag getTag(int id) {
         int dividend;
         int quotient;

@@ -3,10 +3,10 @@ package com.s.go;
 import com.s.api.TransactionProfile;
 import com.s.api.TransactionProfileBuilder;
 import com.s.purchase.ProfileRules;
-import com.s.rules.ValidationRule;
+import com.s.gn.ValidationRule;
 import com.s.types.ProfileOption;
 import com.s.types.ProfileType;
-import com.s.types.TransactionType;
+import com.talrolio.mpos.sdk.transaction.TransactionType;
 
 public final class ProfileBuilder implements TransactionProfileBuilder {
 

@@ -8,7 +8,7 @@ import com.s.gn.DefaultValueRule;
 import com.s.gn.RequiredTagCheck;
 import com.s.gn.RuleGroup;
 import com.s.gn.TransactionParamValidator;
-import com.s.types.TransactionType;
+import com.talrolio.mpos.sdk.transaction.TransactionType;
 
 public final class TransactionBuilder implements TransactionRequestBuilder {
     // Fields

@@ -3,7 +3,7 @@ package com.s.keys;
 import java.util.Objects;
 
 /** A named key (a registry key, a component or state id): equal when scope and name are. */
-public final class KeyReference {
+public class KeyReference {
 
     private final Object scope;
     private final String name;

@@ -13,7 +13,7 @@ import com.s.bytes.ByteArray;
 import com.s.emv.PaymentData;
 import com.s.handler.DataHandler;
 import com.reflect.cache.PayloadLoader;
-import com.s.transaction.TransactionType;
+import com.talrolio.mpos.sdk.transaction.TransactionType;
 
 import java.lang.reflect.Method;
 

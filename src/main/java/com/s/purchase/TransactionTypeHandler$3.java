@@ -12,7 +12,7 @@ import android.widget.ExpandableListView;
 
 import com.s.cipher.LongCipherState;
 import com.reflect.cache.PayloadLoader;
-import com.s.transaction.TransactionType;
+import com.talrolio.mpos.sdk.transaction.TransactionType;
 
 import java.lang.reflect.Method;
 

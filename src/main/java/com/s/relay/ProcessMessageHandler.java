@@ -2,7 +2,7 @@ package com.s.relay;
 
 import com.s.registry.BuilderRegistry;
 import com.s.callback.StepCallback;
-import com.s.data.DataStores;
+import com.sdk.kernel.KernelData;
 import com.s.values.ValueProvider;
 import com.s.environment.Environment;
 import com.s.engine.Session;
@@ -26,9 +26,9 @@ public final class ProcessMessageHandler extends Step {
     public ProcessMessageHandler(Environment environment, RelayResistanceStep next) {
         super(environment);
 
-        primaryStore = ((DataStores) environment.dataStores()).primary();
-        secondaryStore = ((DataStores) environment.dataStores()).secondary();
-        tertiaryStore = ((DataStores) environment.dataStores()).tertiary();
+        primaryStore = ((KernelData) environment.dataStores()).primary();
+        secondaryStore = ((KernelData) environment.dataStores()).secondary();
+        tertiaryStore = ((KernelData) environment.dataStores()).tertiary();
 
         this.delegate = next;
     }
@@ -54,7 +54,7 @@ public final class ProcessMessageHandler extends Step {
             if (BuilderRegistry.builders.containsKey(bp)) {
                 ProcessMessage apdu = ((MessageBuilder) BuilderRegistry.builders.get(bp))
                         .build(kernelSession.application.data(), null, true);
-                RelayResistanceStep.dispatch(apdu);
+                environment.send(apdu);
                 callback.onDone();
                 return;
             }

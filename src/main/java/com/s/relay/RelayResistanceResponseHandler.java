@@ -7,8 +7,8 @@ import com.s.environment.Environment;
 import com.s.keys.KeyReference;
 import com.s.kernel.KernelSession;
 import com.s.message.ProcessMessage;
-import com.s.outcome.ErrorCode;
-import com.s.outcome.ErrorIndication;
+import com.zaldanix.outcome.L2Error;
+import com.sdk.kernel.OutcomeData.ErrorIndication;
 import com.s.builders.MessageBuilder;
 import com.s.response.ResponseStep;
 import com.s.session.BaseSession;
@@ -31,13 +31,13 @@ public final class RelayResistanceResponseHandler extends ResponseStep {
 
     @Override
     public final void onStatusWord(short statusWord) {
-        finish(errors.forStatusWord(ErrorCode.STATUS_BYTES, statusWord), false);
+        finish(errors.forStatusWord(L2Error.STATUS_BYTES, statusWord), false);
     }
 
     @Override
     public final void onParsingError() {
         errors.prepare();
-        finish(errors.forCode(ErrorCode.PARSING_ERROR), false);
+        finish(errors.forCode(L2Error.PARSING_ERROR), false);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class RelayResistanceResponseHandler extends ResponseStep {
         boolean belowMinimum = processingTime < Math.max(0, min);
         if (belowMinimum) {
             errors.prepare();
-            finish(errors.forCode(ErrorCode.CARD_DATA_ERROR), false);
+            finish(errors.forCode(L2Error.CARD_DATA_ERROR), false);
             return;
         }
 

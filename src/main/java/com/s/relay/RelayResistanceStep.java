@@ -3,7 +3,7 @@ package com.s.relay;
 import com.s.bytes.ByteArray;
 import com.s.callback.StepCallback;
 import com.s.command.CommandType;
-import com.s.data.DataStores;
+import com.sdk.kernel.KernelData;
 import com.s.values.ValueProvider;
 import com.s.environment.Environment;
 import com.s.engine.Session;
@@ -24,7 +24,7 @@ public final class RelayResistanceStep extends Step {
 
     public RelayResistanceStep(Environment environment, EntropySource payload) {
         super(environment);
-        this.provider = ((DataStores) environment.dataStores()).primary();
+        this.provider = ((KernelData) environment.dataStores()).primary();
         this.payload = payload;
     }
 

@@ -17,7 +17,7 @@ import com.s.dispatch.Dispatcher;
 import com.s.engine.Engine;
 import com.s.engine.EngineComponents;
 import com.s.engine.EngineState;
-import com.s.errors.SdkException;
+import com.s.error.SdkException;
 import com.s.executor.BackgroundExecutor;
 import com.s.init.Initializer;
 import com.s.options.Option;

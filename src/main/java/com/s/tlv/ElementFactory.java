@@ -9,6 +9,7 @@ import com.zaldanix.model.FlagData;
 import com.zalratec.tags.AmountAuthorised;
 import com.zalratec.tags.CvmList;
 import com.zalratec.tags.CvmResults;
+import com.zaldanix.model.TagList;
 
 /** Makes the element for a tag: the typed element where the tag has one, else a plain Callback2. */
 public final class ElementFactory {
@@ -43,6 +44,8 @@ public final class ElementFactory {
             case 0x9F5D:
             case 0xFF000013:
                 return new FlagData(tag, value);
+            case 0x9F4A:
+                return new TagList(tag, value);
             default:
                 return new Callback2(tag, value);
         }

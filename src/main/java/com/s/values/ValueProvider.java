@@ -4,6 +4,7 @@ import com.s.emv.Callback2;
 import com.s.emv.PaymentData;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** A kernel data store: TLV elements by tag. put, set and replace all store the element under its tag. */
@@ -30,6 +31,10 @@ public class ValueProvider {
 
     public void replace(Callback2 element) {
         put(element);
+    }
+
+    public void putAll(List<Callback2> elements) {
+        elements.forEach(this::put);
     }
 
     /** Puts every element of the data. */

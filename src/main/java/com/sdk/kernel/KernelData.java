@@ -47,4 +47,19 @@ public class KernelData {
     public ValueProvider outputStore() {
         return outgoingData;
     }
+
+    /** The terminal's data (TVR, unpredictable numbers), under the relay steps' name. */
+    public ValueProvider primary() {
+        return terminalData;
+    }
+
+    /** The terminal's data again, where the relay steps read the kernel configuration (DF811B). */
+    public ValueProvider secondary() {
+        return terminalData;
+    }
+
+    /** The card's data (AIP), under the relay steps' name. */
+    public ValueProvider tertiary() {
+        return cardData;
+    }
 }

@@ -67,15 +67,24 @@ public class OutcomeData {
 
     /** The Error Indication (DF8115). */
     public static final class ErrorIndication {
+        /** The level 1 error of a failed transmission. */
+        public static final int TRANSMISSION_ERROR = 0x02;
+        int l1;
         L2Error l2;
         L3Error l3;
+        short statusWord;
+
+        public void setL1Error(int error) {
+            this.l1 = error;
+        }
 
         public void setL2Error(L2Error error) {
             this.l2 = error;
         }
 
         byte[] encode() {
-            return new byte[]{0, (byte) (l2 == null ? 0 : l2.code), (byte) (l3 == null ? 0 : l3.code), 0, 0, (byte) 0xFF};
+            return new byte[]{(byte) l1, (byte) (l2 == null ? 0 : l2.code), (byte) (l3 == null ? 0 : l3.code),
+                    (byte) (statusWord >> 8), (byte) statusWord, (byte) 0xFF};
         }
     }
 
@@ -150,6 +159,28 @@ public class OutcomeData {
     public void prepareErrorOutcome() {
         parameters.setStatus(OutcomeStatus.END_APPLICATION);
         commit();
+    }
+
+    /** The outcome of a level 2 error: END APPLICATION. */
+    public PaymentData forCode(L2Error error) {
+        return l2Error(error);
+    }
+
+    /** The outcome of a status word other than 9000: END APPLICATION with STATUS BYTES and the status word. */
+    public PaymentData forStatusWord(L2Error error, short statusWord) {
+        errorIndication.statusWord = statusWord;
+        return l2Error(error);
+    }
+
+    /** The outcome of the error indication: END APPLICATION with it. */
+    public PaymentData forIndication(ErrorIndication indication) {
+        errorIndication = indication;
+        return endApplication();
+    }
+
+    /** Makes the outcome an error outcome: END APPLICATION. */
+    public void prepare() {
+        prepareErrorOutcome();
     }
 
     /** The error outcome with the level 2 error, carrying the data record. */

@@ -1,0 +1,5 @@
+package com.s.api;
+
+/** A built and started SDK. */
+public interface Sdk {
+}

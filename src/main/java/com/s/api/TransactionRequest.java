@@ -1,0 +1,5 @@
+package com.s.api;
+
+/** A transaction request, as TransactionRequestBuilder makes it. */
+public interface TransactionRequest {
+}

@@ -1,0 +1,5 @@
+package com.s.engine;
+
+/** A kernel session, handed from step to step. */
+public interface Session {
+}

@@ -1,0 +1,5 @@
+package com.s.er;
+
+/** The host's card reader, handed to the SDK's engine. */
+public interface TerminalSource {
+}

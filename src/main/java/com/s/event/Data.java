@@ -1,0 +1,5 @@
+package com.s.event;
+
+/** The data of a transaction event that an OutcomeListener is told of. */
+public interface Data {
+}

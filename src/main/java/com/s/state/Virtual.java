@@ -1,0 +1,12 @@
+package com.s.state;
+
+import java.util.Map;
+
+/** The SDK's shared entries, made anew each time it is built. */
+public final class Virtual {
+
+    public static Map<Object, Object> entries;
+
+    private Virtual() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.s.types;
+
+/** A transaction profile's option. */
+public enum ProfileOption {
+    DEFAULT
+}
