@@ -12,8 +12,8 @@ import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
 import com.app.cipher.CipherState;
-import com.s.keys.KeyNamespace;
-import com.s.keys.KeyReference;
+import com.app.store.EntryStore;
+import com.app.store.KeyedEntry;
 
 public final class EntryRegistry {
     // Counters driving the opaque branches in the getters below.
@@ -29,13 +29,13 @@ public final class EntryRegistry {
     private final String fifthKey;
     private final String sixthKey;
     private final String seventhKey;
-    private KeyReference firstEntry;
-    private KeyReference secondEntry;
-    private KeyReference thirdEntry;
-    private KeyReference fourthEntry;
-    private KeyReference fifthEntry;
-    private KeyReference sixthEntry;
-    private KeyReference seventhEntry;
+    private KeyedEntry firstEntry;
+    private KeyedEntry secondEntry;
+    private KeyedEntry thirdEntry;
+    private KeyedEntry fourthEntry;
+    private KeyedEntry fifthEntry;
+    private KeyedEntry sixthEntry;
+    private KeyedEntry seventhEntry;
 
     public EntryRegistry() {
         long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
@@ -97,14 +97,14 @@ public final class EntryRegistry {
                 "",
                 firstEntrySeed, firstEntryResult);
         String firstEntryKey = ((String) firstEntryResult[0]).intern();
-        firstEntry = new KeyReference(KeyNamespace.getDefault(), firstEntryKey);
+        firstEntry = new KeyedEntry(EntryStore.getDefault(), firstEntryKey);
         int secondEntryOffset = (ViewConfiguration.getTapTimeout() >> 16) - 951951050;
         char secondEntrySeed = (char) (64479 - (ViewConfiguration.getKeyRepeatDelay() >> 16));
         Object[] secondEntryResult = new Object[1];
         decode("", "", secondEntryOffset,
                 "", secondEntrySeed, secondEntryResult);
         String secondEntryKey = ((String) secondEntryResult[0]).intern();
-        secondEntry = new KeyReference(KeyNamespace.getDefault(), secondEntryKey);
+        secondEntry = new KeyedEntry(EntryStore.getDefault(), secondEntryKey);
         int argb = Color.argb(0, 0, 0, 0);
         float maxVolume = AudioTrack.getMaxVolume();
         char thirdEntrySeed = (char) ((maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) + 12962);
@@ -113,7 +113,7 @@ public final class EntryRegistry {
                 "",
                 thirdEntrySeed, thirdEntryResult);
         String thirdEntryKey = ((String) thirdEntryResult[0]).intern();
-        thirdEntry = new KeyReference(KeyNamespace.getDefault(), thirdEntryKey);
+        thirdEntry = new KeyedEntry(EntryStore.getDefault(), thirdEntryKey);
         int fourthEntryOffset = -1864744394 - ExpandableListView.getPackedPositionType(0L);
         char fourthEntrySeed = (char) (TextUtils.indexOf("", '0', 0) + 35079);
         Object[] fourthEntryResult = new Object[1];
@@ -121,7 +121,7 @@ public final class EntryRegistry {
                 "",
                 fourthEntrySeed, fourthEntryResult);
         String fourthEntryKey = ((String) fourthEntryResult[0]).intern();
-        fourthEntry = new KeyReference(KeyNamespace.getDefault(), fourthEntryKey);
+        fourthEntry = new KeyedEntry(EntryStore.getDefault(), fourthEntryKey);
         int fifthEntryOffset = -266509 - Color.argb(0, 0, 0, 0);
         char fifthEntrySeed = (char) KeyEvent.keyCodeFromString("");
         Object[] fifthEntryResult = new Object[1];
@@ -129,14 +129,14 @@ public final class EntryRegistry {
                 "",
                 fifthEntrySeed, fifthEntryResult);
         String fifthEntryKey = ((String) fifthEntryResult[0]).intern();
-        fifthEntry = new KeyReference(KeyNamespace.getDefault(), fifthEntryKey);
+        fifthEntry = new KeyedEntry(EntryStore.getDefault(), fifthEntryKey);
         int sixthEntryOffset = 1757261879 - (android.os.Process.getThreadPriority(0) + 20 >> 6);
         char sixthEntrySeed = (char) (ImageFormat.getBitsPerPixel(0) + 48365);
         Object[] sixthEntryResult = new Object[1];
         decode("", "", sixthEntryOffset,
                 "", sixthEntrySeed, sixthEntryResult);
         String sixthEntryKey = ((String) sixthEntryResult[0]).intern();
-        sixthEntry = new KeyReference(KeyNamespace.getDefault(), sixthEntryKey);
+        sixthEntry = new KeyedEntry(EntryStore.getDefault(), sixthEntryKey);
         int seventhEntryOffset = -1769302960 - (android.os.Process.getThreadPriority(0) + 20 >> 6);
         char seventhEntrySeed = (char) (33891 - KeyEvent.normalizeMetaState(0));
         Object[] seventhEntryResult = new Object[1];
@@ -144,15 +144,15 @@ public final class EntryRegistry {
                 "",
                 seventhEntrySeed, seventhEntryResult);
         String seventhEntryKey = ((String) seventhEntryResult[0]).intern();
-        seventhEntry = new KeyReference(KeyNamespace.getDefault(), seventhEntryKey);
+        seventhEntry = new KeyedEntry(EntryStore.getDefault(), seventhEntryKey);
     }
 
-    public final KeyReference getFirstEntry() {
+    public final KeyedEntry getFirstEntry() {
         int unused = 2 % 2;
         int step = flowSeed + 67;
         flowState = step % 128;
         int parity = step % 2;
-        KeyReference entry = firstEntry;
+        KeyedEntry entry = firstEntry;
         int nextStep = flowSeed + 119;
         flowState = nextStep % 128;
         switch (nextStep % 2 != 0 ? 18 : 34) {
@@ -164,7 +164,7 @@ public final class EntryRegistry {
         }
     }
 
-    public final KeyReference getSecondEntry() {
+    public final KeyedEntry getSecondEntry() {
         int unused = 2 % 2;
         int step = flowSeed + 43;
         flowState = step % 128;
@@ -176,7 +176,7 @@ public final class EntryRegistry {
         }
     }
 
-    public final KeyReference getFourthEntry() {
+    public final KeyedEntry getFourthEntry() {
         int unused = 2 % 2;
         int step = flowSeed + 27;
         flowState = step % 128;
@@ -188,7 +188,7 @@ public final class EntryRegistry {
         }
     }
 
-    public final KeyReference getThirdEntry() {
+    public final KeyedEntry getThirdEntry() {
         int unused = 2 % 2;
         int step = flowSeed + 71;
         flowState = step % 128;
@@ -198,7 +198,7 @@ public final class EntryRegistry {
                 throw null;
             default:
                 {
-                    KeyReference entry = thirdEntry;
+                    KeyedEntry entry = thirdEntry;
                     int nextStep = flowState + 119;
                     flowSeed = nextStep % 128;
                     int parity = nextStep % 2;
@@ -207,7 +207,7 @@ public final class EntryRegistry {
         }
     }
 
-    public final KeyReference getFifthEntry() {
+    public final KeyedEntry getFifthEntry() {
         int unused = 2 % 2;
         int step = flowSeed + 105;
         flowState = step % 128;
@@ -220,7 +220,7 @@ public final class EntryRegistry {
         }
     }
 
-    public final KeyReference getSixthEntry() {
+    public final KeyedEntry getSixthEntry() {
         int unused = 2 % 2;
         int step = flowState + 27;
         flowSeed = step % 128;
@@ -233,14 +233,14 @@ public final class EntryRegistry {
         }
     }
 
-    public final KeyReference getSeventhEntry() {
+    public final KeyedEntry getSeventhEntry() {
         int unused = 2 % 2;
         int step = flowState + 113;
         flowSeed = step % 128;
         switch (step % 2 == 0 ? 1 : 34) {
             case 34:
                 {
-                    KeyReference entry = this.seventhEntry;
+                    KeyedEntry entry = this.seventhEntry;
                     int nextStep = flowSeed + 23;
                     flowState = nextStep % 128;
                     int parity = nextStep % 2;

@@ -11,9 +11,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.s.keys.KeyNamespace;
-import com.s.keys.KeyReference;
-
 public final class Connect {
 
     // Counters that drive the opaque branch predicates in the accessors.
@@ -27,12 +24,12 @@ public final class Connect {
     private static char focus = '\uaa0e';
     private static long development = 0;
 
-    private final KeyReference billingBilling;
-    private final KeyReference buildBilling;
-    private final KeyReference connectBilling;
-    private final KeyReference asBilling;
-    private final KeyReference dashboardBilling;
-    private final KeyReference terminalBilling;
+    private final com.billing.core.Billing billingBilling;
+    private final com.billing.core.Billing buildBilling;
+    private final com.billing.core.Billing connectBilling;
+    private final com.billing.core.Billing asBilling;
+    private final com.billing.core.Billing dashboardBilling;
+    private final com.billing.core.Billing terminalBilling;
     private final String Stripe;
     private final String accessories;
     private final String building;
@@ -45,12 +42,12 @@ public final class Connect {
     private final String accounts;
     private final String can;
     private final String burden;
-    private KeyReference business;
-    private KeyReference built;
-    private KeyReference comes;
-    private KeyReference connected;
-    private KeyReference choice;
-    private KeyReference deployment;
+    private com.billing.core.Billing business;
+    private com.billing.core.Billing built;
+    private com.billing.core.Billing comes;
+    private com.billing.core.Billing connected;
+    private com.billing.core.Billing choice;
+    private com.billing.core.Billing deployment;
 
     Connect(){
         int stripeLength = 12 - TextUtils.indexOf("", "", 0);
@@ -129,27 +126,27 @@ public final class Connect {
         Object[] businessResult = new Object[1];
         Connect("", businessLength, businessResult);
         String businessName = ((String) businessResult[0]).intern();
-        business = new KeyReference(KeyNamespace.getDefault(), businessName);
+        business = new com.billing.core.Billing(com.billing.core.Build.Connect(), businessName);
 
         int builtOffset = TextUtils.lastIndexOf("", '0', 0) + 1;
         char builtSeed = (char) (32818 - TextUtils.indexOf("", '0'));
         Object[] builtResult = new Object[1];
         Dashboard("", builtOffset, "", builtSeed, "", builtResult);
         String builtName = ((String) builtResult[0]).intern();
-        built = new KeyReference(KeyNamespace.getDefault(), builtName);
+        built = new com.billing.core.Billing(com.billing.core.Build.Connect(), builtName);
 
         int comesLength = 9 - ExpandableListView.getPackedPositionGroup(0L);
         Object[] comesResult = new Object[1];
         Connect("", comesLength, comesResult);
         String comesName = ((String) comesResult[0]).intern();
-        comes = new KeyReference(KeyNamespace.getDefault(), comesName);
+        comes = new com.billing.core.Billing(com.billing.core.Build.Connect(), comesName);
 
         int deploymentOffset = View.MeasureSpec.getSize(0);
         char deploymentSeed = (char) ExpandableListView.getPackedPositionGroup(0L);
         Object[] deploymentResult = new Object[1];
         Dashboard("", deploymentOffset, "", deploymentSeed, "", deploymentResult);
         String deploymentName = ((String) deploymentResult[0]).intern();
-        deployment = new KeyReference(KeyNamespace.getDefault(), deploymentName);
+        deployment = new com.billing.core.Billing(com.billing.core.Build.Connect(), deploymentName);
 
         int choiceOffset = -1 - TextUtils.indexOf("", '0', 0, 0);
         long choicePosition = ExpandableListView.getPackedPositionForChild(0, 0);
@@ -157,14 +154,14 @@ public final class Connect {
         Object[] choiceResult = new Object[1];
         Dashboard("", choiceOffset, "", choiceSeed, "", choiceResult);
         String choiceName = ((String) choiceResult[0]).intern();
-        choice = new KeyReference(KeyNamespace.getDefault(), choiceName);
+        choice = new com.billing.core.Billing(com.billing.core.Build.Connect(), choiceName);
 
         int connectedOffset = TextUtils.lastIndexOf("", '0', 0) - 301047709;
         char connectedSeed = (char) (7626 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24));
         Object[] connectedResult = new Object[1];
         Dashboard("", connectedOffset, "", connectedSeed, "", connectedResult);
         String connectedName = ((String) connectedResult[0]).intern();
-        connected = new KeyReference(KeyNamespace.getDefault(), connectedName);
+        connected = new com.billing.core.Billing(com.billing.core.Build.Connect(), connectedName);
 
         float buildVolume = AudioTrack.getMinVolume();
         int buildOffset = (buildVolume > 0.0F ? 1 : buildVolume == 0.0F ? 0 : -1) + 2072664591;
@@ -172,20 +169,20 @@ public final class Connect {
         Object[] buildResult = new Object[1];
         Dashboard("", buildOffset, "", buildSeed, "", buildResult);
         String buildName = ((String) buildResult[0]).intern();
-        buildBilling = new KeyReference(KeyNamespace.getDefault(), buildName);
+        buildBilling = new com.billing.core.Billing(com.billing.core.Build.Connect(), buildName);
 
         int billingLength = View.combineMeasuredStates(0, 0) + 22;
         Object[] billingResult = new Object[1];
         Connect("", billingLength, billingResult);
         String billingName = ((String) billingResult[0]).intern();
-        billingBilling = new KeyReference(KeyNamespace.getDefault(), billingName);
+        billingBilling = new com.billing.core.Billing(com.billing.core.Build.Connect(), billingName);
 
         long connectUptime = SystemClock.uptimeMillis();
         int connectLength = (connectUptime < 0L ? -1 : connectUptime == 0L ? 0 : 1) + 29;
         Object[] connectResult = new Object[1];
         Connect("", connectLength, connectResult);
         String connectName = ((String) connectResult[0]).intern();
-        connectBilling = new KeyReference(KeyNamespace.getDefault(), connectName);
+        connectBilling = new com.billing.core.Billing(com.billing.core.Build.Connect(), connectName);
 
         long dashboardPosition = ExpandableListView.getPackedPositionForGroup(0);
         int dashboardOffset = dashboardPosition < 0L ? -1 : dashboardPosition == 0L ? 0 : 1;
@@ -193,14 +190,14 @@ public final class Connect {
         Object[] dashboardResult = new Object[1];
         Dashboard("", dashboardOffset, "", dashboardSeed, "", dashboardResult);
         String dashboardName = ((String) dashboardResult[0]).intern();
-        dashboardBilling = new KeyReference(KeyNamespace.getDefault(), dashboardName);
+        dashboardBilling = new com.billing.core.Billing(com.billing.core.Build.Connect(), dashboardName);
 
         long asRealtime = SystemClock.elapsedRealtime();
         int asLength = (asRealtime < 0L ? -1 : asRealtime == 0L ? 0 : 1) + 20;
         Object[] asResult = new Object[1];
         Connect("", asLength, asResult);
         String asName = ((String) asResult[0]).intern();
-        asBilling = new KeyReference(KeyNamespace.getDefault(), asName);
+        asBilling = new com.billing.core.Billing(com.billing.core.Build.Connect(), asName);
 
         long terminalCpuTime = android.os.Process.getElapsedCpuTime();
         int terminalOffset = (terminalCpuTime < 0L ? -1 : terminalCpuTime == 0L ? 0 : 1) + 556272305;
@@ -208,22 +205,22 @@ public final class Connect {
         Object[] terminalResult = new Object[1];
         Dashboard("", terminalOffset, "", terminalSeed, "", terminalResult);
         String terminalName = ((String) terminalResult[0]).intern();
-        terminalBilling = new KeyReference(KeyNamespace.getDefault(), terminalName);
+        terminalBilling = new com.billing.core.Billing(com.billing.core.Build.Connect(), terminalName);
     }
 
-    public final KeyReference Build() {
+    public final com.billing.core.Billing Build() {
         int zero = 2 % 2;
         int next = from + 123;
         stateIndex = next % 128;
         int parity = next % 2;
-        KeyReference consume = buildBilling;
+        com.billing.core.Billing consume = buildBilling;
         int after = stateIndex + 27;
         from = after % 128;
         int afterParity = after % 2;
         return consume;
     }
 
-    public final KeyReference Connect() {
+    public final com.billing.core.Billing Connect() {
         int zero = 2 % 2;
         int next = from + 55;
         stateIndex = next % 128;
@@ -239,12 +236,12 @@ public final class Connect {
         }
     }
 
-    public final KeyReference Billing() {
+    public final com.billing.core.Billing Billing() {
         int zero = 2 % 2;
         int next = from + 71;
         stateIndex = next % 128;
         int parity = next % 2;
-        KeyReference consume = connectBilling;
+        com.billing.core.Billing consume = connectBilling;
         int after = stateIndex + 65;
         from = after % 128;
         switch (after % 2 == 0 ? 67 : 4) {
@@ -259,24 +256,24 @@ public final class Connect {
         }
     }
 
-    public final KeyReference getAsBilling() {
+    public final com.billing.core.Billing getAsBilling() {
         int zero = 2 % 2;
         int next = from + 83;
         stateIndex = next % 128;
         int parity = next % 2;
-        KeyReference consume = dashboardBilling;
+        com.billing.core.Billing consume = dashboardBilling;
         int after = stateIndex + 79;
         from = after % 128;
         int afterParity = after % 2;
         return consume;
     }
 
-    public final KeyReference Dashboard() {
+    public final com.billing.core.Billing Dashboard() {
         int zero = 2 % 2;
         int next = stateIndex + 87;
         from = next % 128;
         int parity = next % 2;
-        KeyReference consume = asBilling;
+        com.billing.core.Billing consume = asBilling;
         int after = from + 103;
         stateIndex = after % 128;
         switch (after % 2 != 0 ? 0 : 1) {
@@ -293,11 +290,11 @@ public final class Connect {
         return consume;
     }
 
-    public final KeyReference Stripe() {
+    public final com.billing.core.Billing Stripe() {
         int zero = 2 % 2;
         int next = from + 29;
         stateIndex = next % 128;
-        KeyReference business;
+        com.billing.core.Billing business;
         switch (next % 2 != 0 ? 0 : 1) {
             case 1:
                 business = this.business;
@@ -314,24 +311,24 @@ public final class Connect {
         return business;
     }
 
-    public final KeyReference getYouBilling() {
+    public final com.billing.core.Billing getYouBilling() {
         int zero = 2 % 2;
         int next = from + 31;
         stateIndex = next % 128;
         int parity = next % 2;
-        KeyReference consume = terminalBilling;
+        com.billing.core.Billing consume = terminalBilling;
         int after = stateIndex + 5;
         from = after % 128;
         int afterParity = after % 2;
         return consume;
     }
 
-    public final KeyReference getSaasBilling() {
+    public final com.billing.core.Billing getSaasBilling() {
         int zero = 2 % 2;
         int next = stateIndex + 67;
         from = next % 128;
         int parity = next % 2;
-        KeyReference consume = this.built;
+        com.billing.core.Billing consume = this.built;
         int after = stateIndex + 119;
         from = after % 128;
         int branch = after % 2 == 0 ? 46 : 3;
@@ -350,23 +347,23 @@ public final class Connect {
         }
     }
 
-    public final KeyReference Terminal() {
+    public final com.billing.core.Billing Terminal() {
         int zero = 2 % 2;
         int next = from + 1;
         stateIndex = next % 128;
         int parity = next % 2;
-        KeyReference consume = comes;
+        com.billing.core.Billing consume = comes;
         int after = from + 81;
         stateIndex = after % 128;
         int afterParity = after % 2;
         return consume;
     }
 
-    public final KeyReference getSdksBilling() {
+    public final com.billing.core.Billing getSdksBilling() {
         int zero = 2 % 2;
         int next = stateIndex + 109;
         from = next % 128;
-        KeyReference deployment;
+        com.billing.core.Billing deployment;
         switch (next % 2 == 0 ? 1 : 0) {
             case 1:
                 deployment = this.deployment;
@@ -383,7 +380,7 @@ public final class Connect {
         return deployment;
     }
 
-    public final KeyReference accounts() {
+    public final com.billing.core.Billing accounts() {
         int zero = 2 % 2;
         int next = from + 15;
         stateIndex = next % 128;
@@ -399,12 +396,12 @@ public final class Connect {
         }
     }
 
-    public final KeyReference getAtBilling() {
+    public final com.billing.core.Billing getAtBilling() {
         int zero = 2 % 2;
         int next = stateIndex + 23;
         from = next % 128;
         int parity = next % 2;
-        KeyReference consume = connected;
+        com.billing.core.Billing consume = connected;
         int after = from + 89;
         stateIndex = after % 128;
         switch (after % 2 != 0 ? 1 : 0) {

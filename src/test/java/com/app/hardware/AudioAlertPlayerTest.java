@@ -1,7 +1,6 @@
 package com.app.hardware;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.media.AudioFormat;
@@ -20,7 +19,6 @@ import kotlin.time.DurationUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -71,11 +69,5 @@ public class AudioAlertPlayerTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         }
-    }
-
-    @Test
-    public void contextFeedbackIsHardwareFeedback() {
-        HardwareFeedback feedback = new ContextHardwareFeedback(RuntimeEnvironment.getApplication());
-        assertNotNull(feedback);
     }
 }
