@@ -1,13 +1,12 @@
 /*
  * View bindings of the progress and image-button layouts, written by hand (the view-binding runtime
- * is not served).
+ * is not served). The image button is the primary button's layout.
  */
 package com.sdk.componentbinding
 
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.stripe.cots.R
 
@@ -21,12 +20,4 @@ class ProgressViewBinding private constructor(val root: View) {
     }
 }
 
-class ImageButtonBinding private constructor(val root: View) {
-    val button = root.findViewById<MaterialButton>(R.id.button)!!
-
-    companion object {
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup) =
-            ImageButtonBinding(parent.also { inflater.inflate(R.layout.button, it) })
-    }
-}
+typealias ImageButtonBinding = com.sdk.databinding.PrimaryButtonBinding

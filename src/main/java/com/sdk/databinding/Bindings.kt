@@ -23,15 +23,7 @@ class PrimaryButtonBinding private constructor(val root: View) {
     }
 }
 
-class ButtonBinding2 private constructor(val root: View) {
-    val button = root.findViewById<MaterialButton>(R.id.button)!!
-
-    companion object {
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup) =
-            ButtonBinding2(parent.also { inflater.inflate(R.layout.button, it) })
-    }
-}
+typealias ButtonBinding2 = PrimaryButtonBinding
 
 class HeaderBinding private constructor(val root: View) {
     val text = root.findViewById<TextView>(R.id.text)!!

@@ -2,25 +2,12 @@
 package com.stripe.stripeterminal.external.models;
 
 public abstract class DiscoveryConfiguration {
-    public final boolean isSimulated;
-
-    DiscoveryConfiguration(boolean isSimulated) {
-        this.isSimulated = isSimulated;
-    }
-
-    /** A timeout of 0 seconds discovers until a reader is connected. */
+    /** Discovers until a reader is connected (the app asks for a timeout of 0 seconds: none). */
     public static final class BluetoothDiscoveryConfiguration extends DiscoveryConfiguration {
-        public final int timeout;
-
-        public BluetoothDiscoveryConfiguration(int timeout, boolean isSimulated) {
-            super(isSimulated);
-            this.timeout = timeout;
-        }
+        public BluetoothDiscoveryConfiguration(int timeout, boolean isSimulated) {}
     }
 
     public static final class TapToPayDiscoveryConfiguration extends DiscoveryConfiguration {
-        public TapToPayDiscoveryConfiguration(boolean isSimulated) {
-            super(isSimulated);
-        }
+        public TapToPayDiscoveryConfiguration(boolean isSimulated) {}
     }
 }
