@@ -1,5 +1,6 @@
 package com.s.command;
 
+import com.s.ek.ApduCommand;
 import com.s.emv.PaymentData;
 import com.s.parser.Parser;
 import com.s.parser.RelayResistanceParser;
@@ -19,17 +20,13 @@ public enum CommandType {
         this.ins = ins;
     }
 
-    /** The C-APDU: header, Lc, the data's values in order, and Le 00. */
+    /** The C-APDU: the card command with the data's values in order, and Le 00. */
     public byte[] encode(PaymentData data) {
         ByteArrayOutputStream values = new ByteArrayOutputStream();
         for (Integer tag : data.getTags()) {
             values.writeBytes(data.getCallback(tag).getValue().getBytes());
         }
-        ByteArrayOutputStream apdu = new ByteArrayOutputStream();
-        apdu.writeBytes(new byte[]{(byte) cla, (byte) ins, 0, 0, (byte) values.size()});
-        apdu.writeBytes(values.toByteArray());
-        apdu.write(0);
-        return apdu.toByteArray();
+        return new ApduCommand((byte) cla, (byte) ins, (byte) 0, (byte) 0, values.toByteArray(), (byte) 0).toBytes();
     }
 
     public Parser parser() {

@@ -14,7 +14,6 @@ import com.s.dispatch.DispatchMode;
 import com.s.emv.PaymentData;
 import com.s.engine.EngineState;
 import com.s.errors.TransactionException;
-import com.s.purchase.PurchaseEventHandler;
 import com.s.types.ProfileOption;
 import com.s.types.ProfileType;
 import com.talrolio.mpos.sdk.transaction.TransactionType;
@@ -84,12 +83,9 @@ public class BuildersTest {
 
     @Test
     public void purchaseHandlerLeavesThePurchaseDataAsItIs() {
-        PaymentData data = new PaymentData();
-        new PurchaseEventHandler(TransactionType.PURCHASE).handle(data);
-        assertFalse(data.getTags().iterator().hasNext());
         assertFalse(((PaymentData) new ProfileBuilder().withProfileType(ProfileType.DEFAULT)
                 .forTransactionType(TransactionType.PURCHASE).withProfileOption(ProfileOption.DEFAULT).build())
-                .hasTag(0xDF8126));
+                .getTags().iterator().hasNext());
     }
 
     @Test

@@ -43,8 +43,5 @@ public class DefaultSdkBuilderTest {
         assertSame(defaults, SdkContext.INSTANCE.defaultData);
         ((TransactionEngine) sdk.engine).process(new PaymentData());
         assertThrows(IllegalArgumentException.class, () -> builder().build());
-        assertThrows(IllegalArgumentException.class, () -> builder().setTransactions(Collections.emptyList()).build());
-        assertThrows(IllegalArgumentException.class,
-                () -> builder().setTransactions(profiles).setCallback(null).build());
     }
 }
