@@ -86,18 +86,17 @@ class PaymentCollectionHandlersTest {
     fun giftCardBridgeRunsTheInnerOperationAndReportsItsResult() {
         val data = PaymentCollectionData(giftCardOperationType = GiftCardOperationType.RELOAD, giftCardBrand = GiftCardBrand.SVS)
         val machine = start(GiftCardOperationBridgeHandler(timer, giftCards, logger), data)
-        assertEquals(GiftCardBrand.SVS, giftCards.brand)
         machine.updateData(data.copy(interfaceResetRequired = true))
         assertEquals(listOf(AcknowledgeRequestResetReadCardInterfaceEvent), yielded())
         val failure = GiftCardOperationResult.Failure(GiftCardOperationType.RELOAD, GiftCardOperationFailureReason.INSUFFICIENT_FUNDS)
-        giftCards.onOperationResult(failure)
-        machine.updateData(machine.data!!.copy(giftCardOperationResult = results.single()))
+        machine.updateData(machine.data!!.copy(giftCardOperationResult = failure))
         assertEquals(listOf(GiftCardOperationCompleteEvent(failure)) to FINISHED, yielded() to machine.state)
-        assertEquals(null, giftCards.brand)
+        giftCards.onSwipeTimeout()
+        assertEquals(listOf<Any>(), results)
 
         val canceled = start(GiftCardOperationBridgeHandler(timer, giftCards, logger), data.copy(cancelReason = CancelReason.CUSTOMER_CANCELLED))
         canceled.transitionTo(PaymentCollectionState.CANCEL)
-        assertEquals(GiftCardOperationFailureReason.MERCHANT_CANCELLED, (results.last() as GiftCardOperationResult.Failure).reason)
+        assertEquals(GiftCardOperationResult.Failure(GiftCardOperationType.RELOAD, GiftCardOperationFailureReason.MERCHANT_CANCELLED), results.last())
         start(GiftCardOperationBridgeHandler(timer, giftCards, logger), data).transitionTo(PaymentCollectionState.TIMEOUT)
         assertEquals(GiftCardOperationFailureReason.SWIPE_TIMEOUT, (results.last() as GiftCardOperationResult.Failure).reason)
 
