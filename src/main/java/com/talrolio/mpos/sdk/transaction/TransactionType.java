@@ -3,7 +3,6 @@ package com.talrolio.mpos.sdk.transaction;
 /** A transaction's type, with its EMV Transaction Type (9C) value. */
 public enum TransactionType {
     PURCHASE(0x00),
-    CASH(0x01),
     PURCHASE_WITH_CASHBACK(0x09),
     REFUND(0x20);
 
