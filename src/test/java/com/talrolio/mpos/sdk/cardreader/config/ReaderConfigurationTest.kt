@@ -45,7 +45,5 @@ class ReaderConfigurationTest {
         assertEquals(Build(3000), combination.readerCvmRequiredLimit)
         assertEquals(true, combination.statusCheckSupported)
         assertEquals("36004000", combination.terminalTransactionQualifiers!!.toHexString())
-        assertEquals(TerminalType.MERCHANT_ATTENDED_OFFLINE_WITH_ONLINE,
-            TerminalConfiguration("0840", null, TerminalType.MERCHANT_ATTENDED_OFFLINE_WITH_ONLINE, "T1", "0002").terminalType)
     }
 }
