@@ -30,6 +30,7 @@ public class TransactionContext extends StepContext {
         this.listener = listener;
         this.outcomeListener = listener;
         processingState().processingData = (ProcessingData) new ProcessingDataMapper().map(this);
+        processingState().processingData.readerConfig = config;
     }
 
     public CardConnector connector() {

@@ -5,8 +5,7 @@
 package com.pelvinex.vac.tc.emvconverter;
 
 import com.s.bytes.ByteArray;
-
-import java.io.ByteArrayOutputStream;
+import com.stripe.hardware.emv.TlvMap;
 
 public final class Utils {
 
@@ -32,16 +31,6 @@ public final class Utils {
 
     /** The BER-TLV of the hex tag and the value. */
     public static byte[] toTlv(String tag, byte[] value) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.writeBytes(ByteArray.fromHex(tag));
-        if (value.length > 0xFF) {
-            out.write(0x82);
-            out.write(value.length >> 8);
-        } else if (value.length > 0x7F) {
-            out.write(0x81);
-        }
-        out.write(value.length);
-        out.writeBytes(value);
-        return out.toByteArray();
+        return ByteArray.fromHex(TlvMap.Companion.encode(tag, value));
     }
 }

@@ -1,12 +1,12 @@
 package com.pelvinex.app.ttpkernel;
 
-import java.io.IOException;
+import com.s.transport.Transport;
 
-/** The card in the NFC field, as the caller of performTransaction reaches it (an IsoDep tag, say). */
-public interface NfcTransceiver {
+/**
+ * The card in the NFC field, as the caller of performTransaction reaches it (an IsoDep tag, say):
+ * the kernel's card channel, which gives the card's response to a command, status word last.
+ */
+public interface NfcTransceiver extends Transport {
 
     boolean isCardPresent();
-
-    /** The card's response to the command, status word last. */
-    byte[] transceive(byte[] command) throws IOException;
 }
