@@ -17,9 +17,9 @@ fun interface ErrorCallback {
 
 /**
  * A terminal operation that may be canceled while [isCurrentlyCancelable]. [execute] runs it once
- * on the caller's thread, as the session's current operation; what it throws goes to the
- * [callback]'s onFailure through the [exceptionHandler]. A cancel before the start keeps it from
- * running; later, the operation's own [startCancel] interrupts it.
+ * on the caller's thread; what it throws goes to the [callback]'s onFailure through the
+ * [exceptionHandler]. A cancel before the start keeps it from running; later, the operation's own
+ * [startCancel] interrupts it.
  */
 abstract class CancelableOperation<C : ErrorCallback>(protected val callback: C) {
     abstract val adapterType: AdapterType
@@ -55,15 +55,12 @@ abstract class CancelableOperation<C : ErrorCallback>(protected val callback: C)
             return
         }
         started = true
-        repository.currentOperation = this
         logger.i("Operation started", "adapterType" to adapterType)
         try {
             executeIfNotCanceled()
         } catch (e: Exception) {
             completed = true
             exceptionHandler.handle(e, callback)
-        } finally {
-            repository.currentOperation = null
         }
     }
 

@@ -3,11 +3,8 @@ package com.stripe.stripeterminal.internal.common.terminalsession
 import com.stripe.stripeterminal.external.models.TerminalErrorCode
 import com.stripe.stripeterminal.external.models.TerminalException
 
-/** The terminal session's state: the operation that runs now, if any. */
-class TerminalSessionRepository {
-    @Volatile
-    var currentOperation: CancelableOperation<*>? = null
-}
+/** The terminal session's state, handed to its operations. */
+class TerminalSessionRepository
 
 /** Hands what an operation threw to its callback, as a TerminalException (an unexpected SDK error if it was none). */
 class TerminalOperationExceptionHandler {
