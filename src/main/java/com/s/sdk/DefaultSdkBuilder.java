@@ -19,6 +19,7 @@ import com.s.engine.EngineComponents;
 import com.s.engine.EngineState;
 import com.s.error.SdkException;
 import com.s.executor.BackgroundExecutor;
+import com.s.go.DefaultSdk;
 import com.s.init.Initializer;
 import com.s.options.Option;
 import com.s.options.Options;

@@ -19,9 +19,11 @@ import com.stripe.logging.terminal.log.LoggerFactory
 import com.stripe.sqldelight.DbOutcome
 import com.stripe.time.Clock
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.test.TestCoroutineScheduler
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.runTest
+import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -43,7 +45,7 @@ class CoreDaggerFactoriesTest {
         val controller = ReaderInfoController(listener).apply { connectedReader = ReaderInfo("CHB2") }
         val fetcher = BbposReaderModule_Companion_ProvideDefaultReaderInfoFetcherFactory
             .create({ controller }, { listener }, { healthLogger }).get()
-        assertEquals("CHB2", fetcher.fetchReaderInfo().getOrThrow().serial)
+        assertEquals("CHB2", withContext(Dispatchers.Default) { fetcher.fetchReaderInfo() }.getOrThrow().serial)
         assertNotNull(BbposReaderModule_Companion_ProvideBbposReaderInfoFactoryFactory
             .create({ true }, { DevkitPropertyProvider() }, { loggerFactory }).get())
         var flagReads = 0

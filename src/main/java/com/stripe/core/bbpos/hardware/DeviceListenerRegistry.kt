@@ -20,7 +20,7 @@ class DeviceListenerRegistry @Inject constructor() {
         get() = registered
 
     fun register(listener: DeviceListener) {
-        registered.add(listener)
+        registered.addIfAbsent(listener)
     }
 
     fun unregister(listener: DeviceListener) {

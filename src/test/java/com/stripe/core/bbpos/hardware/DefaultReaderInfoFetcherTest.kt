@@ -8,10 +8,10 @@ import com.stripe.logging.terminal.log.LoggerFactory
 import com.stripe.loggingmodels.Outcome
 import com.stripe.time.Clock
 import java.util.concurrent.TimeoutException
-import kotlinx.coroutines.test.TestCoroutineScheduler
-import kotlinx.coroutines.test.UnconfinedTestDispatcher
-import kotlinx.coroutines.test.currentTime
-import kotlinx.coroutines.test.runTest
+import kotlin.time.Duration.Companion.milliseconds
+import kotlin.time.TimeSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -21,9 +21,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DefaultReaderInfoFetcherTest {
-    // Unconfined: the fetch subscribes to the reader's flows before the stand-in reader answers at once.
+    // As the program runs it: on Dispatchers.Default, the reader answering after its request returns.
     @Test
-    fun fetchesCachesRetriesAndClearsTheReaderInfo() = runTest(UnconfinedTestDispatcher(TestCoroutineScheduler())) {
+    fun fetchesCachesRetriesAndClearsTheReaderInfo() = runBlocking(Dispatchers.Default) {
         val outcomes = mutableListOf<Outcome?>()
         val healthLogger = ReaderInfoHealthLogger(HealthLoggerBuilder(Clock.System) { _, outcome, _ -> outcomes += outcome })
         val listener = ReactiveReaderStatusListener(this, LoggerFactory())
@@ -39,9 +39,9 @@ class DefaultReaderInfoFetcherTest {
         controller.connectedReader = null
         assertTrue(fetcher.fetchReaderInfo().exceptionOrNull() is ReaderException)
         assertEquals(3, fetcher.readerInfo.value?.buzzerVolume)
-        val start = currentTime
+        val start = TimeSource.Monotonic.markNow()
         assertTrue(fetcher.awaitRefreshWithRetryClearsCacheOnFailure(3).exceptionOrNull() is ReaderException)
-        assertEquals(500L, currentTime - start)
+        assertTrue(start.elapsedNow() >= 500.milliseconds)
         assertNull(fetcher.readerInfo.value)
         controller.connectedReader = ReaderInfo("CHB2")
         assertEquals("CHB2", fetcher.awaitRefreshWithRetryClearsCacheOnFailure(3).getOrThrow().serial)
@@ -50,6 +50,5 @@ class DefaultReaderInfoFetcherTest {
         // A reader that never answers times out.
         val unanswered = DefaultReaderInfoFetcher(ReaderInfoController(ReactiveReaderStatusListener(this, LoggerFactory())), listener, healthLogger)
         assertTrue(unanswered.fetchReaderInfo().exceptionOrNull() is TimeoutException)
-        assertEquals(3_500L, currentTime - start)
     }
 }

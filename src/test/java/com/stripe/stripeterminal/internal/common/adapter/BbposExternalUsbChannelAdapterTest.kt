@@ -96,6 +96,8 @@ class BbposExternalUsbChannelAdapterTest {
     @Test
     fun connectsOverTheChannelAndReportsItsDisconnects() {
         infoController.connectedReader = ReaderInfo("STRM2-0001", fullInfo)
+        adapter.connectReader(usbReader)
+        // A reconnect on the same adapter hears each device event once.
         val reader = adapter.connectReader(usbReader)
         assertEquals(DeviceType.M2, reader.deviceType)
         assertEquals("2.01", reader.softwareVersion)
