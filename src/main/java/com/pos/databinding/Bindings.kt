@@ -18,7 +18,10 @@ class ItemPaymentMethodBinding private constructor(val root: View) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            ItemPaymentMethodBinding(inflater.inflate(R.layout.item_payment_method, parent, false).also { if (attachToParent) parent?.addView(it) })
+            ItemPaymentMethodBinding(
+                inflater.inflate(R.layout.item_payment_method, parent, false)
+                    .also { if (attachToParent) parent?.addView(it) },
+            )
     }
 }
 
@@ -28,6 +31,9 @@ class ItemPaymentMethodSectionHeaderBinding private constructor(val root: TextVi
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            ItemPaymentMethodSectionHeaderBinding(inflater.inflate(R.layout.item_payment_method_section_header, parent, false).also { if (attachToParent) parent?.addView(it) } as TextView)
+            ItemPaymentMethodSectionHeaderBinding(
+                inflater.inflate(R.layout.item_payment_method_section_header, parent, false)
+                    .also { if (attachToParent) parent?.addView(it) } as TextView,
+            )
     }
 }

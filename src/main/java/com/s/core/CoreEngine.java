@@ -17,8 +17,8 @@ import com.s.errors.TransactionException;
 import java.util.List;
 
 /**
- * The SDK's engine. Started with the terminal's default data and the profiles, it takes one
- * transaction at a time: its data is the default data with the request's tags over it.
+ * The SDK's engine. Started with the terminal's default data, it takes one transaction at a
+ * time: its data is the default data with the request's tags over it.
  */
 public final class CoreEngine implements Engine, TransactionEngine {
 
@@ -32,7 +32,6 @@ public final class CoreEngine implements Engine, TransactionEngine {
     @Override
     public void start(PaymentData defaults, List<PaymentData> profiles) {
         state.defaults = defaults;
-        state.profiles = profiles;
         state.started = true;
     }
 

@@ -1,19 +1,11 @@
 package com.s.options;
 
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArraySet;
-
-/** The options set on the SDK. */
+/** The options set on the SDK; none of them changes what the SDK does here. */
 public final class Options {
-
-    public static final Set<Option> applied = new CopyOnWriteArraySet<>();
 
     private Options() {
     }
 
     public static void apply(Option option) {
-        if (option != null) {
-            applied.add(option);
-        }
     }
 }

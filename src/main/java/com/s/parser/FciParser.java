@@ -61,7 +61,7 @@ public final class FciParser implements Parser {
                         final Map<Integer, Callback2> appTagMap =
                                 com.s.tlv.TlvParser.parseMap(app.getValue(), 0, app);
                         if (appTagMap.get(79) != null) {
-                            emvSupportedApplicationList.add(new ApplicationEntry(appTagMap, index));
+                            emvSupportedApplicationList.add(new ApplicationEntry(app.getValue(), appTagMap, index));
                             index++;
                         }
                     }

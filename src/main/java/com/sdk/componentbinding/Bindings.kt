@@ -16,7 +16,10 @@ class ProgressViewBinding private constructor(val root: View) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            ProgressViewBinding(inflater.inflate(R.layout.progress_view, parent, false).also { if (attachToParent) parent?.addView(it) })
+            ProgressViewBinding(
+                inflater.inflate(R.layout.progress_view, parent, false)
+                    .also { if (attachToParent) parent?.addView(it) },
+            )
     }
 }
 

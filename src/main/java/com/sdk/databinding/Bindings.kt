@@ -62,7 +62,10 @@ class ListItemBinding private constructor(val root: View) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            ListItemBinding(inflater.inflate(R.layout.list_item, parent, false).also { if (attachToParent) parent?.addView(it) })
+            ListItemBinding(
+                inflater.inflate(R.layout.list_item, parent, false)
+                    .also { if (attachToParent) parent?.addView(it) },
+            )
     }
 }
 
@@ -72,6 +75,9 @@ class ItemBinding private constructor(val root: View) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            ItemBinding(inflater.inflate(R.layout.item, parent, false).also { if (attachToParent) parent?.addView(it) })
+            ItemBinding(
+                inflater.inflate(R.layout.item, parent, false)
+                    .also { if (attachToParent) parent?.addView(it) },
+            )
     }
 }

@@ -23,8 +23,6 @@ import com.stripe.proto.terminal.terminal.pub.common.server_driven_integration.I
 import com.stripe.proto.terminal.terminal.pub.common.server_driven_integration.Installments
 import com.stripe.proto.terminal.terminal.pub.message.config.ApiHapticFeedbackConfig
 import com.stripe.proto.terminal.terminal.pub.message.config.ApiInstallmentsConfig
-import com.stripe.proto.terminal.terminal.pub.message.config.InstallmentPlanInterval
-import com.stripe.proto.terminal.terminal.pub.message.config.InstallmentPlanType
 import com.stripe.proto.terminal.terminal.pub.message.config.LocalizedInstallmentsConfig
 import com.stripe.proto.terminal.terminal.pub.message.config.PlanSettings
 import okhttp3.FormBody
@@ -94,7 +92,7 @@ class WireMessagesTest {
         assertTrue(roundTrip(refund).contains("metadata=██"))
         roundTrip(CollectDataPayload(CollectDataPayload.CollectDataType.NFC_UID, true))
         roundTrip(LineItem("P1", "Diesel", "fuel", 399, 10, "litre", "15101505", 3, "self"))
-        val plan = InstallmentPlan(InstallmentPlanType.INSTALLMENT_PLAN_TYPE_FIXED_COUNT, 3, InstallmentPlanInterval.INSTALLMENT_PLAN_INTERVAL_MONTH, 3333)
+        val plan = InstallmentPlan(count = 3, installment_amount = 3333)
         roundTrip(plan)
         roundTrip(Installments(true, listOf(plan, InstallmentPlan(count = 6)), plan))
         roundTrip(PlanSettings(1000, 100000, plan))

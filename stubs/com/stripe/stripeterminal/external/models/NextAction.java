@@ -17,11 +17,6 @@ public class NextAction {
         this.json = json;
     }
 
-    public NextAction(String nonCardPaymentMethodTypeAndImageUrl, String nonCardPaymentMethodSvgImageUrl,
-            Long qrCodeExpirationMs) {
-        this(nonCardPaymentMethodTypeAndImageUrl, nonCardPaymentMethodSvgImageUrl, qrCodeExpirationMs, null);
-    }
-
     public String getNonCardPaymentMethodTypeAndImageUrl() {
         return nonCardPaymentMethodTypeAndImageUrl;
     }

@@ -66,14 +66,14 @@ internal class GzipRequestBody(
     override fun isDuplex(): Boolean = delegate.isDuplex()
 
     override fun isOneShot(): Boolean = delegate.isOneShot()
+}
 
-    /**
-     * Observer exceptions are swallowed so an observer can never change the outcome of the write.
-     */
-    private fun runObserverCallback(block: () -> Unit) {
-        try {
-            block()
-        } catch (e: Throwable) { /* ignore */
-        }
+/**
+ * Observer exceptions are swallowed so an observer can never change the outcome of the write.
+ */
+internal fun runObserverCallback(block: () -> Unit) {
+    try {
+        block()
+    } catch (e: Throwable) { /* ignore */
     }
 }

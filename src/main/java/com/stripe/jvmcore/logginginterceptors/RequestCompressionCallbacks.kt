@@ -1,13 +1,12 @@
 package com.stripe.jvmcore.logginginterceptors
 
-import java.util.logging.Level
-import java.util.logging.Logger
+import com.stripe.logging.terminal.log.LoggerFactory
 import okhttp3.Request
 
-private val logger = Logger.getLogger(TrafficTypeRequestCompressionObserver::class.java.name)
+private val logger = LoggerFactory().create(TrafficTypeRequestCompressionObserver::class)
 
 internal fun requestCompressedCallback(request: Request, originalBytes: Long, compressedBytes: Long) {
-    logger.info("Compressed ${request.url} body from $originalBytes to $compressedBytes bytes")
+    logger.i("Request body compressed", "url" to request.url, "from" to originalBytes, "to" to compressedBytes)
 }
 
 internal fun requestCompressionFailedCallback(
@@ -16,13 +15,11 @@ internal fun requestCompressionFailedCallback(
     compressedBytes: Long,
     throwable: Throwable,
 ) {
-    logger.log(Level.WARNING, "Compressing ${request.url} failed after $originalBytes to $compressedBytes bytes", throwable)
-}
-
-/** An observer's failure never changes the request's outcome. */
-internal fun runObserverCallback(block: () -> Unit) {
-    try {
-        block()
-    } catch (e: Throwable) { /* ignore */
-    }
+    logger.i(
+        "Request body compression failed",
+        "url" to request.url,
+        "from" to originalBytes,
+        "to" to compressedBytes,
+        "error" to throwable.toString(),
+    )
 }

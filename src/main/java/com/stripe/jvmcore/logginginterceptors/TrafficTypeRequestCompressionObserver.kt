@@ -1,6 +1,7 @@
 package com.stripe.jvmcore.logginginterceptors
 
 import com.stripe.jvmcore.client.RequestCompressionObserver
+import com.stripe.jvmcore.client.runObserverCallback
 import com.stripe.jvmcore.traffictype.TrafficType
 import okhttp3.Request
 

@@ -46,8 +46,8 @@ internal class GiftCardActionOperation(
     logger: SimpleLogger<ApplicationTrace, ApplicationTraceResult>,
     giftCardHealthLogger: GiftCardHealthLogger,
 ) : GiftCardOperationBase(
-    adapter, action, transactionRepository, resourceRepository, callback, exceptionHandler, repository, logger,
-    giftCardHealthLogger,
+    adapter, action, transactionRepository, resourceRepository, callback, exceptionHandler, repository,
+    logger, giftCardHealthLogger,
 ) {
     override val amountLoaded: Amount? = when (action) {
         is GiftCardAction.Activation -> action.amount
@@ -57,23 +57,39 @@ internal class GiftCardActionOperation(
 
     override fun getOperationType() = action.operationType
 
-    override fun getFailureLogMessage() = "Gift card ${action.operationType.name.lowercase()} failed"
+    override fun getFailureLogMessage() =
+        "Gift card ${action.operationType.name.lowercase()} failed"
 
-    override fun getFailureSdkErrorMessage() = "Could not complete the gift card ${action.operationType.name.lowercase()}"
+    override fun getFailureSdkErrorMessage() =
+        "Could not complete the gift card ${action.operationType.name.lowercase()}"
 
-    override fun processGiftCardOperation(paymentMethodData: PaymentMethodData): GiftCardApiResponse = withNetworkLatencyLog {
+    override fun processGiftCardOperation(
+        paymentMethodData: PaymentMethodData,
+    ): GiftCardApiResponse = withNetworkLatencyLog {
         val created = try {
             resourceRepository.createGiftCard(paymentMethodData, action.giftCardBrand)
         } catch (e: TerminalException) {
-            throw TerminalException(e.errorCode, "The gift card could not be created", GiftCardCreationException(e.message.orEmpty(), e))
+            throw TerminalException(
+                e.errorCode,
+                "The gift card could not be created",
+                GiftCardCreationException(e.message.orEmpty(), e),
+            )
         }
         val id = created.id.orEmpty()
         val operation = when (action) {
             is GiftCardAction.Activation -> resourceRepository.activateGiftCard(
-                ActivateGiftCardRequest(id, ActivateGiftCardRequest.Balance(action.amount.value, action.amount.currency.name.lowercase()), action.onBehalfOf),
+                ActivateGiftCardRequest(
+                    id,
+                    ActivateGiftCardRequest.Balance(
+                        action.amount.value, action.amount.currency.name.lowercase(),
+                    ),
+                    action.onBehalfOf,
+                ),
             )
             is GiftCardAction.Reload -> resourceRepository.reloadGiftCard(
-                ReloadGiftCardRequest(id, action.amount.value, action.amount.currency.name.lowercase(), action.onBehalfOf),
+                ReloadGiftCardRequest(
+                    id, action.amount.value, action.amount.currency.name.lowercase(), action.onBehalfOf,
+                ),
             )
             is GiftCardAction.Cashout -> resourceRepository.cashoutGiftCard(id)
             is GiftCardAction.BalanceCheck -> resourceRepository.checkGiftCardBalance(id)
@@ -84,7 +100,8 @@ internal class GiftCardActionOperation(
 
 /**
  * Ends a failed operation: tells the reader of the failure and throws the TerminalException that
- * the callback gets ([e] itself when it is one, else an unexpected SDK error with [sdkErrorMessage]).
+ * the callback gets ([e] itself when it is one, else an unexpected SDK error with
+ * [sdkErrorMessage]).
  */
 internal fun handleGiftCardOperationFailure(
     adapter: Adapter,
@@ -94,13 +111,21 @@ internal fun handleGiftCardOperationFailure(
     failureLogMessage: String,
     sdkErrorMessage: String,
 ): Nothing {
-    logger.i(message = failureLogMessage, tag = GIFT_CARD_LOGGING_TAG, "operationType" to operationType, "error" to e.message)
+    logger.i(
+        message = failureLogMessage,
+        tag = GIFT_CARD_LOGGING_TAG,
+        "operationType" to operationType,
+        "error" to e.message,
+    )
     val terminalException = e as? TerminalException
         ?: TerminalException(TerminalErrorCode.UNEXPECTED_SDK_ERROR, sdkErrorMessage, e)
     val reason = when {
-        terminalException.cause is GiftCardCreationException -> GiftCardOperationFailureReason.GIFT_CARD_CREATION_FAILED
-        terminalException.errorCode == TerminalErrorCode.CANCELED -> GiftCardOperationFailureReason.MERCHANT_CANCELLED
-        else -> terminalException.apiError?.declineCode.toGiftCardOperationFailureReason() ?: GiftCardOperationFailureReason.UNKNOWN
+        terminalException.cause is GiftCardCreationException ->
+            GiftCardOperationFailureReason.GIFT_CARD_CREATION_FAILED
+        terminalException.errorCode == TerminalErrorCode.CANCELED ->
+            GiftCardOperationFailureReason.MERCHANT_CANCELLED
+        else -> terminalException.apiError?.declineCode.toGiftCardOperationFailureReason()
+            ?: GiftCardOperationFailureReason.UNKNOWN
     }
     notifyGiftCardOperationResult(adapter, GiftCardOperationResult.Failure(operationType, reason))
     throw terminalException
@@ -117,7 +142,11 @@ internal fun ProtoGiftCardOperation.toGiftCardOperation(giftCard: GiftCard) = Gi
     created = created ?: 0,
     completedAt = completed_at,
     onBehalfOf = on_behalf_of,
-    status = if (status == GiftCardOperationStatus.succeeded) GiftCardStatus.SUCCEEDED else GiftCardStatus.FAILED,
+    status = if (status == GiftCardOperationStatus.succeeded) {
+        GiftCardStatus.SUCCEEDED
+    } else {
+        GiftCardStatus.FAILED
+    },
     balance = detailBalance().toAmount(),
     type = type.toPublicType(),
     failureCode = failure_code,
@@ -128,12 +157,16 @@ private fun ProtoGiftCardOperationType.toPublicType() = when (this) {
     ProtoGiftCardOperationType.reload -> PublicGiftCardOperationType.RELOAD
     ProtoGiftCardOperationType.cashout -> PublicGiftCardOperationType.CASHOUT
     ProtoGiftCardOperationType.balance_check -> PublicGiftCardOperationType.BALANCE_CHECK
-    else -> throw TerminalException(TerminalErrorCode.UNEXPECTED_SDK_ERROR, "Gift card operation of type $this has no public type")
+    else -> throw TerminalException(
+        TerminalErrorCode.UNEXPECTED_SDK_ERROR,
+        "Gift card operation of type $this has no public type",
+    )
 }
 
 /** The card's balance after the operation, from whichever operation detail is set. */
 internal fun ProtoGiftCardOperation.detailBalance(): BalanceAmount? =
-    (activation ?: reload ?: cashout ?: balance_check)?.balance ?: (activation_void ?: reload_void ?: cashout_void)?.balance
+    (activation ?: reload ?: cashout ?: balance_check)?.balance
+        ?: (activation_void ?: reload_void ?: cashout_void)?.balance
 
 /** The card's balance before the operation; void details have none. */
 internal fun ProtoGiftCardOperation.detailPreviousBalance(): BalanceAmount? =

@@ -34,7 +34,7 @@ class DefaultNextActionsImageProviderTest {
         assertEquals(listOf(wechat), loaded)
         settings.paymentMethodSpecs = PaymentMethodSpecs(listOf(spec("wechat_pay", "next_action.wechat_pay_display_qr_code.image_url_png")))
         assertEquals("https://luxe.test/qr.png", provider.getNonCardPaymentMethodTypeAndImageUrl(nextAction, wechat))
-        assertEquals(null, provider.getNonCardPaymentMethodTypeAndImageUrl(NextAction(null, null, null), wechat))
+        assertEquals(null, provider.getNonCardPaymentMethodTypeAndImageUrl(NextAction(null, null, null, null), wechat))
         assertEquals(listOf(wechat), loaded)
     }
 }

@@ -12,7 +12,6 @@ enum class InstallmentPlanInterval(
   override val `value`: Int,
 ) : WireEnum {
   INSTALLMENT_PLAN_INTERVAL_UNSPECIFIED(0),
-  INSTALLMENT_PLAN_INTERVAL_MONTH(1),
   ;
 
   companion object {

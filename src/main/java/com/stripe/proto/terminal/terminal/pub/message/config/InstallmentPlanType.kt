@@ -12,9 +12,6 @@ enum class InstallmentPlanType(
   override val `value`: Int,
 ) : WireEnum {
   INSTALLMENT_PLAN_TYPE_UNSPECIFIED(0),
-  INSTALLMENT_PLAN_TYPE_FIXED_COUNT(1),
-  INSTALLMENT_PLAN_TYPE_REVOLVING(2),
-  INSTALLMENT_PLAN_TYPE_BONUS(3),
   ;
 
   companion object {
