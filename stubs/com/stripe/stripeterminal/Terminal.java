@@ -6,9 +6,10 @@
  * - init makes the one Terminal of the process (TerminalApplicationDelegate.onCreate starts a process);
  * - discovery and connect first ask the app's ConnectionTokenProvider for a token, and fail with its
  *   exception when it refuses;
- * - Bluetooth discovery fails while Bluetooth is off, else reports the M2 readers that are switched on
- *   (ReadersInRange), again each time one is switched on, until a reader is connected; Tap to Pay
- *   discovery reports this device's own reader;
+ * - Bluetooth discovery fails while Bluetooth is off or another discovery runs, else reports the M2
+ *   readers that are switched on (ReadersInRange), again each time one is switched on, until a reader
+ *   is connected or its Cancelable cancels it (which fails it as CANCELED); Tap to Pay discovery
+ *   reports this device's own reader;
  * - connect records the reader and reports CONNECTED to the TerminalListener; disconnect clears it;
  * - a client secret "pi_<id>_secret_<key>" retrieves the PaymentIntent pi_<id>, and any other fails;
  *   collect (which refuses an intent that has succeeded) and confirm move the intent on to SUCCEEDED,
@@ -107,11 +108,24 @@ public final class Terminal {
                 callback.onFailure(new TerminalException(TerminalErrorCode.BLUETOOTH_DISABLED, "Bluetooth is turned off."));
                 return;
             }
+            if (discoveryCallback != null) {
+                callback.onFailure(new TerminalException(TerminalErrorCode.BUSY, "Readers are already being discovered."));
+                return;
+            }
             this.discoveryListener = discoveryListener;
             discoveryCallback = callback;
             readersInRangeChanged();
         });
-        return new Cancelable() {};
+        return cancelCallback -> {
+            if (discoveryCallback != callback) {
+                cancelCallback.onFailure(new TerminalException(TerminalErrorCode.CANCEL_FAILED, "Discovery has already ended."));
+                return;
+            }
+            this.discoveryListener = null;
+            discoveryCallback = null;
+            callback.onFailure(new TerminalException(TerminalErrorCode.CANCELED, "Discovery was cancelled."));
+            cancelCallback.onSuccess();
+        };
     }
 
     /** Reports the M2 readers that are switched on to the running Bluetooth discovery, if any. */
@@ -149,12 +163,14 @@ public final class Terminal {
         } else {
             callback.onSuccess(moveOn(paymentIntent, PaymentIntentStatus.REQUIRES_CONFIRMATION));
         }
-        return new Cancelable() {};
+        return cancelCallback -> cancelCallback.onFailure(
+            new TerminalException(TerminalErrorCode.CANCEL_FAILED, "The call has already ended."));
     }
 
     public Cancelable confirmPaymentIntent(PaymentIntent paymentIntent, PaymentIntentCallback callback) {
         callback.onSuccess(moveOn(paymentIntent, PaymentIntentStatus.SUCCEEDED));
-        return new Cancelable() {};
+        return cancelCallback -> cancelCallback.onFailure(
+            new TerminalException(TerminalErrorCode.CANCEL_FAILED, "The call has already ended."));
     }
 
     private static PaymentIntent moveOn(PaymentIntent paymentIntent, PaymentIntentStatus status) {

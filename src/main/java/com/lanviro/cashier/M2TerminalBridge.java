@@ -2,6 +2,7 @@ package com.lanviro.cashier;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 
 import com.stripe.stripeterminal.Terminal;
 import com.stripe.stripeterminal.external.callable.Callback;
@@ -29,9 +30,11 @@ import com.stripe.stripeterminal.external.models.ReaderDisplayMessage;
 import com.stripe.stripeterminal.external.models.ReaderEvent;
 import com.stripe.stripeterminal.external.models.ReaderInputOptions;
 import com.stripe.stripeterminal.external.models.ReaderSoftwareUpdate;
+import com.stripe.stripeterminal.external.models.TerminalErrorCode;
 import com.stripe.stripeterminal.external.models.TerminalException;
 import com.stripe.stripeterminal.log.LogLevel;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -49,17 +52,25 @@ final class M2TerminalBridge {
     private final Activity activity;
     private final ResultListener result;
     /**
-     * Stored on every connect call and read later by the token provider, so it must hold a fresh
-     * token before discovery starts.
+     * Stored on every connect call, by whichever bridge makes it, and read later by the token
+     * provider of the process's one Terminal, so it must hold a fresh token before discovery starts.
      */
-    private String currentToken;
+    private static String currentToken;
+    /**
+     * The newest bridge, whose status the Terminal's listener sets. It is held weakly so that no
+     * finished activity is kept.
+     */
+    private static WeakReference<M2TerminalBridge> current = new WeakReference<>(null);
     private String status = "Reader not connected.";
     private String connectedMode;
     private String connectedLocationId;
+    /** The running M2 discovery, cancelled when no reader from it gets connected. */
+    private Cancelable discovery;
 
     M2TerminalBridge(Activity activity, ResultListener result) {
         this.activity = activity;
         this.result = result;
+        current = new WeakReference<>(this);
     }
 
     String status() {
@@ -74,7 +85,7 @@ final class M2TerminalBridge {
     void connect(String connectionToken, String locationId) {
         currentToken = connectionToken;
         try {
-            initialize();
+            initialize(activity);
             if (Terminal.getInstance().getConnectedReader() != null
                 && (!"M2".equals(connectedMode) || !locationId.equals(connectedLocationId))) {
                 Terminal.getInstance().disconnectReader(new Callback() {
@@ -97,14 +108,17 @@ final class M2TerminalBridge {
                 return;
             }
             status = "Looking for Stripe Reader M2…";
-            Terminal.getInstance().discoverReaders(
+            discovery = Terminal.getInstance().discoverReaders(
                 new DiscoveryConfiguration.BluetoothDiscoveryConfiguration(0, false),
                 new M2DiscoveryListener(locationId),
                 new Callback() {
                     // Left empty because connecting happens in M2DiscoveryListener once readers
                     // are reported.
                     @Override public void onSuccess() {}
-                    @Override public void onFailure(TerminalException error) { fail(error); }
+                    // A discovery that cancelDiscovery ended has already had its request reported.
+                    @Override public void onFailure(TerminalException error) {
+                        if (error.getErrorCode() != TerminalErrorCode.CANCELED) fail(error);
+                    }
                 }
             );
         } catch (Exception error) {
@@ -115,7 +129,7 @@ final class M2TerminalBridge {
     void connectTapToPay(String connectionToken, String locationId) {
         currentToken = connectionToken;
         try {
-            initialize();
+            initialize(activity);
             if (Terminal.getInstance().getConnectedReader() != null) {
                 // Same rule as connect: only a Tap to Pay link at the same location is reused, and
                 // anything else is disconnected and retried.
@@ -211,15 +225,14 @@ final class M2TerminalBridge {
     }
 
     /**
-     * Terminal is set up once per process. The token provider and listener built here belong to
-     * whichever bridge instance first called this, so only that instance's currentToken is ever
-     * handed out.
+     * Terminal is set up once per process. The token provider and listener built here hold no
+     * bridge, so they serve every bridge through the static currentToken and current.
      */
-    private void initialize() throws TerminalException {
+    private static void initialize(Context context) throws TerminalException {
         if (Terminal.isInitialized()) return;
 
         Terminal.init(
-            activity.getApplicationContext(),
+            context.getApplicationContext(),
             LogLevel.INFO,
             new ConnectionTokenProvider() {
                 @Override public void fetchConnectionToken(ConnectionTokenCallback callback) {
@@ -236,7 +249,8 @@ final class M2TerminalBridge {
                 @Override public void onConnectionStatusChange(ConnectionStatus status) {
                     // Replaces any more detailed status, such as "Connected: <label>", whenever
                     // the SDK reports a connection change.
-                    M2TerminalBridge.this.status = status == ConnectionStatus.CONNECTED
+                    M2TerminalBridge bridge = current.get();
+                    if (bridge != null) bridge.status = status == ConnectionStatus.CONNECTED
                         ? "Reader connected."
                         : "Reader not connected.";
                 }
@@ -350,9 +364,20 @@ final class M2TerminalBridge {
         activity.runOnUiThread(() -> new AlertDialog.Builder(activity)
             .setTitle("Select Stripe Reader M2")
             .setItems(labels, (dialog, which) -> connectReader(readers.get(which), locationId))
-            .setNegativeButton("Cancel", (dialog, which) ->
-                fail(new IllegalStateException("Stripe Reader M2 selection cancelled.")))
+            .setNegativeButton("Cancel", (dialog, which) -> dialog.cancel())
+            .setOnCancelListener(dialog -> {
+                cancelDiscovery();
+                fail(new IllegalStateException("Stripe Reader M2 selection cancelled."));
+            })
             .show());
+    }
+
+    private void cancelDiscovery() {
+        if (discovery != null) discovery.cancel(new Callback() {
+            @Override public void onSuccess() {}
+            @Override public void onFailure(TerminalException error) {}
+        });
+        discovery = null;
     }
 
     private void connectReader(Reader reader, String locationId) {
@@ -369,7 +394,10 @@ final class M2TerminalBridge {
                     status = "Connected: " + reader.getLabel();
                     result.onSuccess(reader.getLabel());
                 }
-                @Override public void onFailure(TerminalException error) { fail(error); }
+                @Override public void onFailure(TerminalException error) {
+                    cancelDiscovery();
+                    fail(error);
+                }
             }
         );
     }

@@ -406,9 +406,11 @@ public final class MainActivity extends Activity {
             }
           })
           .setNegativeButton("Cancel", (typeDialog, typeIndex) -> rejectJavascript("Printer selection cancelled."))
+          .setOnCancelListener(typeDialog -> rejectJavascript("Printer selection cancelled."))
           .show();
       })
       .setNegativeButton("Cancel", (dialog, which) -> rejectJavascript("Printer selection cancelled."))
+      .setOnCancelListener(dialog -> rejectJavascript("Printer selection cancelled."))
       .show();
   }
 

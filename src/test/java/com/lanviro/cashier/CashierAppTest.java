@@ -88,6 +88,11 @@ public class CashierAppTest {
         assertEquals("window." + function + " && window." + function + "(" + JSONObject.quote(value) + ");", script());
     }
 
+    /** Marks the page's scripts so far as seen, so that a repeated script shows as new. */
+    private void clearScript() {
+        web.evaluateJavascript("", null);
+    }
+
     private void grant(String... permissions) {
         shadowOf(activity.getApplication()).grantPermissions(permissions);
     }
@@ -236,9 +241,19 @@ public class CashierAppTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         AlertDialog types = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Printer type", shadowOf(types).getTitle());
+        clearScript();
         types.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertScript("__apsNativePrinterReject", "Printer selection cancelled.");
+        // Back, or a tap outside, cancels either dialog as its Cancel button does.
+        for (int dialogs = 1; dialogs <= 2; dialogs++) {
+            clearScript();
+            call(PRINTER, "selectPrinter");
+            if (dialogs == 2) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            ShadowAlertDialog.getLatestAlertDialog().cancel();
+            idle();
+            assertScript("__apsNativePrinterReject", "Printer selection cancelled.");
+        }
         call(PRINTER, "selectPrinter");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -340,18 +355,26 @@ public class CashierAppTest {
         idle();
         assertScript("__apsNativeStripeReject", "Stripe Reader M2 selection cancelled.");
 
+        // A cancelled chooser ends its discovery, so the next connect can discover again.
         ReadersInRange.switchOnM2("STRM2-0002", "Front desk");
         call(M2, "connect", "pst_2", "tml_loc_1");
+        AlertDialog backed = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(readers, backed);
+        clearScript();
+        backed.cancel();
+        idle();
+        assertScript("__apsNativeStripeReject", "Stripe Reader M2 selection cancelled.");
+        call(M2, "connect", "pst_3", "tml_loc_1");
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotSame(readers, chooser);
+        assertNotSame(backed, chooser);
         shadowOf(chooser).clickOnItem(Arrays.asList(shadowOf(chooser).getItems()).indexOf("Front desk\nSTRM2-0002"));
         idle();
         assertScript("__apsNativeStripeResolve", "Front desk");
-        call(M2, "connect", "pst_3", "tml_loc_1");
+        call(M2, "connect", "pst_4", "tml_loc_1");
         assertScript("__apsNativeStripeResolve", "Front desk");
         assertSame(chooser, ShadowAlertDialog.getLatestAlertDialog());
         // Another location: the link is dropped and the reader chosen again.
-        call(M2, "connect", "pst_4", "tml_loc_2");
+        call(M2, "connect", "pst_5", "tml_loc_2");
         assertNotSame(chooser, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("Looking for Stripe Reader M2…", call(M2, "status"));
     }
@@ -374,6 +397,13 @@ public class CashierAppTest {
         answer(true);
         assertScript("__apsNativeStripeResolve", "Tap to Pay");
         call(TAP, "connect", "pst_2", "tml_loc_1");
+        assertScript("__apsNativeStripeResolve", "Tap to Pay");
+        call(TAP, "connect", "", "tml_loc_2");
+        assertScript("__apsNativeStripeReject", "A new secure reader token is required.");
+        // A recreated activity's bridge hands the process's Terminal its own token.
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        web = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        call(TAP, "connect", "pst_3", "tml_loc_2");
         assertScript("__apsNativeStripeResolve", "Tap to Pay");
     }
 
