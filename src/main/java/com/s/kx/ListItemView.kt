@@ -98,6 +98,8 @@ class ListItemView @JvmOverloads constructor(
                 )?.let {
                     binding.root.setBackground(it)
                 }
+            } else {
+                binding.root.setBackgroundColor(color)
             }
 
             bindText(binding, item.textInfo, theme)

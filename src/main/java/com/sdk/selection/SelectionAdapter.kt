@@ -2,7 +2,7 @@
  * Shows a list of Items as buttons in a RecyclerView and reports which Item was tapped. setItems
  * diffs the old and new lists and dispatches the changes, so the stored list and the shown rows
  * stay in step. Each holder gets its click listener once, at creation. The listener looks up the
- * holder's current position at click time and passes the Item there to onItemClick.
+ * holder's current position at click time and passes the Item there to onItemClick, if it has one.
  */
 package com.sdk.selection
 
@@ -48,7 +48,9 @@ internal class SelectionAdapter :
         val holder = ItemViewHolder(binding)
 
         binding.button.setOnClickListener {
-            notifyItemClicked(holder.bindingAdapterPosition)
+            // A row that is being removed or moved has no position, and its tap is dropped.
+            holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }
+                ?.let { notifyItemClicked(it) }
         }
 
         return holder

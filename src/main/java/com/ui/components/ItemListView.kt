@@ -254,7 +254,7 @@ constructor(context: Context, set: AttributeSet? = null) : ThemedComponent(conte
         }
 
         private class ItemDiff : DiffUtil.ItemCallback<Item>() {
-            override fun areItemsTheSame(oldItem: Item, newItem: Item): Boolean = oldItem == newItem
+            override fun areItemsTheSame(oldItem: Item, newItem: Item): Boolean = oldItem.id == newItem.id
 
             override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean = oldItem == newItem
         }

@@ -89,5 +89,11 @@ class ThemedViewsTest {
         assertEquals(colorOf(ThemeColor.Base2), (row.background as ColorDrawable).color)
         assertEquals("Coffee", row.findViewById<TextView>(R.id.title)!!.text.toString())
         assertEquals("3.00", row.findViewById<TextView>(R.id.end_text)!!.text.toString())
+        row.item = ItemListView.Item(text = "Tea", endInfo = ItemListView.EndInfo.Switch(isChecked = true))
+        row.item = ItemListView.Item(
+            text = "Cake", backgroundColorOverride = ThemeColor.Base4, endInfo = ItemListView.EndInfo.Icons()
+        )
+        assertEquals(colorOf(ThemeColor.Base4), (row.getChildAt(0).background as ColorDrawable).color)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.end_switch)!!.visibility)
     }
 }

@@ -38,5 +38,7 @@ class SelectionAdapterTest {
 
         adapter.setItems(items.drop(1))
         assertEquals(2, adapter.itemCount)
+        buttons[0].performClick() // the removed row, before the list is laid out again
+        assertEquals(listOf(items[1]), tapped)
     }
 }
