@@ -13,8 +13,11 @@ public final class AudioTrackUtil {
     }
 
     private static final void stopAndRelease(AudioTrack track) {
-        track.stop();
-        track.release();
+        try {
+            track.stop();
+        } finally {
+            track.release();
+        }
     }
 
     private static final int computeFrameSize(AudioFormat format) {

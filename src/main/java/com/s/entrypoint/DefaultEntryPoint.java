@@ -35,7 +35,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 public final class DefaultEntryPoint implements EntryPoint {
-    final HashMap<Dashboard, KernelProcessor> kernels = new HashMap<>();
+    final HashMap<Dashboard, KernelProcessor> kernels = new LinkedHashMap<>();
 
     @Override
     public final void registerKernel(Dashboard model, KernelProcessor kernelProcessor) {

@@ -111,10 +111,10 @@ public final class ReaderAction extends BaseAction {
         com.zaldanix.model.FlagData connectionOnCallBack1 = connectionOnCallBack != null
                 ? (com.zaldanix.model.FlagData) connectionOnCallBack : null;
         // Hold time comes from the first byte of terminal tag 14647600, and only when card flag
-        // 40797 is set.
+        // 40797 is set and the terminal data holds that tag.
         if (connectionOnCallBack1 != null && connectionOnCallBack1.isSet()) {
             Callback2 timeStamp = kernel.terminalData().get(Integer.valueOf(14647600));
-            kernel.outcome.parameters.setHoldTime(timeStamp.value().byteAt(0));
+            if (timeStamp != null) kernel.outcome.parameters.setHoldTime(timeStamp.value().byteAt(0));
         }
 
         com.s.values.ValueProvider requested = kernel.outgoingData();

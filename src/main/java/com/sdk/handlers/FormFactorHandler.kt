@@ -64,14 +64,14 @@ class FormFactorHandler : PaymentHandler {
         arrayOfNulls<Any>(1)[0] = tlv?.content
         val hexHolder = arrayOfNulls<Any>(1)
         val textHolder = arrayOfNulls<Any>(1)
-        val formFactorIdentifier2 = FormFactorIdentifier(tlv!!.content)
+        val formFactorIdentifier2 = FormFactorIdentifier(tlv?.content)
         formFactorIdentifier2.lastByteBit1 = false
         formFactorIdentifier2.lastByteBit2 = false
         formFactorIdentifier2.lastByteBit3 = false
         formFactorIdentifier2.lastByteBit4 = true
         textHolder[0] = formFactorIdentifier2.toString()
         hexHolder[0] = formFactorIdentifier2.toHexString()
-        tlv.content = formFactorIdentifier2.toByteArray()
+        tlv?.content = formFactorIdentifier2.toByteArray()
         val processingData: ProcessingData = context.processingData()
         val size = View.MeasureSpec.getSize(0)
         val lookupHolder = arrayOfNulls<Any>(1)

@@ -59,9 +59,9 @@ class DefaultReaderInfoFetcher(
     override suspend fun awaitRefreshWithRetryClearsCacheOnFailure(retries: Int): Result<ReaderInfo> {
         suspend fun fetchResult(index: Int): Result<ReaderInfo> =
             fetchReaderInfoLoggingHealth().onFailure {
-                // Only failures at indices below retries - 2 wait 500 ms. With retries = 3, only
-                // index 0 waits, and index 1 is followed at once by the final attempt.
-                if (index < retries - 2) delay(RETRY_DELAY_MS)
+                // Each failed attempt before the final one waits 500 ms. With retries = 3, indices 0
+                // and 1 wait, and the final attempt's failure is returned at once.
+                if (index < retries - 1) delay(RETRY_DELAY_MS)
             }
 
         // Makes retries - 1 attempts and stops at the first success. If retries is 1 or less, the

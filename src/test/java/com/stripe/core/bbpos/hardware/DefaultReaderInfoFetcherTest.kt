@@ -41,7 +41,7 @@ class DefaultReaderInfoFetcherTest {
         assertEquals(3, fetcher.readerInfo.value?.buzzerVolume)
         val start = TimeSource.Monotonic.markNow()
         assertTrue(fetcher.awaitRefreshWithRetryClearsCacheOnFailure(3).exceptionOrNull() is ReaderException)
-        assertTrue(start.elapsedNow() >= 500.milliseconds)
+        assertTrue(start.elapsedNow() >= 1000.milliseconds) // 500 ms before each attempt after the first
         assertNull(fetcher.readerInfo.value)
         controller.connectedReader = ReaderInfo("CHB2")
         assertEquals("CHB2", fetcher.awaitRefreshWithRetryClearsCacheOnFailure(3).getOrThrow().serial)
