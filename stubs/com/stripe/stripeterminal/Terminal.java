@@ -55,6 +55,9 @@ public final class Terminal {
     /** The payment service's status of each PaymentIntent that has moved on from its first one. */
     private static final Map<String, PaymentIntentStatus> PAYMENT_INTENTS = new ConcurrentHashMap<>();
     private static Terminal instance;
+    /** The Cancelable of a call that has ended by the time it returns. */
+    private static final Cancelable ENDED = callback -> callback.onFailure(
+        new TerminalException(TerminalErrorCode.CANCEL_FAILED, "The call has already ended."));
 
     private final ConnectionTokenProvider tokenProvider;
     private final TerminalListener listener;
@@ -163,14 +166,12 @@ public final class Terminal {
         } else {
             callback.onSuccess(moveOn(paymentIntent, PaymentIntentStatus.REQUIRES_CONFIRMATION));
         }
-        return cancelCallback -> cancelCallback.onFailure(
-            new TerminalException(TerminalErrorCode.CANCEL_FAILED, "The call has already ended."));
+        return ENDED;
     }
 
     public Cancelable confirmPaymentIntent(PaymentIntent paymentIntent, PaymentIntentCallback callback) {
         callback.onSuccess(moveOn(paymentIntent, PaymentIntentStatus.SUCCEEDED));
-        return cancelCallback -> cancelCallback.onFailure(
-            new TerminalException(TerminalErrorCode.CANCEL_FAILED, "The call has already ended."));
+        return ENDED;
     }
 
     private static PaymentIntent moveOn(PaymentIntent paymentIntent, PaymentIntentStatus status) {
