@@ -191,7 +191,7 @@ internal class DefaultMonitorLogSystem(
         sizeOnDiskInBytes: Long
     ) {
         coroutineScope.launch {
-            persistSizOnDiskEvent(
+            persistSizeOnDiskEvent(
                 loggingFramework,
                 protobufType,
                 sizeOnDiskInBytes
@@ -199,7 +199,7 @@ internal class DefaultMonitorLogSystem(
         }
     }
 
-    private fun persistSizOnDiskEvent(
+    private fun persistSizeOnDiskEvent(
         loggingFramework: LoggingFramework,
         protobufType: ProtobufType,
         sizeOnDiskInBytes: Long
