@@ -2,8 +2,6 @@ package com.stripe.monitorlogsystem
 
 import com.stripe.loggingmodels.Outcome
 import com.stripe.proto.model.rest.StatusCode
-import com.stripe.proto.terminal.clientlogger.pub.api.ProxySpanPb
-import com.stripe.proto.terminal.clientlogger.pub.message.observability_schema.ObservabilityData
 import com.stripe.time.Clock
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration

@@ -1,7 +1,6 @@
 package com.stripe.paymentcollection
 
 import com.stripe.giftcards.GIFT_CARD_LOGGING_TAG
-import com.stripe.giftcards.GiftCardOperationResult
 import com.stripe.giftcards.GiftCardOperationStateMachine
 import com.stripe.giftcards.GiftCardOperationType
 import com.stripe.paymentcollection.log.PaymentCollectionLogger
