@@ -75,7 +75,7 @@ class HeaderTextView(
         if (ellipsize) {
             // When the height is bounded, calculate the number of lines that can fit
             // and cap the TextView's max lines to it.
-            val maxLines = maxLinesLimit()
+            val lineLimit = maxLinesLimit()
             // UNSPECIFIED height gives no bound, so the line cap below is skipped.
             val heightLimit = when (View.MeasureSpec.getMode(heightMeasureSpec)) {
                 View.MeasureSpec.EXACTLY, View.MeasureSpec.AT_MOST ->
@@ -89,7 +89,7 @@ class HeaderTextView(
                 val calculatedLines = heightLimit / textView.lineHeight
                 // When less than one line fits, the previous max lines value is left unchanged.
                 if (calculatedLines > 0) {
-                    textView.setMaxLines(minOf(calculatedLines, maxLines))
+                    textView.setMaxLines(minOf(calculatedLines, lineLimit))
                 }
             }
         }

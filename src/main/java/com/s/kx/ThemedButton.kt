@@ -36,12 +36,12 @@ sealed class ThemedButton(
             }
 
             // -1 means no corner radius was set in the attributes
-            val rAdius = (button() as? MaterialButton)?.let {
+            val radius = (button() as? MaterialButton)?.let {
                 getDimension(R.attr.cornerRadius, -1)
             }?.takeUnless { it == -1 }
 
             (button() as? MaterialButton)?.let {
-                rAdius?.let(it::setCornerRadius)
+                radius?.let(it::setCornerRadius)
             }
         }
     }
