@@ -28,7 +28,7 @@ import kotlin.reflect.KProperty
 
 class ItemListView
 @JvmOverloads
-constructor(context: Context, set: AttributeSet? = null) : ThemedComponent(context, set) {
+constructor(context: Context, attrs: AttributeSet? = null) : ThemedComponent(context, attrs) {
 
     private val showDividers: Boolean = attributes().getBoolean(R.attr.showItemDividers, true)
     private val adapter: CondensedItemAdapter = CondensedItemAdapter(attributes().getBoolean(R.attr.stripe_condensed, false))
@@ -201,7 +201,7 @@ constructor(context: Context, set: AttributeSet? = null) : ThemedComponent(conte
                             }
                             else -> {
                                 binding.root.also { view ->
-                                    view.layoutParams = (view.layoutParams as ViewGroup.LayoutParams).also { params ->
+                                    view.layoutParams = view.layoutParams.also { params ->
                                         params.height =
                                                 parent.context.resources.getDimensionPixelOffset(
                                                         R.dimen.list_item_height_condensed
@@ -223,7 +223,7 @@ constructor(context: Context, set: AttributeSet? = null) : ThemedComponent(conte
                                         binding.labelEndIcon
                                 ).onEach { view ->
                                     view.layoutParams =
-                                            (view.layoutParams as ViewGroup.LayoutParams)
+                                            view.layoutParams
                                                     .also { params ->
                                                         params.width =
                                                                 parent.context.resources.getDimensionPixelOffset(
@@ -416,7 +416,6 @@ constructor(context: Context, set: AttributeSet? = null) : ThemedComponent(conte
                     return false
                 }
             }
-            other as IconInfo
             when (resourceId == other.resourceId) {
                 false -> {
                     return false
