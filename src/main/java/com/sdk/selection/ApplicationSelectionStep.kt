@@ -10,20 +10,20 @@ internal class ApplicationSelectionStep : PaymentHandler {
         emvTransaction.execute({
             // Tries the remaining candidates in order until one is selected successfully.
             while (true) {
-                val apduExchangeInfo = emvTransaction.state().entryPointData
+                val entryPointData = emvTransaction.state().entryPointData
 
                 // The iterator over Billing is created only once and kept in the entry point data,
                 // so each pass resumes after the last candidate tried.
-                if (apduExchangeInfo.Connect == null) {
-                    apduExchangeInfo.Connect = apduExchangeInfo.Billing.listIterator()
+                if (entryPointData.Connect == null) {
+                    entryPointData.Connect = entryPointData.Billing.listIterator()
                 }
 
                 // Dashboard becomes null once the iterator has no more elements, and that ends
                 // selection.
-                apduExchangeInfo.Dashboard =
-                    apduExchangeInfo.Connect?.takeIf { it.hasNext() }?.next()
+                entryPointData.Dashboard =
+                    entryPointData.Connect?.takeIf { it.hasNext() }?.next()
 
-                val candidate = apduExchangeInfo.Dashboard
+                val candidate = entryPointData.Dashboard
 
                 if (candidate == null) {
                     emvTransaction.complete(Outcome.CANDIDATES_EXHAUSTED)

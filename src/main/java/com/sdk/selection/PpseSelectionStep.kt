@@ -12,9 +12,8 @@ internal class PpseSelectionStep : PaymentHandler {
         // The transaction context must be a CombinationSelection, or this cast fails.
         val selection = emvTransaction.context() as CombinationSelection
         emvTransaction.execute({
-            val ppseResponse = emvTransaction.commands().selectPpse(ppseName)
             // The PPSE response is stored on the shared selection so later steps can read it.
-            selection.ppseResponse = ppseResponse
+            selection.ppseResponse = emvTransaction.commands().selectPpse(ppseName)
         }, {
             emvTransaction.next()
         })
