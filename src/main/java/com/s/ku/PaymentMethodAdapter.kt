@@ -22,8 +22,7 @@ internal class PaymentMethodAdapter(
                     holder.itemView.setOnClickListener {
                         // This can be NO_POSITION during pending layout changes; onItemClick
                         // filters it out.
-                        val position = holder.bindingAdapterPosition
-                        onItemClick(position)
+                        onItemClick(holder.bindingAdapterPosition)
                     }
                 }
 
