@@ -45,7 +45,7 @@ import java.util.List;
  */
 final class M2TerminalBridge {
     interface ResultListener {
-        void onSuccess(String readerLabel);
+        void onSuccess(String result);
         void onFailure(String message);
     }
 

@@ -51,7 +51,7 @@ public final class MainActivity extends Activity {
   private final ExecutorService printerExecutor = Executors.newSingleThreadExecutor();
   private WebView webView;
   private SharedPreferences preferences;
-  private Runnable pendingPermissionAction;
+  private Runnable pendingBluetoothPermissionAction;
   private volatile String lastPrinterDiagnostic;
   private Runnable pendingCameraPermissionAction;
   private Runnable pendingM2PermissionAction;
@@ -282,7 +282,7 @@ public final class MainActivity extends Activity {
       action.run();
       return;
     }
-    pendingPermissionAction = action;
+    pendingBluetoothPermissionAction = action;
     requestPermissions(new String[] { Manifest.permission.BLUETOOTH_CONNECT }, BLUETOOTH_PERMISSION_REQUEST);
   }
 
@@ -309,7 +309,7 @@ public final class MainActivity extends Activity {
   private void requestM2Permissions(Runnable action) {
     if (hasM2Permissions()) { action.run(); return; }
     pendingM2PermissionAction = action;
-    java.util.List<String> permissions = new java.util.ArrayList<>();
+    List<String> permissions = new ArrayList<>();
     permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
       permissions.add(Manifest.permission.BLUETOOTH_SCAN);
@@ -333,8 +333,8 @@ public final class MainActivity extends Activity {
     // request asks for up to three permissions, so its branch re-checks all of them instead.
     boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
     if (requestCode == BLUETOOTH_PERMISSION_REQUEST) {
-      Runnable action = pendingPermissionAction;
-      pendingPermissionAction = null;
+      Runnable action = pendingBluetoothPermissionAction;
+      pendingBluetoothPermissionAction = null;
       if (granted && action != null) {
         action.run();
       } else {
