@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
-/** One test a job of the app, through MainActivity's bridges as the cashier page calls them. */
+/** The app's tests, through MainActivity's bridges as the cashier page calls them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BluetoothPrinter.class)
 public class CashierAppTest {
@@ -119,7 +119,7 @@ public class CashierAppTest {
     }
 
     private void savePrinter(String id, String language) {
-        activity.getSharedPreferences("aps_cashier_printer", 0).edit()
+        activity.getSharedPreferences("aps_cashier_printer", Activity.MODE_PRIVATE).edit()
             .putString("selected_printer", "{\"id\":\"" + id + "\",\"name\":\"PT-210\",\"language\":\"" + language + "\"}").commit();
     }
 
