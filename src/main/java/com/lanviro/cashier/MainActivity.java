@@ -83,8 +83,8 @@ public final class MainActivity extends Activity {
     webView.addJavascriptInterface(new PrinterBridge(), "APSNativePrinter");
     webView.addJavascriptInterface(new BarcodeScannerBridge(), "APSNativeBarcodeScanner");
     m2TerminalBridge = new M2TerminalBridge(this, new M2TerminalBridge.ResultListener() {
-      @Override public void onSuccess(String result) { resolveM2Javascript(result); }
-      @Override public void onFailure(String message) { rejectM2Javascript(message); }
+      @Override public void onSuccess(String result) { resolveStripeJavascript(result); }
+      @Override public void onFailure(String message) { rejectStripeJavascript(message); }
     });
     webView.addJavascriptInterface(new M2Bridge(), "APSNativeStripeM2");
     webView.addJavascriptInterface(new TapToPayBridge(), "APSNativeStripeTapToPay");
@@ -121,7 +121,7 @@ public final class MainActivity extends Activity {
     }
   }
 
-  private void injectPrinterBridge() {
+  private void injectBridges() {
     // The window.top and APSPrinter guard makes a repeat injection a no-op and keeps the bridge
     // out of frames. selectPrinter and printRaw share the single "active" slot, so a newer call
     // replaces the pending one and native results settle whichever is current. Scans instead
@@ -228,11 +228,11 @@ public final class MainActivity extends Activity {
     ));
   }
 
-  private void resolveM2Javascript(String payload) {
+  private void resolveStripeJavascript(String payload) {
     webView.post(() -> webView.evaluateJavascript("window.__apsNativeStripeResolve && window.__apsNativeStripeResolve(" + JSONObject.quote(payload) + ");", null));
   }
 
-  private void rejectM2Javascript(String message) {
+  private void rejectStripeJavascript(String message) {
     webView.post(() -> webView.evaluateJavascript("window.__apsNativeStripeReject && window.__apsNativeStripeReject(" + JSONObject.quote(message) + ");", null));
   }
 
@@ -352,12 +352,12 @@ public final class MainActivity extends Activity {
       Runnable action = pendingTapPermissionAction;
       pendingTapPermissionAction = null;
       if (granted && action != null) action.run();
-      else rejectM2Javascript("Location permission is required for Tap to Pay.");
+      else rejectStripeJavascript("Location permission is required for Tap to Pay.");
     } else if (requestCode == STRIPE_M2_PERMISSION_REQUEST) {
       Runnable action = pendingM2PermissionAction;
       pendingM2PermissionAction = null;
       if (hasM2Permissions() && action != null) action.run();
-      else rejectM2Javascript("Location and Nearby devices permissions are required to find Stripe Reader M2.");
+      else rejectStripeJavascript("Location and Nearby devices permissions are required to find Stripe Reader M2.");
     }
   }
 
@@ -605,9 +605,9 @@ public final class MainActivity extends Activity {
     @JavascriptInterface public void connect(String token, String locationId) {
       // NFC support and the enabled state are checked before posting. Rejections go through the
       // shared Stripe promise.
-      if (!isAvailable()) { rejectM2Javascript("This Android device does not have NFC. Use Stripe Reader M2 or secure manual entry."); return; }
+      if (!isAvailable()) { rejectStripeJavascript("This Android device does not have NFC. Use Stripe Reader M2 or secure manual entry."); return; }
       NfcAdapter adapter = NfcAdapter.getDefaultAdapter(MainActivity.this);
-      if (adapter == null || !adapter.isEnabled()) { rejectM2Javascript("Turn on NFC in Android settings before using Tap to Pay."); return; }
+      if (adapter == null || !adapter.isEnabled()) { rejectStripeJavascript("Turn on NFC in Android settings before using Tap to Pay."); return; }
       webView.post(() -> requestTapToPayPermissions(() -> m2TerminalBridge.connectTapToPay(token, locationId)));
     }
     @JavascriptInterface public void collectPayment(String clientSecret) {
@@ -647,7 +647,7 @@ public final class MainActivity extends Activity {
       super.onPageFinished(view, url);
       // This is a string-prefix test, so login, password and invite pages never get the bridge,
       // while query or subpath variants of CASHIER_URL do.
-      if (url.startsWith(CASHIER_URL)) injectPrinterBridge();
+      if (url.startsWith(CASHIER_URL)) injectBridges();
     }
   }
 }
