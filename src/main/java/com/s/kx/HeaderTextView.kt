@@ -25,9 +25,9 @@ class HeaderTextView(
     private val binding = HeaderBinding.inflate(LayoutInflater.from(context), this)
 
     private val textView = binding.text
-    private val autoSize: Boolean = attributes().getBoolean(R.styleable.StripeHeader, R.styleable.StripeHeader_autoSize, false)
-    private val ellipsize: Boolean = attributes().getBoolean(R.styleable.StripeHeader, R.styleable.StripeHeader_ellipsize, false)
-    private val maxLines: Int = attributes().getInteger(R.styleable.StripeHeader, R.styleable.StripeHeader_maxLines, Integer.MAX_VALUE)
+    private val autoSize: Boolean = themeAttributes.getBoolean(R.styleable.StripeHeader, R.styleable.StripeHeader_autoSize, false)
+    private val ellipsize: Boolean = themeAttributes.getBoolean(R.styleable.StripeHeader, R.styleable.StripeHeader_ellipsize, false)
+    private val maxLines: Int = themeAttributes.getInteger(R.styleable.StripeHeader, R.styleable.StripeHeader_maxLines, Integer.MAX_VALUE)
 
     private val textProperty: ReadWriteProperty<Any?, CharSequence?> =
         Delegates.observable<CharSequence?>(null) { _, _, value ->
@@ -39,7 +39,7 @@ class HeaderTextView(
     var text: CharSequence? by textProperty
 
     private val textColorProperty =
-        themeColorProperty(R.styleable.StripeHeader, R.styleable.StripeHeader_textThemeColor, ThemeColor.Base9)
+        themeProperty(R.styleable.StripeHeader, R.styleable.StripeHeader_textThemeColor, ThemeColor.Base9)
     var textColor by textColorProperty
 
     override fun applyTheme(theme: ComponentTheme) {
@@ -50,7 +50,7 @@ class HeaderTextView(
 
     init {
 
-        text = attributes().getText(android.R.attr.text)
+        text = themeAttributes.getText(android.R.attr.text)
 
         applyTextStyle()
 
@@ -65,7 +65,7 @@ class HeaderTextView(
 
         // -1 means the attribute is absent, and then the TextView keeps its default break
         // strategy.
-        val breakStrategy = attributes().getIntAttr(android.R.attr.breakStrategy, -1)
+        val breakStrategy = themeAttributes.getInt(android.R.attr.breakStrategy, -1)
         if (breakStrategy != -1) {
             textView.setBreakStrategy(breakStrategy)
         }
@@ -112,14 +112,14 @@ class HeaderTextView(
     }
 
     private fun applyTextStyle() {
-        val textAppearance = attributes().getStyleResource(
+        val textAppearance = themeAttributes.getStyleResource(
             R.styleable.StripeHeader,
             R.styleable.StripeHeader_textAppearance,
             R.style.Stripe_UiComponents_TextAppearance_Heading_Default
         )
         setTextAppearance(textAppearance)
 
-        val gravity = attributes().getIntAttr(android.R.attr.gravity, -1)
+        val gravity = themeAttributes.getInt(android.R.attr.gravity, -1)
         if (gravity != -1) {
             textView.setGravity(gravity)
         }

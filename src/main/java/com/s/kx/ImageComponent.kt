@@ -17,29 +17,29 @@ class ImageComponent @JvmOverloads constructor(
     private val binding = ImageBinding.inflate(LayoutInflater.from(context), this)
     private val imageView: ImageView = binding.image
 
-    private val defaultContentDescription: CharSequence? = attributes().getText(android.R.attr.contentDescription)
+    private val defaultContentDescription: CharSequence? = themeAttributes.getText(android.R.attr.contentDescription)
 
     private var foregroundColor: Int? = null
     private var backgroundColor: Int? = null
 
-    private val foregroundThemeColorProperty: ReadWriteProperty<Any?, ThemeColor> = themeColorProperty(
+    private val foregroundThemeColorProperty: ReadWriteProperty<Any?, ThemeColor> = themeProperty(
         R.styleable.StripeImageView,
         R.styleable.StripeImageView_foregroundThemeColor,
         ThemeColor.Base7
     )
     var foregroundThemeColor: ThemeColor by foregroundThemeColorProperty
 
-    private val backgroundThemeColorProperty: ReadWriteProperty<Any?, ThemeColor> = themeColorProperty(
+    private val backgroundThemeColorProperty: ReadWriteProperty<Any?, ThemeColor> = themeProperty(
         R.styleable.StripeImageView,
         R.styleable.StripeImageView_backgroundThemeColor,
         ThemeColor.Base3
     )
     var backgroundThemeColor: ThemeColor by backgroundThemeColorProperty
 
-    private val allowForegroundThemingProperty = themingProperty(true)
+    private val allowForegroundThemingProperty = themeProperty(true)
     var allowForegroundTheming: Boolean by allowForegroundThemingProperty
 
-    private val allowBackgroundThemingProperty = themingProperty(true)
+    private val allowBackgroundThemingProperty = themeProperty(true)
     var allowBackgroundTheming: Boolean by allowBackgroundThemingProperty
 
     init {
@@ -47,7 +47,7 @@ class ImageComponent @JvmOverloads constructor(
         // announced, and only when the attribute allows it.
         importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
         imageView.importantForAccessibility =
-            if (attributes().getBoolean(
+            if (themeAttributes.getBoolean(
                     R.styleable.StripeImageView,
                     R.styleable.StripeImageView_imageImportantForAccessibility,
                     true
@@ -58,10 +58,10 @@ class ImageComponent @JvmOverloads constructor(
                 IMPORTANT_FOR_ACCESSIBILITY_NO
             }
 
-        setImageResource(attributes().getResourceId(android.R.attr.src))
+        setImageResource(themeAttributes.getResourceId(android.R.attr.src))
         setContentDescription(defaultContentDescription)
 
-        val scaleType = attributes().getIntAttr(android.R.attr.scaleType, -1)
+        val scaleType = themeAttributes.getInt(android.R.attr.scaleType, -1)
         if (scaleType != -1) {
             // The attribute's integer is used as a ScaleType ordinal, so it must lie within 0
             // until entries.size.

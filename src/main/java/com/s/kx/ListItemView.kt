@@ -32,7 +32,7 @@ class ListItemView @JvmOverloads constructor(
     private var theme: ViewTheme? = null
 
     private val backgroundColor: ThemeColor? =
-        styledAttributes().optionalThemeColor(R.styleable.StripeListItem, R.styleable.StripeListItem_backgroundThemeColor)
+        themeAttributes.optionalThemeColor(R.styleable.StripeListItem, R.styleable.StripeListItem_backgroundThemeColor)
 
     private val binding: ListItemBinding =
         ListItemBinding.inflate(LayoutInflater.from(context), this, true)

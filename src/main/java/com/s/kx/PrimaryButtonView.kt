@@ -25,24 +25,23 @@ class PrimaryButtonView @JvmOverloads constructor(
     override fun button() = button
 
     private val backgroundColor: ThemeColor =
-        styledAttributes().themeColor(
-            styleableRes = R.styleable.StripePrimaryButton,
-            attributeId = R.styleable.StripePrimaryButton_backgroundThemeColor,
+        themeAttributes.getThemeColor(
+            styleable = R.styleable.StripePrimaryButton,
+            index = R.styleable.StripePrimaryButton_backgroundThemeColor,
             default = ThemeColor.Primary
         )
 
     private val textColor: ThemeColor =
-        styledAttributes().themeColor(
-            styleableRes = R.styleable.StripePrimaryButton,
-            attributeId = R.styleable.StripePrimaryButton_textThemeColor,
+        themeAttributes.getThemeColor(
+            styleable = R.styleable.StripePrimaryButton,
+            index = R.styleable.StripePrimaryButton_textThemeColor,
             default = ThemeColor.LightestBase
         )
 
     init {
         applyThemeAttributes()
         // A value of 0 means no text appearance was set.
-        val textAppearance = ThemeAttributes.resourceId(
-            styledAttributes(),
+        val textAppearance = themeAttributes.getStyledResourceId(
             R.styleable.StripePrimaryButton,
             R.styleable.StripePrimaryButton_textAppearance
         )

@@ -19,7 +19,7 @@ internal class SecondaryButtonView @JvmOverloads constructor(
     /**
      * Read once at construction, so the background color can't be changed after inflation.
      */
-    private val backgroundColor = attributes().getThemeColor(
+    private val backgroundColor = themeAttributes.getThemeColor(
         R.styleable.StripeSecondaryButton,
         R.styleable.StripeSecondaryButton_backgroundThemeColor,
         ThemeColor.Base3
@@ -28,7 +28,7 @@ internal class SecondaryButtonView @JvmOverloads constructor(
     init {
         applyThemeAttributes()
 
-        val textAppearance = attributes().getResource(R.styleable.StripeSecondaryButton, R.styleable.StripeSecondaryButton_textAppearance)
+        val textAppearance = themeAttributes.getStyledResourceId(R.styleable.StripeSecondaryButton, R.styleable.StripeSecondaryButton_textAppearance)
         // 0 means no text appearance was given, and the button keeps its own style.
         if (textAppearance != 0) {
             TextViewCompat.setTextAppearance(button, textAppearance)

@@ -25,9 +25,6 @@ class ThemeAttributes(private val context: Context, private val attrs: Attribute
     fun getThemeColor(styleable: IntArray, index: Int, default: ThemeColor): ThemeColor =
         optionalThemeColor(styleable, index) ?: default
 
-    fun themeColor(styleableRes: IntArray, attributeId: Int, default: ThemeColor): ThemeColor =
-        getThemeColor(styleableRes, attributeId, default)
-
     fun getStyledDimension(attrs: IntArray, index: Int): Int = read(attrs) { it.getDimensionPixelSize(index, 0) }
 
     fun getBoolean(styleable: IntArray, index: Int, default: Boolean): Boolean = read(styleable) { it.getBoolean(index, default) }
@@ -42,21 +39,13 @@ class ThemeAttributes(private val context: Context, private val attrs: Attribute
 
     fun getStyledResourceId(styleable: IntArray, index: Int): Int = getStyleResource(styleable, index, 0)
 
-    fun getResource(styleable: IntArray, index: Int): Int = getStyledResourceId(styleable, index)
-
     fun getBoolean(attr: Int, default: Boolean): Boolean = getBoolean(intArrayOf(attr), 0, default)
 
     fun getInt(attr: Int, default: Int): Int = read(intArrayOf(attr)) { it.getInt(0, default) }
-
-    fun getIntAttr(attr: Int, default: Int): Int = getInt(attr, default)
 
     fun getText(attr: Int): CharSequence? = read(intArrayOf(attr)) { it.getText(0) }
 
     fun getDimension(attr: Int, default: Int): Int = read(intArrayOf(attr)) { it.getDimensionPixelSize(0, default) }
 
     fun getResourceId(attr: Int): Int = getStyledResourceId(intArrayOf(attr), 0)
-
-    companion object {
-        fun resourceId(reader: ThemeAttributes, styleable: IntArray, index: Int): Int = reader.getStyledResourceId(styleable, index)
-    }
 }

@@ -22,10 +22,6 @@ abstract class ThemedView @JvmOverloads constructor(
         ThemeAttributes(context, attrs)
     }
 
-    fun attributes() = themeAttributes
-
-    fun styledAttributes() = themeAttributes
-
     private val colorTheme: ColorTheme?
         get() = ColorThemeLookup.find(this)
 
@@ -46,10 +42,6 @@ abstract class ThemedView @JvmOverloads constructor(
         index: Int,
         default: ThemeColor
     ) = themeProperty(themeAttributes.getThemeColor(attrs, index, default))
-
-    fun themeColorProperty(attrs: IntArray, index: Int, default: ThemeColor) = themeProperty(attrs, index, default)
-
-    fun themingProperty(default: Boolean) = themeProperty(default)
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

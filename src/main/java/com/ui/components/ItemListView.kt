@@ -30,17 +30,17 @@ class ItemListView
 @JvmOverloads
 constructor(context: Context, attrs: AttributeSet? = null) : ThemedComponent(context, attrs) {
 
-    private val showDividers: Boolean = attributes().getBoolean(R.attr.showItemDividers, true)
-    private val adapter: CondensedItemAdapter = CondensedItemAdapter(attributes().getBoolean(R.attr.stripe_condensed, false))
+    private val showDividers: Boolean = themeAttributes.getBoolean(R.attr.showItemDividers, true)
+    private val adapter: CondensedItemAdapter = CondensedItemAdapter(themeAttributes.getBoolean(R.attr.stripe_condensed, false))
     private val binding: ListBinding = ListBinding.inflate(LayoutInflater.from(context), this)
     private val recycler: RecyclerView = binding.recyclerView
     private val divider: DividerItemDecoration
 
     init {
-        recycler.setHasFixedSize(attributes().getBoolean(R.attr.hasFixedSize, false))
+        recycler.setHasFixedSize(themeAttributes.getBoolean(R.attr.hasFixedSize, false))
         divider = DividerItemDecoration(
                 context,
-                applyLayoutManager(attributes().getInt(R.attr.columnCount, 1)).orientation
+                applyLayoutManager(themeAttributes.getInt(R.attr.columnCount, 1)).orientation
         )
         if (showDividers) {
             if ((recycler.layoutManager is GridLayoutManager).not()) {
@@ -49,7 +49,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : ThemedComponent(con
         }
         recycler.adapter = adapter
 
-        isNestedScrollingEnabled = attributes().getBoolean(android.R.attr.nestedScrollingEnabled, true)
+        isNestedScrollingEnabled = themeAttributes.getBoolean(android.R.attr.nestedScrollingEnabled, true)
     }
 
     override fun setNestedScrollingEnabled(enabled: Boolean) {
