@@ -99,8 +99,8 @@ class ImageComponent @JvmOverloads constructor(
     }
 
     override fun applyTheme(theme: ComponentTheme) {
-        foregroundColor = theme.colorOrNullFor(foregroundThemeColor)
-        backgroundColor = theme.colorOrNullFor(backgroundThemeColor)
+        foregroundColor = theme.defaultColorFor(foregroundThemeColor)
+        backgroundColor = theme.defaultColorFor(backgroundThemeColor)
         // Tinting happens here and after each image change, so whichever happens last still gets
         // the current colors.
         applyTint()

@@ -89,12 +89,12 @@ class ListItemView @JvmOverloads constructor(
             // Without a resolvable background colour, fall back to a pressed-state background.
             val color = item.backgroundColorOverride?.let { theme?.defaultColorFor(it) }
             if (color == null) {
-                theme?.resolveStateDrawable(
+                theme?.toStateListDrawable(
                     colors = mapOf(
                         ViewState.Pressed to ThemeColor.Base3,
                         ViewState.Normal to ThemeColor.Base1,
                     ),
-                    colorAlphas = mapOf(ViewState.Normal to 0.0f),
+                    alphas = mapOf(ViewState.Normal to 0.0f),
                 )?.let {
                     binding.root.setBackground(it)
                 }
@@ -136,7 +136,7 @@ class ListItemView @JvmOverloads constructor(
                     } else {
                         ImageViewCompat.setImageTintList(
                             binding.endIcon,
-                            theme?.tintFor(ThemeColor.Base7),
+                            theme?.colorStateListFor(ThemeColor.Base7),
                         )
                         binding.endIcon.setImageResource(R.drawable.list_item_arrow)
                     }

@@ -51,12 +51,12 @@ class PrimaryButtonView @JvmOverloads constructor(
     }
 
     override fun applyTheme(theme: ViewTheme) {
-        theme.resolveStateColors(
+        theme.toColorStateList(
             colors = mapOf(
                 ViewState.Enabled to textColor,
                 ViewState.Disabled to ThemeColor.Base8,
             ),
-            colorAlphas = mapOf(
+            alphas = mapOf(
                 ViewState.Disabled to 0.3f,
             )
         )?.let {
@@ -64,7 +64,7 @@ class PrimaryButtonView @JvmOverloads constructor(
             button.setIconTint(it)
         }
 
-        theme.resolveTint(
+        theme.toColorStateList(
             colors = mapOf(
                 ViewState.Enabled to backgroundColor,
                 ViewState.Disabled to ThemeColor.Base4,

@@ -45,7 +45,7 @@ internal class SecondaryButtonView @JvmOverloads constructor(
 
     override fun applyTheme(theme: ComponentTheme) {
         // Enabled and disabled use the same base color. Disabled text is drawn at 0.3 alpha.
-        val textColor = theme.resolveStateColors(
+        val textColor = theme.toColorStateList(
             mapOf(
                 ViewState.Enabled to ThemeColor.Base8,
                 ViewState.Disabled to ThemeColor.Base8
@@ -57,7 +57,7 @@ internal class SecondaryButtonView @JvmOverloads constructor(
             materialButton().setTextColor(it)
         }
 
-        val backgroundTint = theme.stateColorList(
+        val backgroundTint = theme.toColorStateList(
             mapOf(
                 ViewState.Enabled to backgroundColor,
                 ViewState.Disabled to backgroundColor

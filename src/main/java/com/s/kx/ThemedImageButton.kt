@@ -99,7 +99,7 @@ internal class ThemedImageButton @JvmOverloads constructor(
     override fun applyTheme(theme: ColorTheme) {
         // The icon follows foregroundThemeColor when enabled and ThemeColor.Disabled otherwise; a
         // null result leaves the current tint.
-        theme.resolveStateColors(
+        theme.toColorStateList(
             mapOf(
                 ViewState.Enabled to foregroundThemeColor,
                 ViewState.Disabled to ThemeColor.Disabled,
@@ -113,12 +113,12 @@ internal class ThemedImageButton @JvmOverloads constructor(
             // same color and opacity in both states.
             materialButton.setBackgroundColor(Color.TRANSPARENT)
             materialButton.rippleColor = null
-            theme.resolveStateColorsWithAlpha(
-                colorMapping = mapOf(
+            theme.toColorStateList(
+                colors = mapOf(
                     ViewState.Enabled to backgroundThemeColor,
                     ViewState.Disabled to backgroundThemeColor,
                 ),
-                alpha = mapOf(
+                alphas = mapOf(
                     ViewState.Enabled to backgroundOpacity,
                     ViewState.Disabled to backgroundOpacity,
                 )
@@ -130,12 +130,12 @@ internal class ThemedImageButton @JvmOverloads constructor(
         } else {
             // When disabled the background uses Base9 at alpha 0.3, e.g. an enabled opacity of 1f
             // drops to 0.3.
-            theme.resolveStateColorsWithAlpha(
-                colorMapping = mapOf(
+            theme.toColorStateList(
+                colors = mapOf(
                     ViewState.Enabled to backgroundThemeColor,
                     ViewState.Disabled to ThemeColor.Base9,
                 ),
-                alpha = mapOf(
+                alphas = mapOf(
                     ViewState.Enabled to backgroundOpacity,
                     ViewState.Disabled to 0.3f,
                 )

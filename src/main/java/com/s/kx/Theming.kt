@@ -4,8 +4,6 @@
  */
 package com.s.kx
 
-import android.content.res.ColorStateList
-import android.graphics.drawable.Drawable
 import android.view.View
 
 typealias ColorTheme = com.ui.theme.ColorTheme
@@ -24,20 +22,3 @@ object ColorThemeLookup {
 
     fun find(view: View): ColorTheme? = theme
 }
-
-fun ColorTheme.resolveStateColors(colors: Map<ViewState, ThemeColor>, colorAlphas: Map<ViewState, Float> = emptyMap()): ColorStateList? =
-    toColorStateList(colors, colorAlphas)
-
-fun ColorTheme.resolveStateColorsWithAlpha(colorMapping: Map<ViewState, ThemeColor>, alpha: Map<ViewState, Float>): ColorStateList? =
-    toColorStateList(colorMapping, alpha)
-
-fun ColorTheme.resolveTint(colors: Map<ViewState, ThemeColor>): ColorStateList? = toColorStateList(colors)
-
-fun ColorTheme.stateColorList(colors: Map<ViewState, ThemeColor>): ColorStateList? = toColorStateList(colors)
-
-fun ColorTheme.resolveStateDrawable(colors: Map<ViewState, ThemeColor>, colorAlphas: Map<ViewState, Float>): Drawable? =
-    toStateListDrawable(colors, colorAlphas)
-
-fun ColorTheme.tintFor(color: ThemeColor): ColorStateList? = colorStateListFor(color)
-
-fun ColorTheme.colorOrNullFor(color: ThemeColor): Int? = defaultColorFor(color)
