@@ -2,7 +2,7 @@ package com.gardatia.gpoparser;
 
 import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
 import com.talrolio.mpos.sdk.card.apdu.error.GetProcessingOptionsError;
-import com.talrolio.mpos.sdk.core.emv.tlv.Billing;
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
 import com.gardatia.gpo.TlvList;
 import com.gardatia.parser.ResponseParser;
@@ -20,7 +20,7 @@ public final class ProcessingOptionsConnector implements ResponseParser {
         // A missing format 2 template and a null parse result both end in an empty list, so
         // callers always get a TlvList, never null.
         byte[] aflData =
-                TlvParser.findValue(data, Billing.RESPONSE_MESSAGE_TEMPLATE_FORMAT_2.Dashboard());
+                TlvParser.findValue(data, EmvTag.RESPONSE_MESSAGE_TEMPLATE_FORMAT_2.getHexTag());
         List<Tlv> aflList;
         if (aflData == null || (aflList = TlvParser.parseAll(aflData, false, false, 3, null)) == null) {
             aflList = CollectionsKt.emptyList();

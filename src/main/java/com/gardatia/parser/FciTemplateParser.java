@@ -2,7 +2,7 @@ package com.gardatia.parser;
 
 import com.gardatia.apdu.FciTemplate;
 import com.gardatia.common.Clearable;
-import com.talrolio.mpos.sdk.core.emv.tlv.Billing;
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
 import com.gardatia.tlv.TlvParser;
 
@@ -21,8 +21,8 @@ public final class FciTemplateParser<T extends Clearable> extends TemplateParser
     @Override
     @SuppressWarnings("unchecked")
     public FciTemplate<T> parseContent(byte[] data) {
-        String dfName = Billing.DEDICATED_FILE_DF_NAME.Dashboard();
-        String template = Billing.FILE_CONTROL_INFORMATION_FCI_PROPRIETARY_TEMPLATE.Dashboard();
+        String dfName = EmvTag.DEDICATED_FILE_DF_NAME.getHexTag();
+        String template = EmvTag.FILE_CONTROL_INFORMATION_FCI_PROPRIETARY_TEMPLATE.getHexTag();
         List<Tlv> tlvs = TlvParser.parseTags(data, dfName, template);
         byte[] proprietary = findTlv(tlvs, template).getContent();
         return new FciTemplate<>(findTlv(tlvs, dfName), proprietary != null ? (T) parseNested(proprietary) : null);

@@ -1,6 +1,6 @@
 package com.gardatia.transaction
 
-import com.talrolio.mpos.sdk.core.emv.tlv.Billing
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.talrolio.mpos.sdk.transaction.TransactionData
 import com.gardatia.util.DateEncoder
@@ -12,27 +12,27 @@ import com.gardatia.util.NumericEncoder
 fun tlvFor(data: TransactionData, tag: String): Tlv? {
     return when (tag) {
         // Both currency tags carry the same numeric currency code, encoded with length 2.
-        Billing.AMOUNT_REFERENCE_CURRENCY.Dashboard(), Billing.TRANSACTION_CURRENCY_CODE.Dashboard() -> {
+        EmvTag.AMOUNT_REFERENCE_CURRENCY.hexTag, EmvTag.TRANSACTION_CURRENCY_CODE.hexTag -> {
             Tlv(tag, NumericEncoder.encode(data.currency.numericCode, 2))
         }
         // The binary and numeric variants receive the same cashback value unchanged.
-        Billing.AMOUNT_OTHER_BINARY.Dashboard() -> {
-            Tlv(Billing.AMOUNT_OTHER_BINARY.Dashboard(), data.emvCashbackAuthorized)
+        EmvTag.AMOUNT_OTHER_BINARY.hexTag -> {
+            Tlv(EmvTag.AMOUNT_OTHER_BINARY.hexTag, data.emvCashbackAuthorized)
         }
-        Billing.AMOUNT_OTHER_NUMERIC.Dashboard() -> {
-            Tlv(Billing.AMOUNT_OTHER_NUMERIC.Dashboard(), data.emvCashbackAuthorized)
+        EmvTag.AMOUNT_OTHER_NUMERIC.hexTag -> {
+            Tlv(EmvTag.AMOUNT_OTHER_NUMERIC.hexTag, data.emvCashbackAuthorized)
         }
-        Billing.AMOUNT_AUTHORISED_BINARY.Dashboard() -> {
-            Tlv(Billing.AMOUNT_AUTHORISED_BINARY.Dashboard(), data.emvAmountAuthorized)
+        EmvTag.AMOUNT_AUTHORISED_BINARY.hexTag -> {
+            Tlv(EmvTag.AMOUNT_AUTHORISED_BINARY.hexTag, data.emvAmountAuthorized)
         }
-        Billing.AMOUNT_AUTHORISED_NUMERIC.Dashboard() -> {
-            Tlv(Billing.AMOUNT_AUTHORISED_NUMERIC.Dashboard(), data.emvAmountAuthorized)
+        EmvTag.AMOUNT_AUTHORISED_NUMERIC.hexTag -> {
+            Tlv(EmvTag.AMOUNT_AUTHORISED_NUMERIC.hexTag, data.emvAmountAuthorized)
         }
-        Billing.TRANSACTION_TYPE.Dashboard() -> {
-            Tlv(Billing.TRANSACTION_TYPE.Dashboard(), data.type.emvValue)
+        EmvTag.TRANSACTION_TYPE.hexTag -> {
+            Tlv(EmvTag.TRANSACTION_TYPE.hexTag, data.type.emvValue)
         }
-        Billing.TRANSACTION_DATE.Dashboard() -> {
-            Tlv(Billing.TRANSACTION_DATE.Dashboard(), DateEncoder.encode(data.transactionDate))
+        EmvTag.TRANSACTION_DATE.hexTag -> {
+            Tlv(EmvTag.TRANSACTION_DATE.hexTag, DateEncoder.encode(data.transactionDate))
         }
         else -> {
             null

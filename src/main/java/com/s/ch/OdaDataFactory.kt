@@ -1,7 +1,7 @@
 package com.s.ch
 
 import android.os.SystemClock
-import com.talrolio.mpos.sdk.core.emv.tlv.Billing as EmvTag
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData
 import com.s.bytes.toHex

@@ -1,6 +1,6 @@
 package com.s.ch
 
-import com.talrolio.mpos.sdk.core.emv.tlv.Billing as EmvTag
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.talrolio.mpos.sdk.data.external.TerminalCAPublicKey
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData

@@ -1,6 +1,6 @@
 package com.s.parsing;
 
-import com.talrolio.mpos.sdk.core.emv.tlv.Billing;
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
 import com.gardatia.parser.TemplateParser;
 import com.gardatia.apdu.CardApplication;
@@ -19,7 +19,7 @@ public final class ApplicationDirectoryParser extends TemplateParser {
     public static int uidCallCount;
     private final String emptyLabel = "";
     private final int templateOffset = 2;
-    private final Tlv defaultPriority = new Tlv(Billing.APPLICATION_PRIORITY_INDICATOR.Dashboard(), ByteArray.fromHex(this.emptyLabel));
+    private final Tlv defaultPriority = new Tlv(EmvTag.APPLICATION_PRIORITY_INDICATOR.getHexTag(), ByteArray.fromHex(this.emptyLabel));
 
     @Override
     public final Object parseContent(byte[] bytes) {
@@ -30,19 +30,19 @@ public final class ApplicationDirectoryParser extends TemplateParser {
 
     private final void parseTemplates(byte[] bytes, List<DirectoryEntry> entries, int index) {
         while (true) {
-            byte[] template = TlvParser.findValue(bytes, Billing.APPLICATION_TEMPLATE.Dashboard());
+            byte[] template = TlvParser.findValue(bytes, EmvTag.APPLICATION_TEMPLATE.getHexTag());
             if (template == null) {
                 return;
             }
-            List<Tlv> tlvs = TlvParser.parse(template, Billing.APPLICATION_DEDICATED_FILE_ADF_NAME.Dashboard(), Billing.APPLICATION_LABEL.Dashboard(), Billing.APPLICATION_PRIORITY_INDICATOR.Dashboard(), Billing.KERNEL_ID.Dashboard(), Billing.EXTENDED_SELECTION.Dashboard());
-            Tlv adfName = findTlv(tlvs, Billing.APPLICATION_DEDICATED_FILE_ADF_NAME.Dashboard());
-            Tlv label = findTlv(tlvs, Billing.APPLICATION_LABEL.Dashboard());
-            Tlv priority = findTlv(tlvs, Billing.APPLICATION_PRIORITY_INDICATOR.Dashboard());
+            List<Tlv> tlvs = TlvParser.parse(template, EmvTag.APPLICATION_DEDICATED_FILE_ADF_NAME.getHexTag(), EmvTag.APPLICATION_LABEL.getHexTag(), EmvTag.APPLICATION_PRIORITY_INDICATOR.getHexTag(), EmvTag.KERNEL_ID.getHexTag(), EmvTag.EXTENDED_SELECTION.getHexTag());
+            Tlv adfName = findTlv(tlvs, EmvTag.APPLICATION_DEDICATED_FILE_ADF_NAME.getHexTag());
+            Tlv label = findTlv(tlvs, EmvTag.APPLICATION_LABEL.getHexTag());
+            Tlv priority = findTlv(tlvs, EmvTag.APPLICATION_PRIORITY_INDICATOR.getHexTag());
             if (priority.getContent() == null) {
                 priority = this.defaultPriority;
             }
             CardApplication cardApplication = new CardApplication(label, priority);
-            entries.add(new DirectoryEntry(adfName, cardApplication, findTlv(tlvs, Billing.KERNEL_ID.Dashboard()), findTlv(tlvs, Billing.EXTENDED_SELECTION.Dashboard()), index));
+            entries.add(new DirectoryEntry(adfName, cardApplication, findTlv(tlvs, EmvTag.KERNEL_ID.getHexTag()), findTlv(tlvs, EmvTag.EXTENDED_SELECTION.getHexTag()), index));
             // continues while more data follows this template
             if (!(bytes.length > template.length + this.templateOffset)) {
                 break;

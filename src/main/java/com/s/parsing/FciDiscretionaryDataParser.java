@@ -1,6 +1,6 @@
 package com.s.parsing;
 
-import com.talrolio.mpos.sdk.core.emv.tlv.Billing;
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag;
 import com.gardatia.parser.NestedParser;
 import com.gardatia.parser.TemplateParser;
 import com.gardatia.apdu.FciIssuerDataPpse;
@@ -14,8 +14,8 @@ public final class FciDiscretionaryDataParser extends TemplateParser {
 
     @Override
     public final Object parseContent(byte[] bytes) {
-        byte[] content = findTlv(TlvParser.parse(bytes, Billing.FILE_CONTROL_INFORMATION_FCI_ISSUER_DISCRETIONARY_DATA.Dashboard()),
-                Billing.FILE_CONTROL_INFORMATION_FCI_ISSUER_DISCRETIONARY_DATA.Dashboard()).getContent();
+        byte[] content = findTlv(TlvParser.parse(bytes, EmvTag.FILE_CONTROL_INFORMATION_FCI_ISSUER_DISCRETIONARY_DATA.getHexTag()),
+                EmvTag.FILE_CONTROL_INFORMATION_FCI_ISSUER_DISCRETIONARY_DATA.getHexTag()).getContent();
         FciIssuerDataPpse cardApplicationDiscretionaryDataResponse = content != null
                 ? (FciIssuerDataPpse) parseNested(content) : null;
         return new IssuerDiscretionaryData(cardApplicationDiscretionaryDataResponse);

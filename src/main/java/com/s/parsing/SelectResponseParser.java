@@ -2,7 +2,7 @@ package com.s.parsing;
 
 import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
 import com.talrolio.mpos.sdk.card.apdu.error.SelectApduError;
-import com.talrolio.mpos.sdk.core.emv.tlv.Billing;
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag;
 import com.gardatia.apdu.FciTemplate;
 import com.gardatia.parser.Parser;
 import com.gardatia.parser.ResponseParser;
@@ -21,7 +21,7 @@ public final class SelectResponseParser implements ResponseParser {
     public final Object parseContent(byte[] bytes) {
         Object[] args = new Object[1];
         args[0] = bytes;
-        byte[] fciBytes = TlvParser.findValue(bytes, Billing.FILE_CONTROL_INFORMATION_FCI_TEMPLATE.Dashboard());
+        byte[] fciBytes = TlvParser.findValue(bytes, EmvTag.FILE_CONTROL_INFORMATION_FCI_TEMPLATE.getHexTag());
         FciTemplate fciData = fciBytes != null ? this.fciParser.parse(fciBytes) : null;
         return new SelectResponseContent(fciData);
     }

@@ -18,9 +18,9 @@ public final class LogEntryAdapter extends TemplateParser {
     @Override
     public final Object parseContent(byte[] data) {
         
-        Tlv logEntryTlv = findTlv(TlvParser.parseTags(data, com.talrolio.mpos.sdk.core.emv.tlv.Billing.LOG_ENTRY.Dashboard()), com.talrolio.mpos.sdk.core.emv.tlv.Billing.LOG_ENTRY.Dashboard());
-        Tlv formFactorIdentTlv = findTlv(TlvParser.parseTags(data, com.talrolio.mpos.sdk.core.emv.tlv.Billing.FORM_FACTOR_IDENTIFIER.Dashboard()), 
-                com.talrolio.mpos.sdk.core.emv.tlv.Billing.FORM_FACTOR_IDENTIFIER.Dashboard());
+        Tlv logEntryTlv = findTlv(TlvParser.parseTags(data, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.LOG_ENTRY.getHexTag()), com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.LOG_ENTRY.getHexTag());
+        Tlv formFactorIdentTlv = findTlv(TlvParser.parseTags(data, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.FORM_FACTOR_IDENTIFIER.getHexTag()), 
+                com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.FORM_FACTOR_IDENTIFIER.getHexTag());
         // Issuer data starts after the form factor TLV when it has content, else after the log
         // entry; with both empty it starts at 0, and the whole input is parsed again.
         int offset = formFactorIdentTlv.getLength() == 0 ? findOffset(logEntryTlv) : findOffset(formFactorIdentTlv);

@@ -21,20 +21,20 @@ public final class ProprietaryTemplateAdapter extends TemplateParser {
         
         // Parses only these seven tags from the template; any other tag in the data is not
         // returned.
-        List<Tlv> fciTlvs = TlvParser.parseTags(data, com.talrolio.mpos.sdk.core.emv.tlv.Billing.APPLICATION_LABEL.Dashboard(), com.talrolio.mpos.sdk.core.emv.tlv.Billing.APPLICATION_PRIORITY_INDICATOR.Dashboard(), com.talrolio.mpos.sdk.core.emv.tlv.Billing.PROCESSING_OPTIONS_DATA_OBJECT_LIST_PDOL.Dashboard(), com.talrolio.mpos.sdk.core.emv.tlv.Billing.LANGUAGE_PREFERENCE.Dashboard(), com.talrolio.mpos.sdk.core.emv.tlv.Billing.ISSUER_CODE_TABLE_INDEX.Dashboard(), com.talrolio.mpos.sdk.core.emv.tlv.Billing.APPLICATION_PREFERRED_NAME.Dashboard(), com.talrolio.mpos.sdk.core.emv.tlv.Billing.FILE_CONTROL_INFORMATION_FCI_ISSUER_DISCRETIONARY_DATA.Dashboard());
+        List<Tlv> fciTlvs = TlvParser.parseTags(data, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.APPLICATION_LABEL.getHexTag(), com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.APPLICATION_PRIORITY_INDICATOR.getHexTag(), com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.PROCESSING_OPTIONS_DATA_OBJECT_LIST_PDOL.getHexTag(), com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.LANGUAGE_PREFERENCE.getHexTag(), com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.ISSUER_CODE_TABLE_INDEX.getHexTag(), com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.APPLICATION_PREFERRED_NAME.getHexTag(), com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.FILE_CONTROL_INFORMATION_FCI_ISSUER_DISCRETIONARY_DATA.getHexTag());
 
 
         // Each value is looked up by its own tag, so the order of tags in the list does not
         // matter.
-        Tlv applicationData = findTlv(fciTlvs, com.talrolio.mpos.sdk.core.emv.tlv.Billing.APPLICATION_LABEL.Dashboard());
-        Tlv applicationPriorityIndicatorData = findTlv(fciTlvs, com.talrolio.mpos.sdk.core.emv.tlv.Billing.APPLICATION_PRIORITY_INDICATOR.Dashboard());
-        Tlv pdolData = findTlv(fciTlvs, com.talrolio.mpos.sdk.core.emv.tlv.Billing.PROCESSING_OPTIONS_DATA_OBJECT_LIST_PDOL.Dashboard());
-        Tlv languagePreferenceData = findTlv(fciTlvs, com.talrolio.mpos.sdk.core.emv.tlv.Billing.LANGUAGE_PREFERENCE.Dashboard());
-        Tlv issuerCodeTableIndexData = findTlv(fciTlvs, com.talrolio.mpos.sdk.core.emv.tlv.Billing.ISSUER_CODE_TABLE_INDEX.Dashboard());
-        Tlv applicationPreferredNameData = findTlv(fciTlvs, com.talrolio.mpos.sdk.core.emv.tlv.Billing.APPLICATION_PREFERRED_NAME.Dashboard());
+        Tlv applicationData = findTlv(fciTlvs, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.APPLICATION_LABEL.getHexTag());
+        Tlv applicationPriorityIndicatorData = findTlv(fciTlvs, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.APPLICATION_PRIORITY_INDICATOR.getHexTag());
+        Tlv pdolData = findTlv(fciTlvs, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.PROCESSING_OPTIONS_DATA_OBJECT_LIST_PDOL.getHexTag());
+        Tlv languagePreferenceData = findTlv(fciTlvs, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.LANGUAGE_PREFERENCE.getHexTag());
+        Tlv issuerCodeTableIndexData = findTlv(fciTlvs, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.ISSUER_CODE_TABLE_INDEX.getHexTag());
+        Tlv applicationPreferredNameData = findTlv(fciTlvs, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.APPLICATION_PREFERRED_NAME.getHexTag());
 
 
-        Tlv fciIssuerDiscretionaryDataTlv = findTlv(fciTlvs, com.talrolio.mpos.sdk.core.emv.tlv.Billing.FILE_CONTROL_INFORMATION_FCI_ISSUER_DISCRETIONARY_DATA.Dashboard());
+        Tlv fciIssuerDiscretionaryDataTlv = findTlv(fciTlvs, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.FILE_CONTROL_INFORMATION_FCI_ISSUER_DISCRETIONARY_DATA.getHexTag());
         // Nested parsing runs only when the discretionary data has content; otherwise the field
         // stays null.
         byte[] fciIssuerDiscretionaryDataBytes = fciIssuerDiscretionaryDataTlv.getContent();

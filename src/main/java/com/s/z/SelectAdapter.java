@@ -34,7 +34,7 @@ public final class SelectAdapter implements ResponseParser {
     public final SelectResponseContent parseFci(byte[] fci) {
         (new Object[1])[0] = fci;
         FciTemplate fciTemplate = null;
-        byte[] fciTemplateData = TlvParser.findValue(fci, com.talrolio.mpos.sdk.core.emv.tlv.Billing.FILE_CONTROL_INFORMATION_FCI_TEMPLATE.Dashboard());
+        byte[] fciTemplateData = TlvParser.findValue(fci, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.FILE_CONTROL_INFORMATION_FCI_TEMPLATE.getHexTag());
         
         // When the template tag is absent the parser is skipped and the content holds a null
         // template.

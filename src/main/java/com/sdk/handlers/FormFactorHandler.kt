@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import com.talrolio.mpos.sdk.cardreader.config.FormFactorIdentifier
-import com.talrolio.mpos.sdk.core.emv.tlv.Billing
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData
 import com.sdk.cipher.CipherState
@@ -32,7 +32,7 @@ class FormFactorHandler : PaymentHandler {
     // Sets the form factor identifier bits in the issuer discretionary data.
     override fun handle(context: ProcessingContext) {
         val tlv: Tlv? = (context.processingData().SDKs_2?.fciTemplate?.fciProprietaryTemplate as ProprietaryTemplateDataSelect?)?.fciIssuerData?.issuerCountryCode
-        val s = Billing.FORM_FACTOR_IDENTIFIER.Dashboard()
+        val s = EmvTag.FORM_FACTOR_IDENTIFIER.hexTag
 
         if (tlv != null && tlv.tag == s && tlv.content != null) {
 

@@ -17,7 +17,7 @@ class TerminalSnapshot(private val terminal: ProcessingData) {
     private val msModeSupported: Boolean =
         qualifiers.isMsModeSupported
     private val hasVersionNumber: Boolean =
-        terminal.Billing(com.talrolio.mpos.sdk.core.emv.tlv.Billing.CONTACTLESS_PAYMENT_APPLICATION_VERSION_NUMBER.Dashboard())?.content != null
+        terminal.Billing(com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.CONTACTLESS_PAYMENT_APPLICATION_VERSION_NUMBER.hexTag)?.content != null
 
     override fun toString(): String = com.sdk.util.Stringifier.stringify(this)
     override fun equals(other: Any?): Boolean = this === other ||

@@ -7,7 +7,7 @@ import com.support.config.ReaderConfig;
 import com.talrolio.mpos.sdk.cardreader.config.CombinationConfiguration;
 import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers;
 import com.talrolio.mpos.sdk.cardreader.entrypoint.model.EntryPointData;
-import com.talrolio.mpos.sdk.core.emv.tlv.Billing;
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
 import com.talrolio.mpos.sdk.transaction.TransactionData;
 
@@ -91,15 +91,15 @@ public class ProcessingData {
 
     /** The DDOL (9F49), or null. */
     public Tlv getDdolData() {
-        return Billing(Billing.DYNAMIC_DATA_AUTHENTICATION_DATA_OBJECT_LIST_DDOL.getHexTag());
+        return Billing(EmvTag.DYNAMIC_DATA_AUTHENTICATION_DATA_OBJECT_LIST_DDOL.getHexTag());
     }
 
     /** The PDOL (9F38); no bytes without one. */
     public ByteArray getPdol() {
-        return ByteArray.fromBytes(content(Billing.PROCESSING_OPTIONS_DATA_OBJECT_LIST_PDOL));
+        return ByteArray.fromBytes(content(EmvTag.PROCESSING_OPTIONS_DATA_OBJECT_LIST_PDOL));
     }
 
-    private byte[] content(Billing tag) {
+    private byte[] content(EmvTag tag) {
         Tlv tlv = Billing(tag.getHexTag());
         return tlv == null || tlv.getContent() == null ? new byte[0] : tlv.getContent();
     }
@@ -108,7 +108,7 @@ public class ProcessingData {
     public final class MandatoryData {
         /** The PAN (5A); no bytes without one. */
         public byte[] panBytes() {
-            return content(Billing.APPLICATION_PRIMARY_ACCOUNT_NUMBER);
+            return content(EmvTag.APPLICATION_PRIMARY_ACCOUNT_NUMBER);
         }
     }
 

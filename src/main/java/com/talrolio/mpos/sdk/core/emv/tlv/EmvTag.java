@@ -1,10 +1,9 @@
 package com.talrolio.mpos.sdk.core.emv.tlv;
 
 /**
- * The EMV tags that the kernel parts name, each with its hex tag. Dashboard() and getHexTag() both
- * give the hex tag; the ODA code imports this enum as EmvTag.
+ * The EMV tags that the kernel parts name, each with its hex tag.
  */
-public enum Billing {
+public enum EmvTag {
     AMOUNT_AUTHORISED_BINARY("81"),
     AMOUNT_AUTHORISED_NUMERIC("9F02"),
     AMOUNT_OTHER_BINARY("9F04"),
@@ -45,15 +44,11 @@ public enum Billing {
 
     private final String hexTag;
 
-    Billing(String hexTag) {
+    EmvTag(String hexTag) {
         this.hexTag = hexTag;
     }
 
     public String getHexTag() {
-        return hexTag;
-    }
-
-    public String Dashboard() {
         return hexTag;
     }
 }
