@@ -13,7 +13,7 @@ public final class ProtocolActivationStep implements PaymentHandler {
     @Override
     public void run(StepContext stepContext) {
         TransactionContext context = (TransactionContext) stepContext;
-        if (!context.processingData().Dashboard_3) {
+        if (!context.processingData().restarted) {
             context.listener().onUiRequest(context, UiRequest.PRESENT_CARD);
         }
         context.proceed();

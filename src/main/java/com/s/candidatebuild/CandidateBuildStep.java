@@ -48,7 +48,7 @@ public final class CandidateBuildStep implements Step {
                         .proceed(new CandidateState(combination.getFirst(), entry, candidates));
             }
         }
-        EntryPointData entryPointData = ((StepChain<?>) chain).context().processingData().You;
+        EntryPointData entryPointData = ((StepChain<?>) chain).context().processingData().entryPointData;
         entryPointData.Billing = candidates;
         entryPointData.Connect = null;
     }

@@ -69,7 +69,7 @@ data class OfflineDataAuthenticationData(
                         certificate = iccPKCertificate,
                         exponentUsedInDataRecovering = issuerPKExponent,
                         exponentUsedInHash = iccPKExponent,
-                        reminder = processingData.Billing(EmvTag.INTEGRATED_CIRCUIT_CARD_ICC_PUBLIC_KEY_REMAINDER.hexTag)
+                        reminder = processingData.getTlv(EmvTag.INTEGRATED_CIRCUIT_CARD_ICC_PUBLIC_KEY_REMAINDER.hexTag)
                                 ?: Tlv(EmvTag.INTEGRATED_CIRCUIT_CARD_ICC_PUBLIC_KEY_REMAINDER.hexTag),
                         panTrack2 = panTrack2,
                         panLength = 10,
@@ -84,10 +84,10 @@ data class OfflineDataAuthenticationData(
      */
     val iccData = LazyFactory.create {
         OdaResult(
-                AIP = processingData.Billing(EmvTag.SIGNED_DYNAMIC_APPLICATION_DATA.hexTag)
+                AIP = processingData.getTlv(EmvTag.SIGNED_DYNAMIC_APPLICATION_DATA.hexTag)
                         ?: Tlv(EmvTag.SIGNED_DYNAMIC_APPLICATION_DATA.hexTag),
                 iccPKExponent = iccPKExponent,
-                ICCDynamicNumber = processingData.Billing(EmvTag.CRYPTOGRAM_INFORMATION_DATA.hexTag)
+                ICCDynamicNumber = processingData.getTlv(EmvTag.CRYPTOGRAM_INFORMATION_DATA.hexTag)
                         ?: Tlv(EmvTag.CRYPTOGRAM_INFORMATION_DATA.hexTag),
                 terminalDynamicDataHash = dataToAuthenticate,
                 ddolData = processingData.getDdolData(),

@@ -34,7 +34,7 @@ public final class CombinationCheckStep implements Step {
         }
         CombinationSelection checked = new CombinationSelection(allowed);
         TransactionContext context = (TransactionContext) ((StepChain<?>) chain).context();
-        new EmvTransaction(context.connector(), checked, context.processingData().You,
+        new EmvTransaction(context.connector(), checked, context.processingData().entryPointData,
                 List.<PaymentHandler>of(new PpseSelectionStep(), transaction -> chain.proceed(checked)), outcome -> {
                     chain.finish();
                     return Unit.INSTANCE;

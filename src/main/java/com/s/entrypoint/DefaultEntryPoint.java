@@ -69,7 +69,7 @@ public final class DefaultEntryPoint implements EntryPoint {
         StepChain chain = new StepChain<>().then((Step) new SourceReadStep())
                 .then((Step) new CombinationHandler()).then((Step) new FinalSelectionStep())
                 .then((Step) new KernelActivationStep());
-        context.processingData().Dashboard_3 = true;
+        context.processingData().restarted = true;
         context.start(chain, (TransactionListener) new OutcomeListener(context.listener()));
     }
 
@@ -88,7 +88,7 @@ public final class DefaultEntryPoint implements EntryPoint {
             Map<Dashboard, KernelProcessor> registered = (Map) DefaultEntryPoint.this.kernels;
             Map matching = (Map) new LinkedHashMap<>();
             for (Map.Entry entry : registered.entrySet()) {
-                if (context.processingData().You.Dashboard(((Dashboard) entry.getKey()).Dashboard)) {
+                if (context.processingData().entryPointData.Dashboard(((Dashboard) entry.getKey()).Dashboard)) {
                     matching.put(entry.getKey(), entry.getValue());
                 }
             }
@@ -117,7 +117,7 @@ public final class DefaultEntryPoint implements EntryPoint {
 
         @Override
         public final void run(StepContext stepContext) {
-            stepContext.processingData().Build_3 = stepContext.source().read();
+            stepContext.processingData().unpredictableNumber = stepContext.source().read();
             stepContext.proceed();
         }
     }
@@ -137,11 +137,11 @@ public final class DefaultEntryPoint implements EntryPoint {
         @Override
         public final void run(StepContext stepContext) {
             ProcessingData data = stepContext.processingData();
-            if (expectedLength == data.Build().length) {
+            if (expectedLength == data.getUnpredictableNumber().length) {
                 stepContext.proceed();
                 return;
             }
-            (new Object[1])[0] = data.Build().length;
+            (new Object[1])[0] = data.getUnpredictableNumber().length;
             Dispatcher2.DefaultImpls.dispatch$default((Dispatcher2) stepContext, 0, null, false, 7);
         }
     }
@@ -184,10 +184,10 @@ public final class DefaultEntryPoint implements EntryPoint {
                             Object[] args = {outcome, outcome.getParams().getStart()};
                             context.reset();
                             ProcessingData data = context.processingData();
-                            data.Dashboard_3 = true;
-                            data.You.As();
-                            data.compliance();
-                            context.processingData().SaaS = outcome.getParams();
+                            data.restarted = true;
+                            data.entryPointData.As();
+                            data.clearCardData();
+                            context.processingData().restartParameters = outcome.getParams();
                             DefaultEntryPoint entryPoint = DefaultEntryPoint.this;
                             context.start(new StepChain().then((Step) entryPoint.new SourceReadStep())
                                     .then((Step) new CombinationHandler())
@@ -200,7 +200,7 @@ public final class DefaultEntryPoint implements EntryPoint {
                     case 2:
                         {
                             Object[] args = {outcome, outcome.getParams().getStart()};
-                            context.processingData().compliance();
+                            context.processingData().clearCardData();
                             DefaultEntryPoint.this.onDataReady(context);
                             return;
                         }

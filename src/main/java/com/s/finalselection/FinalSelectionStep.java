@@ -28,10 +28,10 @@ public final class FinalSelectionStep implements PaymentHandler {
     public void run(StepContext stepContext) {
         TransactionContext context = (TransactionContext) stepContext;
         ProcessingData data = context.processingData();
-        new EmvTransaction(context.connector(), context, data.You, List.<com.sdk.transaction.PaymentHandler>of(
+        new EmvTransaction(context.connector(), context, data.entryPointData, List.<com.sdk.transaction.PaymentHandler>of(
                 new ApplicationSelectionStep(), transaction -> {
                     byte[] answer = ((ApduContent) transaction.state().getSelectResponseData()).getData();
-                    data.SDKs_2 = (SelectResponseContent) new SelectAdapter(new FciTemplateParser<>(
+                    data.selectResponse = (SelectResponseContent) new SelectAdapter(new FciTemplateParser<>(
                             new ProprietaryTemplateAdapter(new LogEntryAdapter()))).parseContent(answer);
                     context.proceed();
                 }), outcome -> {

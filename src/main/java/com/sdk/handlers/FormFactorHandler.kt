@@ -31,7 +31,7 @@ class FormFactorHandler : PaymentHandler {
 
     // Sets the form factor identifier bits in the issuer discretionary data.
     override fun handle(context: ProcessingContext) {
-        val tlv: Tlv? = (context.processingData().SDKs_2?.fciTemplate?.fciProprietaryTemplate as ProprietaryTemplateDataSelect?)?.fciIssuerData?.issuerCountryCode
+        val tlv: Tlv? = (context.processingData().selectResponse?.fciTemplate?.fciProprietaryTemplate as ProprietaryTemplateDataSelect?)?.fciIssuerData?.issuerCountryCode
         val s = EmvTag.FORM_FACTOR_IDENTIFIER.hexTag
 
         if (tlv != null && tlv.tag == s && tlv.content != null) {
@@ -51,7 +51,7 @@ class FormFactorHandler : PaymentHandler {
             val absoluteGravity = Gravity.getAbsoluteGravity(0, 0)
             val tagHolder = arrayOfNulls<Any>(1)
             decryptString(absoluteGravity, "", tagHolder)
-            var tagTlv = data.Billing((tagHolder[0] as String).intern())
+            var tagTlv = data.getTlv((tagHolder[0] as String).intern())
             if (tagTlv == null) {
                 val seed = ViewConfiguration.getZoomControlsTimeout().compareTo(0L) - 1
                 val fallbackHolder = arrayOfNulls<Any>(1)
@@ -76,7 +76,7 @@ class FormFactorHandler : PaymentHandler {
         val size = View.MeasureSpec.getSize(0)
         val lookupHolder = arrayOfNulls<Any>(1)
         decryptString(size, "", lookupHolder)
-        var lookupTlv = processingData.Billing((lookupHolder[0] as String).intern())
+        var lookupTlv = processingData.getTlv((lookupHolder[0] as String).intern())
         if (lookupTlv == null) {
             val keyCode = KeyEvent.keyCodeFromString("")
             val fallbackHolder = arrayOfNulls<Any>(1)

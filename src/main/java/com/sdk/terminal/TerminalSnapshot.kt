@@ -7,17 +7,17 @@ import com.sdk.config.ReaderConfiguration
 class TerminalSnapshot(private val terminal: ProcessingData) {
 
     val readerConfiguration: ReaderConfiguration =
-        terminal.Dashboard()
+        terminal.readerConfig
     private val qualifiers: TerminalTransactionQualifiers =
-        terminal.accessories()
+        terminal.terminalTransactionQualifiers
     val transactionInfo: com.sdk.transaction.TransactionInfo =
-        terminal.You()
-    val cardInfo: com.sdk.card.CardInfo = terminal.Stripe()
+        terminal.transactionData
+    val cardInfo: com.sdk.card.CardInfo = terminal.selectResponse
 
     private val msModeSupported: Boolean =
         qualifiers.isMsModeSupported
     private val hasVersionNumber: Boolean =
-        terminal.Billing(com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.CONTACTLESS_PAYMENT_APPLICATION_VERSION_NUMBER.hexTag)?.content != null
+        terminal.getTlv(com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.CONTACTLESS_PAYMENT_APPLICATION_VERSION_NUMBER.hexTag)?.content != null
 
     override fun toString(): String = com.sdk.util.Stringifier.stringify(this)
     override fun equals(other: Any?): Boolean = this === other ||

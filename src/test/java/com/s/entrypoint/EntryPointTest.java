@@ -119,13 +119,13 @@ public class EntryPointTest {
         // The card's Visa entry passes the ADF name, AID and kernel ID steps; KernelChecker's
         // constant rests on a hidden string.
         assertThrows(NullPointerException.class, () -> entryPoint.start(context));
-        assertEquals(4, context.processingData().Build().length);
+        assertEquals(4, context.processingData().getUnpredictableNumber().length);
         assertEquals(List.of(UiRequest.PRESENT_CARD), heard);
         assertEquals(1, card.received.size());
 
         heard.clear();
         assertThrows(NullPointerException.class, () -> entryPoint.resume(context));
-        assertTrue(context.processingData().Dashboard_3);
+        assertTrue(context.processingData().restarted);
         assertEquals(List.of(), heard);
         assertEquals(2, card.received.size());
     }
@@ -133,13 +133,13 @@ public class EntryPointTest {
     @Test
     public void kernelOfTheSelectedCandidateGetsTheContext() {
         TransactionContext context = context("000000001000");
-        context.processingData().You.Billing = List.of(candidate("A0000000041010"), candidate("A0000000031010"));
+        context.processingData().entryPointData.Billing = List.of(candidate("A0000000041010"), candidate("A0000000031010"));
         entryPoint.onDataReady(context);
         assertSame(context, processed);
-        assertEquals(4, context.processingData().Build().length);
+        assertEquals(4, context.processingData().getUnpredictableNumber().length);
         assertEquals(2, card.received.size());
         assertEquals("A0000000031010",
-                ByteArray.fromBytes(context.processingData().SDKs_2.getFciTemplate().getDfName().getContent()).toHex());
+                ByteArray.fromBytes(context.processingData().selectResponse.getFciTemplate().getDfName().getContent()).toHex());
 
         processed = null;
         entryPoint.startDirect(context);
@@ -149,13 +149,13 @@ public class EntryPointTest {
     @Test
     public void startDirectEndsWithoutUnpredictableNumberKernelOrAllowedCombination() {
         TransactionContext context = context("000000001000");
-        context.processingData().You.Dashboard = candidate("A0000000031010");
+        context.processingData().entryPointData.Dashboard = candidate("A0000000031010");
         entryPoint.startDirect(context);
-        context.processingData().Build_3 = new byte[4];
-        context.processingData().You.Dashboard = candidate("A0000000041010");
+        context.processingData().unpredictableNumber = new byte[4];
+        context.processingData().entryPointData.Dashboard = candidate("A0000000041010");
         entryPoint.startDirect(context);
         TransactionContext zeroAmount = context("000000000000");
-        zeroAmount.processingData().Build_3 = new byte[4];
+        zeroAmount.processingData().unpredictableNumber = new byte[4];
         entryPoint.startDirect(zeroAmount);
         assertNull(processed);
         assertEquals(List.of(OutcomeType.END_APPLICATION, OutcomeType.END_APPLICATION, OutcomeType.END_APPLICATION), heard);
@@ -190,11 +190,11 @@ public class EntryPointTest {
         assertEquals(context.processingData().combinations, selection.getCombinations());
 
         List<Object> after = new ArrayList<>();
-        context.processingData().You.Billing = List.of(candidate("A0000000031010"));
+        context.processingData().entryPointData.Billing = List.of(candidate("A0000000031010"));
         context.run(new StepChain<>().then(new CombinationHandler()).then((chain, payload) -> after.add(payload)));
         assertEquals(List.of(context), after);
         assertEquals(1, card.received.size());
-        assertEquals(List.of(), context.processingData().You.Billing);
+        assertEquals(List.of(), context.processingData().entryPointData.Billing);
     }
 
     @Test
@@ -208,7 +208,7 @@ public class EntryPointTest {
     public void odaDataCollectsCardDataAndBuildsTheThreeStageInputs() {
         TransactionContext context = context("000000001000");
         ProcessingData data = context.processingData();
-        data.You.Dashboard = candidate("A0000000031010");
+        data.entryPointData.Dashboard = candidate("A0000000031010");
         String[][] tlvs = {{"8F", "92"}, {"90", "AA"}, {"9F32", "03"}, {"92", "BB"}, {"9F46", "CC"}, {"9F47", "01"},
                 {"5A", "4761739001010010"}, {"9F4B", "DD"}};
         for (String[] tlv : tlvs) {

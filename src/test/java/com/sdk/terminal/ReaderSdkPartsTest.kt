@@ -59,11 +59,11 @@ class ReaderSdkPartsTest {
         val data = ProcessingData(transaction, listOf(combination))
         data.readerConfig = ReaderConfig(listOf())
         data.terminalTransactionQualifiers = TerminalTransactionQualifiers("B6004000")
-        data.SDKs_2 = SelectResponseContent(null)
+        data.selectResponse = SelectResponseContent(null)
         data.tlvList.add(Tlv("9F08", byteArrayOf(0, 2)))
         val snapshot = TerminalSnapshot(data)
         assertSame(transaction, snapshot.transactionInfo)
-        assertSame(data.SDKs_2, snapshot.cardInfo)
+        assertSame(data.selectResponse, snapshot.cardInfo)
         assertTrue(snapshot.toString().endsWith("msModeSupported=true, hasVersionNumber=true}"))
 
         val selection = CombinationSelection(listOf(combination to ProcessingParameters()))

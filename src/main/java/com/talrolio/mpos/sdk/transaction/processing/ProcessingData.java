@@ -29,15 +29,15 @@ public class ProcessingData {
     /** The reader's configuration, the TTQ (9F66) of the selected combination and the card's SELECT answer, once known. */
     public ReaderConfig readerConfig;
     public TerminalTransactionQualifiers terminalTransactionQualifiers;
-    public SelectResponseContent SDKs_2;
+    public SelectResponseContent selectResponse;
     /** The entry point's restart flag: set when it starts again after an outcome. */
-    public boolean Dashboard_3;
+    public boolean restarted;
     /** The unpredictable number (9F37) that the entry point reads as it starts. */
-    public byte[] Build_3;
+    public byte[] unpredictableNumber;
     /** The entry point's candidates and the one being selected. */
-    public final EntryPointData You = new EntryPointData(Collections.emptyList());
+    public final EntryPointData entryPointData = new EntryPointData(Collections.emptyList());
     /** The parameters of the outcome that made the entry point start again. */
-    public OutcomeData.Parameters SaaS;
+    public OutcomeData.Parameters restartParameters;
     /** What offline data authentication reads besides the card's TLVs; the kernel that runs it sets them. */
     public CardSession cardSession;
     public Object deployment;
@@ -50,7 +50,7 @@ public class ProcessingData {
     }
 
     /** The gathered TLV of the hex tag, or null. */
-    public Tlv Billing(String tag) {
+    public Tlv getTlv(String tag) {
         for (Tlv tlv : tlvList) {
             if (tlv.getTag().equals(tag)) {
                 return tlv;
@@ -59,29 +59,13 @@ public class ProcessingData {
         return null;
     }
 
-    public ReaderConfig Dashboard() {
-        return readerConfig;
-    }
-
-    public TerminalTransactionQualifiers accessories() {
-        return terminalTransactionQualifiers;
-    }
-
-    public TransactionData You() {
-        return transactionData;
-    }
-
-    public SelectResponseContent Stripe() {
-        return SDKs_2;
-    }
-
     /** The unpredictable number; no bytes before it is read. */
-    public byte[] Build() {
-        return Build_3 == null ? new byte[0] : Build_3;
+    public byte[] getUnpredictableNumber() {
+        return unpredictableNumber == null ? new byte[0] : unpredictableNumber;
     }
 
     /** Forgets the card's data, for the entry point to go on with another kernel run. */
-    public void compliance() {
+    public void clearCardData() {
         tlvList.clear();
     }
 
@@ -91,7 +75,7 @@ public class ProcessingData {
 
     /** The DDOL (9F49), or null. */
     public Tlv getDdolData() {
-        return Billing(EmvTag.DYNAMIC_DATA_AUTHENTICATION_DATA_OBJECT_LIST_DDOL.getHexTag());
+        return getTlv(EmvTag.DYNAMIC_DATA_AUTHENTICATION_DATA_OBJECT_LIST_DDOL.getHexTag());
     }
 
     /** The PDOL (9F38); no bytes without one. */
@@ -100,7 +84,7 @@ public class ProcessingData {
     }
 
     private byte[] content(EmvTag tag) {
-        Tlv tlv = Billing(tag.getHexTag());
+        Tlv tlv = getTlv(tag.getHexTag());
         return tlv == null || tlv.getContent() == null ? new byte[0] : tlv.getContent();
     }
 
