@@ -49,8 +49,8 @@ public final class CandidateBuildStep implements Step {
             }
         }
         EntryPointData entryPointData = ((StepChain<?>) chain).context().processingData().entryPointData;
-        entryPointData.Billing = candidates;
-        entryPointData.Connect = null;
+        entryPointData.candidates = candidates;
+        entryPointData.candidateIterator = null;
     }
 
     private static List<DirectoryEntry> directoryEntries(PpseResponse ppse) {

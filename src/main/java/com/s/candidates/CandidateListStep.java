@@ -8,7 +8,7 @@ import com.s.pipeline.StepContext;
 public final class CandidateListStep implements PaymentHandler {
     @Override
     public void run(StepContext context) {
-        if (context.processingData().entryPointData.Billing.isEmpty()) {
+        if (context.processingData().entryPointData.candidates.isEmpty()) {
             Dispatcher2.DefaultImpls.dispatch$default(context, 0, null, false, 7);
         } else {
             context.proceed();

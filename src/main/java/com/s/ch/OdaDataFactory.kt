@@ -11,7 +11,7 @@ import com.s.eb.OdaRequest
 class OdaDataFactory : OdaDataSource {
     override fun buildOdaData(request: OdaRequest): OfflineDataAuthenticationData {
         val data = request.processingData
-        val taps = data.entryPointData.Dashboard
+        val taps = data.entryPointData.selected
         // Keeps at most the first 10 characters of the selected candidate's ADF name (its RID): a
         // 14-character name yields characters 0–9, a 6-character one is kept whole, and no
         // selected candidate gives "".

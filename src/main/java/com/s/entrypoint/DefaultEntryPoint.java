@@ -1,6 +1,6 @@
 package com.s.entrypoint;
 
-import com.talrolio.mpos.sdk.cardreader.entrypoint.model.Dashboard;
+import com.talrolio.mpos.sdk.cardreader.entrypoint.model.Kernel;
 import com.talrolio.mpos.sdk.data.external.TerminalCAPublicKey;
 import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataRequest;
 import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataResponse;
@@ -35,10 +35,10 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 public final class DefaultEntryPoint implements EntryPoint {
-    final HashMap<Dashboard, KernelProcessor> kernels = new LinkedHashMap<>();
+    final HashMap<Kernel, KernelProcessor> kernels = new LinkedHashMap<>();
 
     @Override
-    public final void registerKernel(Dashboard model, KernelProcessor kernelProcessor) {
+    public final void registerKernel(Kernel model, KernelProcessor kernelProcessor) {
         ((Map) this.kernels).put(model, kernelProcessor);
     }
 
@@ -85,16 +85,16 @@ public final class DefaultEntryPoint implements EntryPoint {
         @Override
         public final void run(StepContext stepContext) {
             TransactionContext context = (TransactionContext) stepContext;
-            Map<Dashboard, KernelProcessor> registered = (Map) DefaultEntryPoint.this.kernels;
+            Map<Kernel, KernelProcessor> registered = (Map) DefaultEntryPoint.this.kernels;
             Map matching = (Map) new LinkedHashMap<>();
             for (Map.Entry entry : registered.entrySet()) {
-                if (context.processingData().entryPointData.Dashboard(((Dashboard) entry.getKey()).Dashboard)) {
+                if (context.processingData().entryPointData.isSelectedFor(((Kernel) entry.getKey()).aid)) {
                     matching.put(entry.getKey(), entry.getValue());
                 }
             }
             KernelProcessor kernelProcessor;
             if (!((Collection) matching.keySet()).isEmpty()) {
-                (new Object[1])[0] = ((Dashboard) CollectionsKt.first((Iterable) matching.keySet())).Build;
+                (new Object[1])[0] = ((Kernel) CollectionsKt.first((Iterable) matching.keySet())).name;
                 kernelProcessor = (KernelProcessor) matching.get(CollectionsKt.first((Iterable) matching.keySet()));
             } else {
                 kernelProcessor = null;
@@ -185,7 +185,7 @@ public final class DefaultEntryPoint implements EntryPoint {
                             context.reset();
                             ProcessingData data = context.processingData();
                             data.restarted = true;
-                            data.entryPointData.As();
+                            data.entryPointData.clear();
                             data.clearCardData();
                             context.processingData().restartParameters = outcome.getParams();
                             DefaultEntryPoint entryPoint = DefaultEntryPoint.this;

@@ -2,11 +2,11 @@ package com.s.entrypoint;
 
 import com.s.kernel.KernelProcessor;
 import com.s.transaction.TransactionContext;
-import com.talrolio.mpos.sdk.cardreader.entrypoint.model.Dashboard;
+import com.talrolio.mpos.sdk.cardreader.entrypoint.model.Kernel;
 
 /** The contactless entry point: it selects the card application and activates the kernel registered for it. */
 public interface EntryPoint {
-    void registerKernel(Dashboard model, KernelProcessor kernelProcessor);
+    void registerKernel(Kernel model, KernelProcessor kernelProcessor);
 
     void start(TransactionContext context);
 

@@ -12,23 +12,23 @@ internal class ApplicationSelectionStep : PaymentHandler {
             while (true) {
                 val entryPointData = emvTransaction.state().entryPointData
 
-                // The iterator over Billing is created only once and kept in the entry point data,
+                // The iterator over the candidates is created only once and kept in the entry point data,
                 // so each pass resumes after the last candidate tried.
-                if (entryPointData.Connect == null) {
-                    entryPointData.Connect = entryPointData.Billing.listIterator()
+                if (entryPointData.candidateIterator == null) {
+                    entryPointData.candidateIterator = entryPointData.candidates.listIterator()
                 }
 
-                // Dashboard becomes null once the iterator has no more elements, and that ends
+                // The selected candidate becomes null once the iterator has no more elements, and that ends
                 // selection.
-                entryPointData.Dashboard =
-                    entryPointData.Connect?.takeIf { it.hasNext() }?.next()
+                entryPointData.selected =
+                    entryPointData.candidateIterator?.takeIf { it.hasNext() }?.next()
 
-                val candidate = entryPointData.Dashboard
+                val candidate = entryPointData.selected
 
                 if (candidate == null) {
                     emvTransaction.complete(Outcome.CANDIDATES_EXHAUSTED)
                 } else {
-                    val response = emvTransaction.commands().selectApplication(candidate.As())
+                    val response = emvTransaction.commands().selectApplication(candidate.selectName())
 
                     // A failed select moves on to the next candidate without recording any
                     // response data.

@@ -16,7 +16,7 @@ import com.talrolio.mpos.sdk.card.connectors.ContactlessCard;
 import com.talrolio.mpos.sdk.cardreader.config.CombinationConfiguration;
 import com.talrolio.mpos.sdk.cardreader.config.EntryPointConfigurationData;
 import com.talrolio.mpos.sdk.cardreader.config.TransactionTypeConfiguration;
-import com.talrolio.mpos.sdk.cardreader.entrypoint.model.Dashboard;
+import com.talrolio.mpos.sdk.cardreader.entrypoint.model.Kernel;
 import com.talrolio.mpos.sdk.cardreader.entrypoint.model.EntryPointCandidate;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
 import com.talrolio.mpos.sdk.data.external.TerminalCAPublicKey;
@@ -89,7 +89,7 @@ public class EntryPointTest {
     private boolean ended;
 
     {
-        entryPoint.registerKernel(new Dashboard("A000000003", "Visa"), context -> processed = context);
+        entryPoint.registerKernel(new Kernel("A000000003", "Visa"), context -> processed = context);
     }
 
     private TransactionContext context(String amount) {
@@ -133,7 +133,7 @@ public class EntryPointTest {
     @Test
     public void kernelOfTheSelectedCandidateGetsTheContext() {
         TransactionContext context = context("000000001000");
-        context.processingData().entryPointData.Billing = List.of(candidate("A0000000041010"), candidate("A0000000031010"));
+        context.processingData().entryPointData.candidates = List.of(candidate("A0000000041010"), candidate("A0000000031010"));
         entryPoint.onDataReady(context);
         assertSame(context, processed);
         assertEquals(4, context.processingData().getUnpredictableNumber().length);
@@ -149,10 +149,10 @@ public class EntryPointTest {
     @Test
     public void startDirectEndsWithoutUnpredictableNumberKernelOrAllowedCombination() {
         TransactionContext context = context("000000001000");
-        context.processingData().entryPointData.Dashboard = candidate("A0000000031010");
+        context.processingData().entryPointData.selected = candidate("A0000000031010");
         entryPoint.startDirect(context);
         context.processingData().unpredictableNumber = new byte[4];
-        context.processingData().entryPointData.Dashboard = candidate("A0000000041010");
+        context.processingData().entryPointData.selected = candidate("A0000000041010");
         entryPoint.startDirect(context);
         TransactionContext zeroAmount = context("000000000000");
         zeroAmount.processingData().unpredictableNumber = new byte[4];
@@ -190,11 +190,11 @@ public class EntryPointTest {
         assertEquals(context.processingData().combinations, selection.getCombinations());
 
         List<Object> after = new ArrayList<>();
-        context.processingData().entryPointData.Billing = List.of(candidate("A0000000031010"));
+        context.processingData().entryPointData.candidates = List.of(candidate("A0000000031010"));
         context.run(new StepChain<>().then(new CombinationHandler()).then((chain, payload) -> after.add(payload)));
         assertEquals(List.of(context), after);
         assertEquals(1, card.received.size());
-        assertEquals(List.of(), context.processingData().entryPointData.Billing);
+        assertEquals(List.of(), context.processingData().entryPointData.candidates);
     }
 
     @Test
@@ -208,7 +208,7 @@ public class EntryPointTest {
     public void odaDataCollectsCardDataAndBuildsTheThreeStageInputs() {
         TransactionContext context = context("000000001000");
         ProcessingData data = context.processingData();
-        data.entryPointData.Dashboard = candidate("A0000000031010");
+        data.entryPointData.selected = candidate("A0000000031010");
         String[][] tlvs = {{"8F", "92"}, {"90", "AA"}, {"9F32", "03"}, {"92", "BB"}, {"9F46", "CC"}, {"9F47", "01"},
                 {"5A", "4761739001010010"}, {"9F4B", "DD"}};
         for (String[] tlv : tlvs) {

@@ -36,7 +36,7 @@ class SelectionStepsTest {
         val transaction = run(card, selection, data)
 
         assertEquals(ppseFci + "9000", (selection.ppseResponse!!.content as ApduContent).data.toHex())
-        assertEquals("A0000000041010", data.Dashboard!!.adfName)
+        assertEquals("A0000000041010", data.selected!!.adfName)
         assertEquals(appFci + "9000", (transaction.state().selectResponseData as ApduContent).data.toHex())
         assertEquals(listOf("00A404000E${ppse}00", "00A4040007A000000003101000", "00A4040007A000000004101000"), card.received)
         assertEquals(listOf<Outcome>(), outcomes)

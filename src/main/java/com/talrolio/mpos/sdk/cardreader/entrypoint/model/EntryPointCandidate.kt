@@ -18,5 +18,5 @@ data class EntryPointCandidate(
     val dataContainerReadList: List<ByteArray>,
 ) {
     /** The name to select: the ADF name, followed by the extended selection data when it is used. */
-    fun As(): String = adfName + if (extendedSelectionUsed) extendedSelection.content?.toHex().orEmpty() else ""
+    fun selectName(): String = adfName + if (extendedSelectionUsed) extendedSelection.content?.toHex().orEmpty() else ""
 }

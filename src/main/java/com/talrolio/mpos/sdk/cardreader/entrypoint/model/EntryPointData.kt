@@ -1,23 +1,23 @@
 package com.talrolio.mpos.sdk.cardreader.entrypoint.model
 
 /**
- * The entry point's candidates (Billing), the iterator that final selection walks them with
- * (Connect) and the candidate being selected (Dashboard).
+ * The entry point's candidates, the iterator that final selection walks them with and the
+ * candidate being selected.
  */
-class EntryPointData(@JvmField var Billing: List<EntryPointCandidate>) {
+class EntryPointData(@JvmField var candidates: List<EntryPointCandidate>) {
     @JvmField
-    var Connect: ListIterator<EntryPointCandidate>? = null
+    var candidateIterator: ListIterator<EntryPointCandidate>? = null
 
     @JvmField
-    var Dashboard: EntryPointCandidate? = null
+    var selected: EntryPointCandidate? = null
 
     /** Whether the candidate being selected is the kernel's: its ADF name begins with the kernel's AID (hex). */
-    fun Dashboard(aid: String): Boolean = Dashboard?.adfName?.startsWith(aid) == true
+    fun isSelectedFor(aid: String): Boolean = selected?.adfName?.startsWith(aid) == true
 
     /** Forgets the candidates and the selection. */
-    fun As() {
-        Billing = emptyList()
-        Connect = null
-        Dashboard = null
+    fun clear() {
+        candidates = emptyList()
+        candidateIterator = null
+        selected = null
     }
 }
