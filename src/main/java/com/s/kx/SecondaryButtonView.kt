@@ -6,14 +6,14 @@ import android.view.LayoutInflater
 import android.widget.Button
 import androidx.core.widget.TextViewCompat
 import com.google.android.material.button.MaterialButton
-import com.sdk.databinding.ButtonBinding2
+import com.sdk.databinding.PrimaryButtonBinding
 import com.stripe.cots.R
 
 internal class SecondaryButtonView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : ThemedButton(context, attrs) {
-    private val binding = ButtonBinding2.inflate(LayoutInflater.from(context), this)
+    private val binding = PrimaryButtonBinding.inflate(LayoutInflater.from(context), this)
     private val button = binding.button
 
     /**

@@ -1,7 +1,7 @@
 package com.sdk.combination
 
 import com.talrolio.mpos.sdk.cardreader.config.CombinationConfiguration
-import com.talrolio.mpos.sdk.transaction.processing.ProcessingParameters as Billing
+import com.talrolio.mpos.sdk.transaction.processing.ProcessingParameters
 import com.sdk.data.DataEntry
 import com.sdk.ppse.PpseResponse
 import com.sdk.util.Stringifier
@@ -10,7 +10,7 @@ import com.sdk.util.Stringifier
  * Equality and hashCode cover only combinations and dataEntries, so setting ppseResponse never
  * changes either one.
  */
-internal class CombinationSelection internal constructor(val combinations: List<Pair<CombinationConfiguration, Billing>>?) {
+internal class CombinationSelection internal constructor(val combinations: List<Pair<CombinationConfiguration, ProcessingParameters>>?) {
 
     private val dataEntries: List<DataEntry>? = null
 

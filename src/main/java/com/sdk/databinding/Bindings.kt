@@ -23,8 +23,6 @@ class PrimaryButtonBinding private constructor(val root: View) {
     }
 }
 
-typealias ButtonBinding2 = PrimaryButtonBinding
-
 class HeaderBinding private constructor(val root: View) {
     val text = root.findViewById<TextView>(R.id.text)!!
 

@@ -1,7 +1,7 @@
 package com.sdk.ppse
 
 import com.talrolio.mpos.sdk.card.apdu.base.ApduRequest
-import com.talrolio.mpos.sdk.card.apdu.base.ApduExchange as As
+import com.talrolio.mpos.sdk.card.apdu.base.ApduExchange
 import com.sdk.filelocator.ApplicationFileLocator
 import com.sdk.options.ProcessingOptions
 import com.sdk.util.LazyFactory
@@ -11,7 +11,7 @@ internal class SelectPpseCommand constructor(
     apduRequest: ApduRequest<String>,
     applicationFileLocator: ApplicationFileLocator,
     processingOptions: ProcessingOptions,
-) : As<String, PpseResponse, Any?, ApduError>(apduRequest, applicationFileLocator, processingOptions) {
+) : ApduExchange<String, PpseResponse, Any?, ApduError>(apduRequest, applicationFileLocator, processingOptions) {
 
     /**
      * The response is created on first access, and every later createResponse call returns that same

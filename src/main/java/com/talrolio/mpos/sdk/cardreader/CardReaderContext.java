@@ -26,7 +26,7 @@ public interface CardReaderContext {
 
     TerminalInfo getTerminal();
 
-    ConnectorSettings getBillingConnector();
+    ConnectorSettings getConnectorSettings();
 
     DataListener getDataListener();
 
