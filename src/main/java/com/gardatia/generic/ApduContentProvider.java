@@ -10,7 +10,6 @@ import com.gardatia.parser.ResponseParser;
 public final class ApduContentProvider implements ResponseParser {
     @Override
     public final Object parseContent(byte[] data) {
-        (new Object[1])[0] = data;
         return new ApduContent(data);
     }
 

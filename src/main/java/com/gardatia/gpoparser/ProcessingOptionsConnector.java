@@ -16,7 +16,6 @@ public final class ProcessingOptionsConnector implements ResponseParser {
 
     @Override
     public final Object parseContent(byte[] data) {
-        (new Object[1])[0] = data;
         // A missing format 2 template and a null parse result both end in an empty list, so
         // callers always get a TlvList, never null.
         byte[] aflData =
@@ -31,8 +30,6 @@ public final class ProcessingOptionsConnector implements ResponseParser {
 
     @Override
     public final ApduError parseError(byte[] errorData) {
-        // The cast only widens; callers see the GetProcessingOptionsError type through getError on
-        // the response.
-        return (ApduError) (new GetProcessingOptionsError(errorData));
+        return new GetProcessingOptionsError(errorData);
     }
 }

@@ -20,13 +20,9 @@ import java.lang.reflect.Method
 
 class FormFactorHandler : PaymentHandler {
     override fun apply(dispatcher: Dispatcher, context: ProcessingContext) {
-        val i = 2 % 2
         stateA = (stateB + 123) % 128
-        if ((stateB + 123) % 2 != 0) {
-        }
         super.apply(dispatcher, context)
         stateA = (stateB + 125) % 128
-        val parity = (stateB + 125) % 2 == 0
     }
 
     // Sets the form factor identifier bits in the issuer discretionary data.
@@ -46,7 +42,6 @@ class FormFactorHandler : PaymentHandler {
             formFactorIdentifier.firstByteBit6 = true
             formFactorIdentifier.firstByteBit5 = true
             tlv?.content = formFactorIdentifier.toByteArray()
-            arrayOfNulls<Any>(1)[0] = s
             val data: ProcessingData = context.processingData()
             val absoluteGravity = Gravity.getAbsoluteGravity(0, 0)
             val tagHolder = arrayOfNulls<Any>(1)
@@ -58,10 +53,7 @@ class FormFactorHandler : PaymentHandler {
                 decryptString(seed, "", fallbackHolder)
                 tagTlv = Tlv((fallbackHolder[0] as String).intern())
             }
-            arrayOfNulls<Any>(1)[0] = tagTlv
         }
-        arrayOfNulls<Any>(1)[0] = tlv?.content
-        arrayOfNulls<Any>(1)[0] = tlv?.content
         val hexHolder = arrayOfNulls<Any>(1)
         val textHolder = arrayOfNulls<Any>(1)
         val formFactorIdentifier2 = FormFactorIdentifier(tlv?.content)
@@ -83,7 +75,6 @@ class FormFactorHandler : PaymentHandler {
             decryptString(keyCode, "", fallbackHolder)
             lookupTlv = Tlv((fallbackHolder[0] as String).intern())
         }
-        arrayOfNulls<Any>(1)[0] = lookupTlv
         context.proceed()
     }
 

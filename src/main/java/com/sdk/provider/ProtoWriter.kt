@@ -12,10 +12,8 @@ import kotlinx.coroutines.withContext
 public class ProtoWriter<T : Message<T, *>>(
     private val context: Context,
     private val writeContext: CoroutineContext,
-    delegate: ProviderDelegate,
+    private val delegate: ProviderDelegate,
 ) {
-
-    private val delegate = delegate
 
     /**
      * Saves [message] and returns `true`, or `false` if the write fails.

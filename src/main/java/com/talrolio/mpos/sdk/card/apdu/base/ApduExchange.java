@@ -9,13 +9,13 @@ public abstract class ApduExchange<Data, Response extends ApduResponse<Content, 
     implements ApduOperation {
 
     private final ApduRequest<Data> request;
-    private final ResponseParser<Content, Error> connect;
-    private final ResponseValidator<byte[]> dataMapper;
+    private final ResponseParser<Content, Error> parser;
+    private final ResponseValidator<byte[]> validator;
 
-    public ApduExchange(ApduRequest<Data> request, ResponseParser<Content, Error> connect, ResponseValidator<byte[]> dataMapper) {
+    public ApduExchange(ApduRequest<Data> request, ResponseParser<Content, Error> parser, ResponseValidator<byte[]> validator) {
         this.request = request;
-        this.connect = connect;
-        this.dataMapper = dataMapper;
+        this.parser = parser;
+        this.validator = validator;
     }
 
     /**
@@ -24,24 +24,21 @@ public abstract class ApduExchange<Data, Response extends ApduResponse<Content, 
      */
     @Override
     public final Object execute(CardConnector connector) {
-        // argument arrays that are built but not used further
-        Object[] requestArgs = {request};
         // The response is created before the exchange so that the null-result path still has an
         // object to carry the error.
         Response response = (Response) createResponse();
         ApduResponse<byte[], ?> rawResponse = connector.execute(request);
         if (rawResponse != null) {
-            if (dataMapper.isValid(rawResponse.getContent())) {
-                response.setContent(connect.parseContent(rawResponse.getContent()));
+            if (validator.isValid(rawResponse.getContent())) {
+                response.setContent(parser.parseContent(rawResponse.getContent()));
             } else {
-                response.setError(connect.parseError(rawResponse.getContent()));
+                response.setError(parser.parseError(rawResponse.getContent()));
             }
         } else {
             // A null result is passed to parseError as null, so that parser must accept a null
             // input.
-            response.setError(connect.parseError(null));
+            response.setError(parser.parseError(null));
         }
-        Object[] resultArgs = {response.isSuccessful(), response};
         return response;
     }
 }
