@@ -43,6 +43,6 @@ public class AssessmentHandler implements MessageHandler {
                 break;
             }
         }
-        stateMachine.moveTo(((KernelContext) context).tags.connectTag());
+        stateMachine.moveTo(((KernelContext) context).states.waitingState());
     }
 }

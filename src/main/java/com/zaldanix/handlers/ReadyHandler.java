@@ -13,6 +13,6 @@ public class ReadyHandler implements MessageHandler {
 
     @Override
     public void handle(ProcessMessage message, com.sdk.engine.Context context, com.sdk.state.StateMachine stateMachine) {
-        stateMachine.moveTo(((KernelContext) context).tags.sdksTag());
+        stateMachine.moveTo(((KernelContext) context).states.cardDataCheckState());
     }
 }

@@ -22,6 +22,6 @@ public class TerminalHandler implements MessageHandler {
     public void handle(ProcessMessage message, com.sdk.engine.Context context, com.sdk.state.StateMachine stateMachine) {
         boolean cardData = ((KernelData) environment.kernelData()).cardData().get(0x82) != null;
         KernelContext kernel = (KernelContext) context;
-        stateMachine.moveTo(cardData ? kernel.tags.terminalTag() : kernel.tags.connectTag());
+        stateMachine.moveTo(cardData ? kernel.states.assessmentState() : kernel.states.waitingState());
     }
 }

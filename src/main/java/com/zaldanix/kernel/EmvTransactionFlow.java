@@ -12,7 +12,6 @@ import com.zaldanix.handlers.TerminalHandler;
 import com.s.keys.KeyNamespace;
 import com.s.keys.KeyReference;
 import com.zaldanix.listeners.KernelListener;
-import com.s.log.Logger;
 import com.zaldanix.output.Output;
 import com.zaldanix.processing.Processor;
 import com.s.environment.Environment;
@@ -26,13 +25,13 @@ import java.util.Arrays;
 public final class EmvTransactionFlow extends BaseFlow {
 
     public EmvTransactionFlow(Environment environment, KernelConfig config, Events events,
-                          KernelOutput output, SessionCallback refresher) {
+                          KernelOutput output, SessionCallback session) {
         super(
              environment,
              config.id(),
              new KernelContext(config, events, new KernelStates(), output),
              Arrays.asList(new KeyReference[]{config.identifier()}),
-             refresher
+             session
         );
     }
 
@@ -40,53 +39,44 @@ public final class EmvTransactionFlow extends BaseFlow {
     public final StateMachine createKernel() {
         KernelContext context = (KernelContext) kernelContext;
 
-        StateMachine condition = new StateMachineImpl(context,
+        StateMachine stateMachine = new StateMachineImpl(context,
                 new KeyReference(KeyNamespace.next(), "Emv Transaction Kernel"));
 
-        State buildTag = new State(context.tags.connectTag());
-        buildTag.on(context.events.startEvent(), new StartHandler(environment));
-        Processor reset = new Processor(context, transactionLog(), environment);
-        buildTag.on(context.events.processEvent(), new ProcessHandler(environment, reset));
-        condition.addInitialState(buildTag);
+        State waiting = new State(context.states.waitingState());
+        waiting.on(context.events.startEvent(), new StartHandler(environment));
+        Processor processor = new Processor(context, transactionLog(), environment);
+        waiting.on(context.events.processEvent(), new ProcessHandler(environment, processor));
+        stateMachine.addInitialState(waiting);
 
 
-        State youTag = new State(context.tags.youTag());
-        ReadyHandler youCondition = new ReadyHandler(environment);
-        Logger youLogger = youTag.logger;
-        youTag.handler = youCondition;
-        Logger youLoggerAfter = youTag.logger;
-        condition.addState(youTag);
+        State ready = new State(context.states.readyState());
+        ready.handler = new ReadyHandler(environment);
+        stateMachine.addState(ready);
 
 
-        State tag = new State(context.tags.sdksTag());
-        TerminalHandler securityCondition = new TerminalHandler(environment);
-        Logger tagLogger = tag.logger;
-        tag.handler = securityCondition;
-        Logger tagLoggerAfter = tag.logger;
-        condition.addState(tag);
+        State cardDataCheck = new State(context.states.cardDataCheckState());
+        cardDataCheck.handler = new TerminalHandler(environment);
+        stateMachine.addState(cardDataCheck);
 
 
-        State terminalTag = new State(context.tags.terminalTag());
-        AssessmentHandler assessments = new AssessmentHandler(environment);
-        Logger terminalLogger = terminalTag.logger;
-        terminalTag.handler = assessments;
-        Logger terminalLoggerAfter = terminalTag.logger;
-        condition.addState(terminalTag);
+        State assessment = new State(context.states.assessmentState());
+        assessment.handler = new AssessmentHandler(environment);
+        stateMachine.addState(assessment);
 
 
-        condition.addListener(new KernelListener(environment, context, transactionLog()));
+        stateMachine.addListener(new KernelListener(environment, context, transactionLog()));
 
 
-        condition.addDefaultTransition(context.tags.connectTag(), context.tags.youTag());
-        condition.addTransition(context.tags.youTag(), context.tags.sdksTag());
-        condition.addTransition(context.tags.sdksTag(), context.tags.connectTag());
+        stateMachine.addDefaultTransition(context.states.waitingState(), context.states.readyState());
+        stateMachine.addTransition(context.states.readyState(), context.states.cardDataCheckState());
+        stateMachine.addTransition(context.states.cardDataCheckState(), context.states.waitingState());
 
 
-        condition.addTransition(context.tags.sdksTag(), context.tags.terminalTag());
-        condition.addTransition(context.tags.sdksTag(), context.tags.connectTag());
-        condition.addTransition(context.tags.terminalTag(), context.tags.connectTag());
+        stateMachine.addTransition(context.states.cardDataCheckState(), context.states.assessmentState());
+        stateMachine.addTransition(context.states.cardDataCheckState(), context.states.waitingState());
+        stateMachine.addTransition(context.states.assessmentState(), context.states.waitingState());
 
-        return condition;
+        return stateMachine;
     }
 
     @Override

@@ -13,13 +13,13 @@ public final class KernelContext extends BaseContext {
     public static int cachedValue = 0;
 
     Events events;
-    public KernelStates tags;
+    public KernelStates states;
     KernelOutput output;
 
-    public KernelContext(KernelConfig config, Events events, KernelStates tags, KernelOutput output) {
+    public KernelContext(KernelConfig config, Events events, KernelStates states, KernelOutput output) {
         super(config);
         this.events = events;
-        this.tags = tags;
+        this.states = states;
         this.output = output;
     }
 

@@ -20,10 +20,10 @@ public final class KernelStates {
     private final String labelB;
     private final String labelC;
     private final String labelD;
-    private KeyReference tagConnect;
-    private KeyReference tagSdks;
-    private KeyReference tagYou;
-    private KeyReference tagTerminal;
+    private KeyReference waiting;
+    private KeyReference cardDataCheck;
+    private KeyReference ready;
+    private KeyReference assessment;
 
     public KernelStates() {
         // Labels and state names are decoded with salts taken from Android calls
@@ -47,33 +47,33 @@ public final class KernelStates {
         decodeString("",
                 labelDSalt, labelDResult);
         labelD = ((String) labelDResult[0]).intern();
-        int connectSalt = -MotionEvent.axisFromString("");
-        Object[] connectResult = new Object[1];
-        decodeString("", connectSalt, connectResult);
-        String connectName = ((String) connectResult[0]).intern();
-        this.tagConnect = new KeyReference(KeyNamespace.next(), connectName);
-        int sdksSalt = 1 - Color.blue(0);
-        Object[] sdksResult = new Object[1];
-        decodeString("", sdksSalt,
-                sdksResult);
-        String sdksName = ((String) sdksResult[0]).intern();
-        this.tagSdks = new KeyReference(KeyNamespace.next(), sdksName);
+        int waitingSalt = -MotionEvent.axisFromString("");
+        Object[] waitingResult = new Object[1];
+        decodeString("", waitingSalt, waitingResult);
+        String waitingName = ((String) waitingResult[0]).intern();
+        this.waiting = new KeyReference(KeyNamespace.next(), waitingName);
+        int cardDataCheckSalt = 1 - Color.blue(0);
+        Object[] cardDataCheckResult = new Object[1];
+        decodeString("", cardDataCheckSalt,
+                cardDataCheckResult);
+        String cardDataCheckName = ((String) cardDataCheckResult[0]).intern();
+        this.cardDataCheck = new KeyReference(KeyNamespace.next(), cardDataCheckName);
         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-        int youSalt = globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1;
-        Object[] youResult = new Object[1];
+        int readySalt = globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1;
+        Object[] readyResult = new Object[1];
         decodeString("",
-                youSalt, youResult);
-        String youName = ((String) youResult[0]).intern();
-        this.tagYou = new KeyReference(KeyNamespace.next(), youName);
-        int terminalSalt = -MotionEvent.axisFromString("");
-        Object[] terminalResult = new Object[1];
+                readySalt, readyResult);
+        String readyName = ((String) readyResult[0]).intern();
+        this.ready = new KeyReference(KeyNamespace.next(), readyName);
+        int assessmentSalt = -MotionEvent.axisFromString("");
+        Object[] assessmentResult = new Object[1];
         decodeString("",
-                terminalSalt, terminalResult);
-        String terminalName = ((String) terminalResult[0]).intern();
-        this.tagTerminal = new KeyReference(KeyNamespace.next(), terminalName);
+                assessmentSalt, assessmentResult);
+        String assessmentName = ((String) assessmentResult[0]).intern();
+        this.assessment = new KeyReference(KeyNamespace.next(), assessmentName);
     }
 
-    public final KeyReference connectTag() {
+    public final KeyReference waitingState() {
         int zero = 2 % 2;
         int next = seedA + 117;
         seedB = next % 128;
@@ -82,16 +82,16 @@ public final class KernelStates {
                 ((KernelStates) null).superHashCode();
                 throw null;
             default:
-                return tagConnect;
+                return waiting;
         }
     }
 
-    public final KeyReference sdksTag() {
+    public final KeyReference cardDataCheckState() {
         int zero = 2 % 2;
         int next = seedA + 99;
         seedB = next % 128;
         int parity = next % 2;
-        KeyReference identifier = tagSdks;
+        KeyReference identifier = cardDataCheck;
         int after = seedB + 15;
         seedA = after % 128;
         switch (after % 2 != 0 ? 0 : 1) {
@@ -104,29 +104,29 @@ public final class KernelStates {
         return identifier;
     }
 
-    public final KeyReference youTag() {
+    public final KeyReference readyState() {
         int zero = 2 % 2;
         int next = seedA + 39;
         seedB = next % 128;
         KeyReference identifier;
         switch (next % 2 == 0 ? 71 : 95) {
             case 95:
-                identifier = tagYou;
+                identifier = ready;
                 break;
             default:
-                identifier = tagYou;
+                identifier = ready;
                 int quotient = 80 / 0;
                 break;
         }
         return identifier;
     }
 
-    public final KeyReference terminalTag() {
+    public final KeyReference assessmentState() {
         int zero = 2 % 2;
         int next = seedA + 87;
         seedB = next % 128;
         int parity = next % 2;
-        KeyReference identifier = tagTerminal;
+        KeyReference identifier = assessment;
         int after = seedA + 105;
         seedB = after % 128;
         switch (after % 2 == 0 ? 1 : 0) {
