@@ -14,16 +14,16 @@ public final class CardDataHandler extends BaseAction {
 
     @Override
     public final void execute() {
-        com.s.keys.KeyReference sdkId = session.ids.readerId();
-        if (com.s.registry.BuilderRegistry.BUILDERS.containsKey(sdkId)) {
+        com.s.keys.KeyReference readerId = session.ids.readerId();
+        if (com.s.registry.BuilderRegistry.BUILDERS.containsKey(readerId)) {
             com.sdk.reader.ReaderMessageBuilder readerMessageBuilder =
-                    (com.sdk.reader.ReaderMessageBuilder) com.s.registry.BuilderRegistry.BUILDERS.get(sdkId);
+                    (com.sdk.reader.ReaderMessageBuilder) com.s.registry.BuilderRegistry.BUILDERS.get(readerId);
             // The current message must carry a ReaderResult; any other payload fails with
             // ClassCastException.
             PaymentData payment = ((com.sdk.payload.ReaderResult) currentMessage.payload()).paymentData;
-            com.s.message.ProcessMessage message1 =
+            com.s.message.ProcessMessage cardDataMessage =
                     readerMessageBuilder.buildCardData(session.ids.targetId(), payment);
-            environment.send(message1);
+            environment.send(cardDataMessage);
             stateMachine.moveTo(session.states.awaitingReader());
         } else {
             throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");

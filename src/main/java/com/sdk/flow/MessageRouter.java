@@ -9,7 +9,7 @@ import com.s.emv.PaymentData;
  */
 public final class MessageRouter implements com.s.handler.MessageHandler {
     private com.sdk.processor.PaymentProcessor processor;
-    private final com.sdk.kernel.OutcomeData connector;
+    private final com.sdk.kernel.OutcomeData outcome;
     private com.s.environment.Environment environment;
 
     public MessageRouter(com.s.environment.Environment environment, com.sdk.processor.PaymentProcessor paymentProcessor) {
@@ -17,15 +17,15 @@ public final class MessageRouter implements com.s.handler.MessageHandler {
         this.processor = paymentProcessor;
         // The outcome data is taken once here, and handle writes its status and command into this
         // same shared instance.
-        this.connector = ((com.sdk.kernel.KernelData) environment.getData()).outcome;
+        this.outcome = ((com.sdk.kernel.KernelData) environment.getData()).outcome;
     }
 
     @Override
-    public final void handle(com.s.message.ProcessMessage action, com.sdk.engine.Context message, com.sdk.state.StateMachine next) {
-        com.sdk.transaction.TransactionState reaction = (com.sdk.transaction.TransactionState) message;
+    public final void handle(com.s.message.ProcessMessage message, com.sdk.engine.Context context, com.sdk.state.StateMachine stateMachine) {
+        com.sdk.transaction.TransactionState session = (com.sdk.transaction.TransactionState) context;
         // A pending stop takes priority over any reader result, ready or not.
-        if (!reaction.stopRequested) {
-            if (((com.sdk.payload.ReaderResult) action.payload()).ready) {
+        if (!session.stopRequested) {
+            if (((com.sdk.payload.ReaderResult) message.payload()).ready) {
                 com.s.keys.KeyReference paymentId = processor.getProcessBuilderId();
                 // A builder id missing from the registry aborts handling with SecurityException,
                 // and nothing is sent.
@@ -33,44 +33,43 @@ public final class MessageRouter implements com.s.handler.MessageHandler {
                     com.sdk.process.ProcessMessageBuilder processorMessageBuilder =
                             (com.sdk.process.ProcessMessageBuilder) com.s.registry.BuilderRegistry.BUILDERS.get(paymentId);
                     com.s.keys.KeyReference processorId = processor.getId();
-                    PaymentData paymentData = reaction.paymentData;
+                    PaymentData paymentData = session.paymentData;
                     com.sdk.message.MessageBuilder builder = new com.sdk.message.MessageBuilder();
                     builder.receiver = processorId;
                     builder.sender = processorMessageBuilder.senderId;
                     builder.type = processorMessageBuilder.types.requestType();
                     builder.payload = new com.s.record.SingleObjectRecord(paymentData);
                     environment.send(builder.build());
-                    next.moveTo(reaction.states.awaitingProcess());
+                    stateMachine.moveTo(session.states.awaitingProcess());
                 } else {
                     throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");
                 }
             } else {
-                next.moveTo(reaction.states.awaitingReader());
+                stateMachine.moveTo(session.states.awaitingReader());
             }
             return;
         }
         // The flag and payment data are cleared first so the next reader result is routed normally
         // instead of being stopped again.
-        reaction.stopRequested = false;
-        reaction.paymentData = null;
+        session.stopRequested = false;
+        session.paymentData = null;
 
-        com.s.keys.KeyReference readerId = reaction.ids.readerId();
+        com.s.keys.KeyReference readerId = session.ids.readerId();
         if (com.s.registry.BuilderRegistry.BUILDERS.containsKey(readerId)) {
             com.sdk.reader.ReaderMessageBuilder readerMessageBuilder =
                     (com.sdk.reader.ReaderMessageBuilder) com.s.registry.BuilderRegistry.BUILDERS.get(readerId);
             com.s.keys.KeyReference paymentId = processor.getId();
             // Ends the application with a stop command before reporting the outcome
-            com.sdk.kernel.OutcomeData outcome = connector;
             outcome.parameters.setStatus(com.zaldanix.outcome.OutcomeStatus.END_APPLICATION);
             outcome.indicator.setCommand(com.sdk.outcome.ReaderCommand.STOP);
             com.sdk.kernel.OutcomeBuilder outcomeBuilder = outcome.builder;
             // The builder takes the parameters just updated, so the END_APPLICATION status is
             // carried in the outcome that is sent.
             outcomeBuilder.parameters = outcome.parameters;
-            com.s.message.ProcessMessage message1 = readerMessageBuilder.buildOutcome(paymentId,
+            com.s.message.ProcessMessage outcomeMessage = readerMessageBuilder.buildOutcome(paymentId,
                     outcomeBuilder.withData(outcome.discretionary).build());
-            environment.send(message1);
-            next.moveTo(reaction.states.awaitingReader());
+            environment.send(outcomeMessage);
+            stateMachine.moveTo(session.states.awaitingReader());
         } else {
             throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");
         }

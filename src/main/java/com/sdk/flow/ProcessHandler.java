@@ -14,10 +14,10 @@ public final class ProcessHandler implements com.s.handler.MessageHandler {
     }
 
     @Override
-    public final void handle(com.s.message.ProcessMessage action, com.sdk.engine.Context message, com.sdk.state.StateMachine next) {
+    public final void handle(com.s.message.ProcessMessage message, com.sdk.engine.Context context, com.sdk.state.StateMachine stateMachine) {
         // The builder is looked up by the process id from the transaction state, while the
         // receiver is the processor's own id.
-        com.s.keys.KeyReference builderId = ((com.sdk.transaction.TransactionState) message).ids.processId();
+        com.s.keys.KeyReference builderId = ((com.sdk.transaction.TransactionState) context).ids.processId();
         if (com.s.registry.BuilderRegistry.BUILDERS.containsKey(builderId)) {
             com.sdk.process.ProcessMessageBuilder builder =
                     (com.sdk.process.ProcessMessageBuilder) com.s.registry.BuilderRegistry.BUILDERS.get(builderId);
@@ -29,8 +29,7 @@ public final class ProcessHandler implements com.s.handler.MessageHandler {
             messageBuilder.receiver = id;
             messageBuilder.sender = builder.senderId;
             messageBuilder.payload = new com.sdk.message.EmptyPayload();
-            com.s.message.ProcessMessage message1 = messageBuilder.build();
-            environment.send(message1);
+            environment.send(messageBuilder.build());
         } else {
             throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");
         }

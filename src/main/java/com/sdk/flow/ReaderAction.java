@@ -23,12 +23,12 @@ import java.time.format.DateTimeFormatter;
  * then asks the card service to read and waits for the card.
  */
 public final class ReaderAction extends BaseAction {
-    private final com.s.entropy.EntropySource sdkSource;
+    private final com.s.entropy.EntropySource entropySource;
     private static long cipherKey = -4380727408405568287L;
 
-    public ReaderAction(com.s.environment.Environment environment, com.s.entropy.EntropySource sdkSource) {
+    public ReaderAction(com.s.environment.Environment environment, com.s.entropy.EntropySource entropySource) {
         super(environment);
-        this.sdkSource = sdkSource;
+        this.entropySource = entropySource;
     }
 
     // Decodes an encoded string into result[0]; the per-character steps are resolved at runtime.
@@ -107,14 +107,12 @@ public final class ReaderAction extends BaseAction {
         if ((callback = kernel.cardData().get(Integer.valueOf(24365))) != null) {
             kernel.outcome.userInterface.setLanguage(callback.value());
         }
-        Callback2 connectionOnCallBack = kernel.cardData().get(Integer.valueOf(40797));
-        com.zaldanix.model.FlagData connectionOnCallBack1 = connectionOnCallBack != null
-                ? (com.zaldanix.model.FlagData) connectionOnCallBack : null;
+        com.zaldanix.model.FlagData cardFlag = (com.zaldanix.model.FlagData) kernel.cardData().get(Integer.valueOf(40797));
         // Hold time comes from the first byte of terminal tag 14647600, and only when card flag
         // 40797 is set and the terminal data holds that tag.
-        if (connectionOnCallBack1 != null && connectionOnCallBack1.isSet()) {
-            Callback2 timeStamp = kernel.terminalData().get(Integer.valueOf(14647600));
-            if (timeStamp != null) kernel.outcome.parameters.setHoldTime(timeStamp.value().byteAt(0));
+        if (cardFlag != null && cardFlag.isSet()) {
+            Callback2 holdTime = kernel.terminalData().get(Integer.valueOf(14647600));
+            if (holdTime != null) kernel.outcome.parameters.setHoldTime(holdTime.value().byteAt(0));
         }
 
         com.s.values.ValueProvider requested = kernel.outgoingData();
@@ -123,14 +121,14 @@ public final class ReaderAction extends BaseAction {
             requested.put(ElementFactory.create(tag, new byte[0]));
         }
 
-        Callback2 sdkCallback;
-        // Any failure to read or parse the SDK source is ignored. The card read then proceeds
+        Callback2 unpredictableNumber;
+        // Any failure to read or parse the entropy source is ignored. The card read then proceeds
         // without tag 40759.
         try {
-            byte[] sdkByte = sdkSource.read();
-            sdkCallback = ElementFactory.create(40759, sdkByte);
-            ByteArray.fromBytes(sdkByte).toHex();
-            kernel.outgoingData().put(sdkCallback);
+            byte[] randomBytes = entropySource.read();
+            unpredictableNumber = ElementFactory.create(40759, randomBytes);
+            ByteArray.fromBytes(randomBytes).toHex();
+            kernel.outgoingData().put(unpredictableNumber);
         } catch (Exception skip) {
         }
 

@@ -9,40 +9,39 @@ import com.s.tlv.ElementFactory;
  */
 public final class ReaderSdkHandler implements com.s.handler.MessageHandler {
     private com.s.environment.Environment environment;
-    private final com.s.log.Logger LOG_TAG =
+    private final com.s.log.Logger logger =
             com.s.log.Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
-    private com.s.values.ValueProvider connector;
+    private com.s.values.ValueProvider outgoingData;
 
     public ReaderSdkHandler(com.s.environment.Environment environment) {
         this.environment = environment;
         // Outgoing data is fetched once here, and handle writes into that instance.
-        this.connector = ((com.sdk.kernel.KernelData) environment.getData()).outgoingData();
+        this.outgoingData = ((com.sdk.kernel.KernelData) environment.getData()).outgoingData();
     }
 
     @Override
-    public final void handle(com.s.message.ProcessMessage action, com.sdk.engine.Context message, com.sdk.state.StateMachine next) {
-        com.sdk.process.SdkSession reaction = (com.sdk.process.SdkSession) message;
+    public final void handle(com.s.message.ProcessMessage message, com.sdk.engine.Context context, com.sdk.state.StateMachine stateMachine) {
+        com.sdk.process.SdkSession session = (com.sdk.process.SdkSession) context;
         // An absent payload or another payload type skips the store, but the response is still
         // sent.
-        if (action.payload() != null && (action.payload() instanceof com.sdk.payload.SdkPayload)) {
-            action.payload();
-            Callback2 callback = ElementFactory.create(-16777207, ((com.sdk.payload.SdkPayload) action.payload()).data);
-            connector.put(callback);
-            dispatch(reaction);
+        if (message.payload() != null && (message.payload() instanceof com.sdk.payload.SdkPayload)) {
+            Callback2 callback = ElementFactory.create(-16777207, ((com.sdk.payload.SdkPayload) message.payload()).data);
+            outgoingData.put(callback);
+            dispatch(session);
         } else {
-            dispatch(reaction);
+            dispatch(session);
         }
     }
 
     /**
      * The caller's state machine is not moved here.
      */
-    private void dispatch(com.sdk.process.SdkSession reaction) {
-        com.s.keys.KeyReference reqBuilderID = reaction.ids.sdkBuilderId();
-        if (com.s.registry.BuilderRegistry.BUILDERS.containsKey(reqBuilderID)) {
-            com.sdk.response.SdkResponseBuilder processMessageBuilder =
-                    (com.sdk.response.SdkResponseBuilder) com.s.registry.BuilderRegistry.BUILDERS.get(reqBuilderID);
-            com.s.message.ProcessMessage message = processMessageBuilder.buildSdkResponse(reaction.ids.processId());
+    private void dispatch(com.sdk.process.SdkSession session) {
+        com.s.keys.KeyReference responseBuilderId = session.ids.sdkBuilderId();
+        if (com.s.registry.BuilderRegistry.BUILDERS.containsKey(responseBuilderId)) {
+            com.sdk.response.SdkResponseBuilder responseBuilder =
+                    (com.sdk.response.SdkResponseBuilder) com.s.registry.BuilderRegistry.BUILDERS.get(responseBuilderId);
+            com.s.message.ProcessMessage message = responseBuilder.buildSdkResponse(session.ids.processId());
             environment.send(message);
         } else {
             throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");

@@ -16,8 +16,8 @@ public final class SessionAction extends BaseAction {
 		if (com.s.registry.BuilderRegistry.BUILDERS.containsKey(sdkId)) {
 			com.sdk.sdk.SdkMessageBuilder sdkMessageBuilder =
 					(com.sdk.sdk.SdkMessageBuilder) com.s.registry.BuilderRegistry.BUILDERS.get(sdkId);
-			com.s.keys.KeyReference serviceId = session.ids.targetId();
-			com.s.message.ProcessMessage sdkMessage = sdkMessageBuilder.buildSdkRequest(serviceId);
+			com.s.keys.KeyReference targetId = session.ids.targetId();
+			com.s.message.ProcessMessage sdkMessage = sdkMessageBuilder.buildSdkRequest(targetId);
 			environment.send(sdkMessage);
 			stateMachine.moveTo(session.states.awaitingSdk());
 		} else {

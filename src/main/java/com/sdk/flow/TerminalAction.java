@@ -11,17 +11,17 @@ public final class TerminalAction extends BaseAction {
 
 	@Override
 	public final void execute() {
-		com.s.keys.KeyReference tregistryId = session.ids.registryId();
+		com.s.keys.KeyReference registryId = session.ids.registryId();
 		// An unregistered registry builder id throws SecurityException before anything is sent,
 		// and the state stays unchanged.
-		if (com.s.registry.BuilderRegistry.BUILDERS.containsKey(tregistryId)) {
-			com.sdk.registration.RegistrationMessageBuilder tregistryMessageBuilder =
-					(com.sdk.registration.RegistrationMessageBuilder) com.s.registry.BuilderRegistry.BUILDERS.get(tregistryId);
+		if (com.s.registry.BuilderRegistry.BUILDERS.containsKey(registryId)) {
+			com.sdk.registration.RegistrationMessageBuilder registrationMessageBuilder =
+					(com.sdk.registration.RegistrationMessageBuilder) com.s.registry.BuilderRegistry.BUILDERS.get(registryId);
 			com.s.keys.KeyReference terminalId = session.ids.targetId();
 			com.sdk.message.MessageBuilder builder = new com.sdk.message.MessageBuilder();
 			builder.receiver = terminalId;
-			builder.sender = tregistryMessageBuilder.senderId;
-			builder.type = tregistryMessageBuilder.types.requestType();
+			builder.sender = registrationMessageBuilder.senderId;
+			builder.type = registrationMessageBuilder.types.requestType();
 			builder.payload = new com.sdk.message.EmptyPayload();
 			com.s.message.ProcessMessage terminalMessage = builder.build();
 			environment.send(terminalMessage);
