@@ -7,17 +7,17 @@ import com.zalratec.tags.CvmResults;
 import com.s.tlv.VerificationResults;
 
 public final class CvmListPresenceCheck implements com.s.assessment.Assessment {
-   private com.sdk.kernel.OutcomeData connectionHolder;
+   private com.sdk.kernel.OutcomeData outcome;
    private com.s.values.ValueProvider cardDataSource;
-   private com.s.values.ValueProvider transactionSource;
+   private com.s.values.ValueProvider terminalDataSource;
    public static int counter = 0;
    public static int startTime = 0;
    private com.s.log.Logger logger = com.s.log.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
 
-   public CvmListPresenceCheck(Environment dataHolders) {
-      this.connectionHolder = ((com.sdk.kernel.KernelData)dataHolders.kernelData()).outcome;
-      this.cardDataSource = ((com.sdk.kernel.KernelData)dataHolders.kernelData()).cardData();
-      this.transactionSource = ((com.sdk.kernel.KernelData)dataHolders.kernelData()).terminalData();
+   public CvmListPresenceCheck(Environment environment) {
+      this.outcome = ((com.sdk.kernel.KernelData)environment.kernelData()).outcome;
+      this.cardDataSource = ((com.sdk.kernel.KernelData)environment.kernelData()).cardData();
+      this.terminalDataSource = ((com.sdk.kernel.KernelData)environment.kernelData()).terminalData();
    }
 
    @Override
@@ -31,11 +31,11 @@ public final class CvmListPresenceCheck implements com.s.assessment.Assessment {
     */
    private Boolean performNoCvmCheck() {
       try {
-         CvmResults service = (CvmResults)this.transactionSource.get(40756);
-         VerificationResults verificationResults = (VerificationResults)this.transactionSource.get(149);
+         CvmResults cvmResults = (CvmResults)this.terminalDataSource.get(40756);
+         VerificationResults verificationResults = (VerificationResults)this.terminalDataSource.get(149);
          if(this.cardDataSource.get(142) == null) {
-            this.connectionHolder.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.NO_CVM);
-            service.record(CvmResults.Method.NO_CVM_REQUIRED, CvmResults.Result.UNKNOWN);
+            this.outcome.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.NO_CVM);
+            cvmResults.record(CvmResults.Method.NO_CVM_REQUIRED, CvmResults.Result.UNKNOWN);
             verificationResults.markDataMissing();
             return Boolean.FALSE;
          }

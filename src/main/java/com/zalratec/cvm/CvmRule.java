@@ -15,27 +15,27 @@ public final class CvmRule {
    byte cvmCode;
    // Second byte of the rule: the condition under which the rule applies
    byte cvmFlag;
-   private com.s.values.ValueProvider amountSource;
-   private com.s.values.ValueProvider expectedSource;
-   private com.s.values.ValueProvider cvmSource;
+   private com.s.values.ValueProvider transactionDataSource;
+   private com.s.values.ValueProvider cardDataSource;
+   private com.s.values.ValueProvider terminalDataSource;
    private static final byte[] knownCvmCodes = new byte[]{(byte)0, (byte)1, (byte)2, (byte)3, (byte)4, (byte)5, (byte)30, (byte)31};
    private com.s.log.Logger logger = com.s.log.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
 
    /**
     * Only bytes 0 and 1 of cvmRule are read, so the rule must be at least two bytes long.
     */
-   public CvmRule(com.s.bytes.ByteArray cvmRule, com.sdk.kernel.KernelData providerHolder) {
+   public CvmRule(com.s.bytes.ByteArray cvmRule, com.sdk.kernel.KernelData kernelData) {
       this.cvmCode = cvmRule.byteAt(0);
       this.cvmFlag = cvmRule.byteAt(1);
-      this.amountSource = providerHolder.transactionData();
-      this.expectedSource = providerHolder.cardData();
-      this.cvmSource = providerHolder.terminalData();
+      this.transactionDataSource = kernelData.transactionData();
+      this.cardDataSource = kernelData.cardData();
+      this.terminalDataSource = kernelData.terminalData();
    }
 
    // Tells whether the rule's condition applies to the current transaction
    public final boolean evaluateRule() {
-      TransactionTypeChecker transactionTypeChecker = (TransactionTypeChecker)this.amountSource.get(156);
-      CvmList cvmList = (CvmList)this.expectedSource.get(142);
+      TransactionTypeChecker transactionTypeChecker = (TransactionTypeChecker)this.transactionDataSource.get(156);
+      CvmList cvmList = (CvmList)this.cardDataSource.get(142);
 
       try {
          // Conditions outside 0 to 9 never apply. Conditions 6 to 9 also need
@@ -172,7 +172,7 @@ public final class CvmRule {
     */
    private boolean checkCvmOnCard() {
       try {
-         CapabilitiesTlv cvmData = (CapabilitiesTlv)this.cvmSource.get(40755);
+         CapabilitiesTlv cvmData = (CapabilitiesTlv)this.terminalDataSource.get(40755);
          if(cvmData == null) {
             return false;
          }
@@ -230,7 +230,7 @@ public final class CvmRule {
 
    private boolean compareAmount(int comparisonType, com.s.bytes.ByteArray otherAmount) {
       try {
-         AmountAuthorised bdAmountData = (AmountAuthorised)this.amountSource.get(40706);
+         AmountAuthorised bdAmountData = (AmountAuthorised)this.transactionDataSource.get(40706);
          if(bdAmountData == null) {
             return false;
          } else {
@@ -263,8 +263,8 @@ public final class CvmRule {
     */
    private boolean amountMatchesExpected() {
       try {
-         Callback2 networkAmountData = this.amountSource.get(24362);
-         Callback2 bdAmountData = this.expectedSource.get(40770);
+         Callback2 networkAmountData = this.transactionDataSource.get(24362);
+         Callback2 bdAmountData = this.cardDataSource.get(40770);
          if(networkAmountData == null) {
             return false;
          } else if(bdAmountData == null) {

@@ -5,15 +5,15 @@ import com.zalratec.tags.CvmResults;
 import com.s.tlv.InterchangeProfile;
 
 public final class CvmSupportCheck implements com.s.assessment.Assessment {
-   private com.s.values.ValueProvider resultSource;
+   private com.s.values.ValueProvider cardDataSource;
    private com.s.values.ValueProvider terminalDataSource;
-   private final com.sdk.kernel.OutcomeData connectionHolder;
+   private final com.sdk.kernel.OutcomeData outcome;
    private com.s.log.Logger logger = com.s.log.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
 
-   public CvmSupportCheck(Environment dataHolders) {
-      this.connectionHolder = ((com.sdk.kernel.KernelData)dataHolders.kernelData()).outcome;
-      this.resultSource = ((com.sdk.kernel.KernelData)dataHolders.kernelData()).cardData();
-      this.terminalDataSource = ((com.sdk.kernel.KernelData)dataHolders.kernelData()).terminalData();
+   public CvmSupportCheck(Environment environment) {
+      this.outcome = ((com.sdk.kernel.KernelData)environment.kernelData()).outcome;
+      this.cardDataSource = ((com.sdk.kernel.KernelData)environment.kernelData()).cardData();
+      this.terminalDataSource = ((com.sdk.kernel.KernelData)environment.kernelData()).terminalData();
    }
 
    @Override
@@ -28,12 +28,12 @@ public final class CvmSupportCheck implements com.s.assessment.Assessment {
     */
    private Boolean performNoCvmCheck() {
       try {
-         CvmResults service = (CvmResults)this.terminalDataSource.get(40756);
-         InterchangeProfile result = (InterchangeProfile)this.resultSource.get(130);
-         result.data().toHex();
-         if(!result.supportsCardholderVerification()) {
-            this.connectionHolder.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.NO_CVM);
-            service.record(CvmResults.Method.NO_CVM_REQUIRED, CvmResults.Result.UNKNOWN);
+         CvmResults cvmResults = (CvmResults)this.terminalDataSource.get(40756);
+         InterchangeProfile interchangeProfile = (InterchangeProfile)this.cardDataSource.get(130);
+         interchangeProfile.data().toHex();
+         if(!interchangeProfile.supportsCardholderVerification()) {
+            this.outcome.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.NO_CVM);
+            cvmResults.record(CvmResults.Method.NO_CVM_REQUIRED, CvmResults.Result.UNKNOWN);
             return Boolean.FALSE;
          }
 

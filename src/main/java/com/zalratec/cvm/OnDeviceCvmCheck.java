@@ -6,17 +6,17 @@ import com.s.tlv.InterchangeProfile;
 import com.s.tlv.KernelConfiguration;
 
 public final class OnDeviceCvmCheck implements com.s.assessment.Assessment {
-   private com.sdk.kernel.OutcomeData connectionHolder;
-   private com.s.values.ValueProvider resultSource;
-   private com.s.values.ValueProvider cvmSource;
+   private com.sdk.kernel.OutcomeData outcome;
+   private com.s.values.ValueProvider cardDataSource;
+   private com.s.values.ValueProvider transactionDataSource;
    private com.s.values.ValueProvider terminalDataSource;
    private com.s.log.Logger logger = com.s.log.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
 
-   public OnDeviceCvmCheck(Environment dataHolders) {
-      this.connectionHolder = ((com.sdk.kernel.KernelData)dataHolders.kernelData()).outcome;
-      this.resultSource = ((com.sdk.kernel.KernelData)dataHolders.kernelData()).cardData();
-      this.cvmSource = ((com.sdk.kernel.KernelData)dataHolders.kernelData()).transactionData();
-      this.terminalDataSource = ((com.sdk.kernel.KernelData)dataHolders.kernelData()).terminalData();
+   public OnDeviceCvmCheck(Environment environment) {
+      this.outcome = ((com.sdk.kernel.KernelData)environment.kernelData()).outcome;
+      this.cardDataSource = ((com.sdk.kernel.KernelData)environment.kernelData()).cardData();
+      this.transactionDataSource = ((com.sdk.kernel.KernelData)environment.kernelData()).transactionData();
+      this.terminalDataSource = ((com.sdk.kernel.KernelData)environment.kernelData()).terminalData();
    }
 
    @Override
@@ -30,7 +30,7 @@ public final class OnDeviceCvmCheck implements com.s.assessment.Assessment {
     */
    private Boolean decideCvm() {
       try {
-         CvmResults service = (CvmResults)this.terminalDataSource.get(40756);
+         CvmResults cvmResults = (CvmResults)this.terminalDataSource.get(40756);
          if(!this.isCvmSatisfied()) {
             return Boolean.TRUE;
          }
@@ -38,11 +38,11 @@ public final class OnDeviceCvmCheck implements com.s.assessment.Assessment {
          // A match is recorded as confirmation-code verification. A mismatch falls back to no CVM,
          // which is still recorded as successful.
          if(this.matchesCardData()) {
-            this.connectionHolder.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.CONFIRMATION_CODE_VERIFIED);
-            service.record(CvmResults.Method.CDCVM, CvmResults.Result.SUCCESSFUL);
+            this.outcome.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.CONFIRMATION_CODE_VERIFIED);
+            cvmResults.record(CvmResults.Method.CDCVM, CvmResults.Result.SUCCESSFUL);
          } else {
-            this.connectionHolder.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.NO_CVM);
-            service.record(CvmResults.Method.NO_CVM_REQUIRED, CvmResults.Result.SUCCESSFUL);
+            this.outcome.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.NO_CVM);
+            cvmResults.record(CvmResults.Method.NO_CVM_REQUIRED, CvmResults.Result.SUCCESSFUL);
          }
 
          return Boolean.FALSE;
@@ -57,11 +57,11 @@ public final class OnDeviceCvmCheck implements com.s.assessment.Assessment {
     */
    private boolean isCvmSatisfied() {
       try {
-         KernelConfiguration cvmResult = (KernelConfiguration)this.cvmSource.get(14647579);
-         InterchangeProfile result = (InterchangeProfile)this.resultSource.get(130);
-         cvmResult.data().toHex();
-         result.data().toHex();
-         return cvmResult.wasPerformed() && result.supportsOnDeviceCvm();
+         KernelConfiguration kernelConfiguration = (KernelConfiguration)this.transactionDataSource.get(14647579);
+         InterchangeProfile interchangeProfile = (InterchangeProfile)this.cardDataSource.get(130);
+         kernelConfiguration.data().toHex();
+         interchangeProfile.data().toHex();
+         return kernelConfiguration.wasPerformed() && interchangeProfile.supportsOnDeviceCvm();
       } catch (Throwable e) {
          throw e;
       }
@@ -73,8 +73,8 @@ public final class OnDeviceCvmCheck implements com.s.assessment.Assessment {
     */
    private boolean matchesCardData() {
       try {
-         byte[] contactlessCvmType = this.cvmSource.get(40706).data().toByteArray();
-         byte[] ndCvmType = this.cvmSource.get(14647590).data().toByteArray();
+         byte[] contactlessCvmType = this.transactionDataSource.get(40706).data().toByteArray();
+         byte[] ndCvmType = this.transactionDataSource.get(14647590).data().toByteArray();
          com.s.bytes.ByteArray.fromBytes(contactlessCvmType).toHex();
          com.s.bytes.ByteArray.fromBytes(ndCvmType).toHex();
          int comparison = com.s.bytes.ByteArray.compare(contactlessCvmType, 0, ndCvmType, 0, contactlessCvmType.length);

@@ -6,19 +6,19 @@ import com.zalratec.tags.CvmResults;
 import com.s.tlv.VerificationResults;
 
 public final class TransactionFlow implements com.s.assessment.Assessment {
-    private final com.sdk.kernel.OutcomeData connectionHolder;
-    private com.sdk.kernel.KernelData providerHolder;
+    private final com.sdk.kernel.OutcomeData outcome;
+    private com.sdk.kernel.KernelData kernelData;
     private com.s.values.ValueProvider cardDataSource;
     private com.s.values.ValueProvider terminalDataSource;
 
     private com.s.log.Logger logger = com.s.log.Logger.create("ContactlessReaderSdk::core",
             this.getClass().getSimpleName(), "3.0.6");
 
-    public TransactionFlow(Environment dataHolders) {
-        this.providerHolder = (com.sdk.kernel.KernelData) dataHolders.kernelData();
-        this.connectionHolder = ((com.sdk.kernel.KernelData) dataHolders.kernelData()).outcome;
-        this.cardDataSource = ((com.sdk.kernel.KernelData) dataHolders.kernelData()).cardData();
-        this.terminalDataSource = ((com.sdk.kernel.KernelData) dataHolders.kernelData()).terminalData();
+    public TransactionFlow(Environment environment) {
+        this.kernelData = (com.sdk.kernel.KernelData) environment.kernelData();
+        this.outcome = ((com.sdk.kernel.KernelData) environment.kernelData()).outcome;
+        this.cardDataSource = ((com.sdk.kernel.KernelData) environment.kernelData()).cardData();
+        this.terminalDataSource = ((com.sdk.kernel.KernelData) environment.kernelData()).terminalData();
     }
 
     @Override
@@ -33,8 +33,8 @@ public final class TransactionFlow implements com.s.assessment.Assessment {
      */
     private Boolean runTransaction() {
         try {
-            CvmResults facility = (CvmResults) this.terminalDataSource.get(40756);
-            VerificationResults finished = (VerificationResults) this.terminalDataSource.get(149);
+            CvmResults cvmResults = (CvmResults) this.terminalDataSource.get(40756);
+            VerificationResults verificationResults = (VerificationResults) this.terminalDataSource.get(149);
             CvmList supportedCvms = (CvmList) this.cardDataSource.get(142);
             supportedCvms.data().toHex();
 
@@ -47,7 +47,7 @@ public final class TransactionFlow implements com.s.assessment.Assessment {
                         break processing;
                     }
 
-                    CvmRule rule = new CvmRule(supportedCvms.nextRule(), this.providerHolder);
+                    CvmRule rule = new CvmRule(supportedCvms.nextRule(), this.kernelData);
                     if (rule.evaluateRule()) {
                         if (rule.isKnownCvmCode()) {
                             // A known, applicable rule that the terminal cannot perform falls
@@ -59,46 +59,46 @@ public final class TransactionFlow implements com.s.assessment.Assessment {
                                 // remaining codes are recorded as unknown, and signature also sets
                                 // a receipt as required.
                                 if (rule.isOnlinePin()) {
-                                    this.connectionHolder.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.ONLINE_PIN);
+                                    this.outcome.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.ONLINE_PIN);
                                     outcomeState = CvmResults.Result.UNKNOWN;
-                                    finished.markOnlinePinEntered();
+                                    verificationResults.markOnlinePinEntered();
                                 } else if (rule.isObtainSignature()) {
-                                    this.connectionHolder.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.OBTAIN_SIGNATURE);
+                                    this.outcome.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.OBTAIN_SIGNATURE);
                                     outcomeState = CvmResults.Result.UNKNOWN;
-                                    this.connectionHolder.outcomeParameters.setReceiptRequired(true);
+                                    this.outcome.outcomeParameters.setReceiptRequired(true);
                                 } else if (rule.isNoCvmFallback()) {
-                                    this.connectionHolder.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.NO_CVM);
+                                    this.outcome.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.NO_CVM);
                                     outcomeState = CvmResults.Result.SUCCESSFUL;
                                 } else {
-                                    this.connectionHolder.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.NO_CVM);
+                                    this.outcome.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.NO_CVM);
                                     outcomeState = CvmResults.Result.UNKNOWN;
                                 }
 
                                 // The rule's own code and condition bytes are recorded unchanged,
                                 // next to the result code.
-                                facility.recordRaw(rule.cvmCode, rule.cvmFlag, outcomeState.code());
-                                facility.data().toHex();
+                                cvmResults.recordRaw(rule.cvmCode, rule.cvmFlag, outcomeState.code());
+                                cvmResults.data().toHex();
                                 break processing;
                             }
                         } else {
-                            finished.markUnrecognisedCvm();
+                            verificationResults.markUnrecognisedCvm();
                         }
 
                         // A true result ends the walk as a failure, despite the name. Otherwise
                         // the next rule is tried.
                         if (this.shouldContinue(rule, supportedCvms)) {
-                            this.connectionHolder.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.NO_CVM);
-                            finished.markVerificationFailed();
+                            this.outcome.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.NO_CVM);
+                            verificationResults.markVerificationFailed();
                             CvmResults.Result outcomeState = CvmResults.Result.FAILED;
                             // A failing code 0 rule is recorded with its own bytes. Any other
                             // failure is recorded as a generic no-CVM failure.
                             if (rule.isNoCvm()) {
-                                facility.recordRaw(rule.cvmCode, rule.cvmFlag, outcomeState.code());
+                                cvmResults.recordRaw(rule.cvmCode, rule.cvmFlag, outcomeState.code());
                             } else {
-                                facility.record(CvmResults.Method.NO_CVM_REQUIRED, CvmResults.Result.FAILED);
+                                cvmResults.record(CvmResults.Method.NO_CVM_REQUIRED, CvmResults.Result.FAILED);
                             }
 
-                            facility.data().toHex();
+                            cvmResults.data().toHex();
                             break processing;
                         }
                     } else if (!supportedCvms.hasNextRule()) {
@@ -107,10 +107,10 @@ public final class TransactionFlow implements com.s.assessment.Assessment {
                 }
 
                 // No rule of the list applied: cardholder verification failed
-                this.connectionHolder.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.NO_CVM);
-                facility.record(CvmResults.Method.NO_CVM_REQUIRED, CvmResults.Result.FAILED);
-                finished.markVerificationFailed();
-                facility.data().toHex();
+                this.outcome.outcomeParameters.setCvm(com.zalratec.outcome.CvmType.NO_CVM);
+                cvmResults.record(CvmResults.Method.NO_CVM_REQUIRED, CvmResults.Result.FAILED);
+                verificationResults.markVerificationFailed();
+                cvmResults.data().toHex();
             }
 
             return Boolean.TRUE;
