@@ -80,7 +80,7 @@ public final class AudioAlertPlayer implements EmvAudioToneEmitter {
                 return;
             }
             track.setNotificationMarkerPosition(tone.getData().length / frameSizeInBytes);
-            track.setPlaybackPositionUpdateListener(new AudioAlertPlayer$PlaybackListener());
+            track.setPlaybackPositionUpdateListener(new PlaybackListener());
             track.setVolume(AudioTrack.getMaxVolume());
             track.play();
         } catch (Throwable undeclared) {
@@ -194,6 +194,21 @@ public final class AudioAlertPlayer implements EmvAudioToneEmitter {
     // Rethrows any throwable without declaring it
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public static final class PlaybackListener implements AudioTrack.OnPlaybackPositionUpdateListener {
+        PlaybackListener() {
+        }
+
+        // Frees the track once playback reaches the marker
+        @Override
+        public void onMarkerReached(AudioTrack track) {
+            AudioTrackUtil.release(track);
+        }
+
+        @Override
+        public void onPeriodicNotification(AudioTrack track) {
+        }
     }
 
     public static final class WhenMappings {

@@ -58,7 +58,7 @@ public class AudioAlertPlayerTest {
         AudioTrack track = tone.createTrack();
         assertEquals(2, AudioTrackUtil.frameSizeOf(tone.getFormat()));
         track.play();
-        new AudioAlertPlayer$PlaybackListener().onMarkerReached(track);
+        new AudioAlertPlayer.PlaybackListener().onMarkerReached(track);
         assertEquals(AudioTrack.STATE_UNINITIALIZED, track.getState());
 
         AudioFormat stereoFloat = new AudioFormat.Builder().setEncoding(AudioFormat.ENCODING_PCM_FLOAT)
