@@ -90,11 +90,11 @@ public final class ReaderAction extends BaseAction {
         Callback2 callback;
         // Tag 154 gets today's date as yyMMdd only when the loaded payment data lacks it. Its six
         // digits become three hex-decoded bytes.
-        if (kernel.terminalData().get(Integer.valueOf(154)) == null) {
+        if (kernel.terminalData().get(154) == null) {
             String transactionDate = LocalDate.now().format(DateTimeFormatter.ofPattern("yyMMdd"));
             kernel.terminalData().put(ElementFactory.create(154, ByteArray.fromHex(transactionDate)));
         }
-        Callback2 existing = kernel.terminalData().get(Integer.valueOf(40830));
+        Callback2 existing = kernel.terminalData().get(40830);
         // A non-empty 40830 entry loaded from payment data is replaced with a decoded value. An
         // absent or empty entry is left as it is.
         if (existing != null && existing.value() != null && !existing.value().isEmpty()) {
@@ -104,14 +104,14 @@ public final class ReaderAction extends BaseAction {
             decode(1 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1), "\ud58f\u55fb\ucd00\ud5bf\u5aad\u6382", replacement);
             terminalData.replace(ElementFactory.create(40830, ByteArray.fromHex(((String) replacement[0]).intern())));
         }
-        if ((callback = kernel.cardData().get(Integer.valueOf(24365))) != null) {
+        if ((callback = kernel.cardData().get(24365)) != null) {
             kernel.outcome.userInterface.setLanguage(callback.value());
         }
-        com.zaldanix.model.FlagData cardFlag = (com.zaldanix.model.FlagData) kernel.cardData().get(Integer.valueOf(40797));
+        com.zaldanix.model.FlagData cardFlag = (com.zaldanix.model.FlagData) kernel.cardData().get(40797);
         // Hold time comes from the first byte of terminal tag 14647600, and only when card flag
         // 40797 is set and the terminal data holds that tag.
         if (cardFlag != null && cardFlag.isSet()) {
-            Callback2 holdTime = kernel.terminalData().get(Integer.valueOf(14647600));
+            Callback2 holdTime = kernel.terminalData().get(14647600);
             if (holdTime != null) kernel.outcome.parameters.setHoldTime(holdTime.value().byteAt(0));
         }
 
@@ -134,8 +134,8 @@ public final class ReaderAction extends BaseAction {
 
         com.s.values.ValueProvider terminalData = kernel.terminalData();
         CapabilitiesTlv capabilities = (CapabilitiesTlv) ElementFactory.create(40755, new byte[0]);
-        Callback2 cardInput = terminalData.get(Integer.valueOf(14647575));
-        Callback2 security = terminalData.get(Integer.valueOf(14647583));
+        Callback2 cardInput = terminalData.get(14647575);
+        Callback2 security = terminalData.get(14647583);
         // Capability bytes are set only for terminal entries that exist. Missing ones stay as in
         // the empty TLV.
         if (security != null) {

@@ -28,9 +28,9 @@ class FormFactorHandler : PaymentHandler {
     // Sets the form factor identifier bits in the issuer discretionary data.
     override fun handle(context: ProcessingContext) {
         val tlv: Tlv? = (context.processingData().selectResponse?.fciTemplate?.fciProprietaryTemplate as ProprietaryTemplateDataSelect?)?.fciIssuerData?.issuerCountryCode
-        val s = EmvTag.FORM_FACTOR_IDENTIFIER.hexTag
+        val formFactorTag = EmvTag.FORM_FACTOR_IDENTIFIER.hexTag
 
-        if (tlv != null && tlv.tag == s && tlv.content != null) {
+        if (tlv != null && tlv.tag == formFactorTag && tlv.content != null) {
 
         } else {
             if (tlv != null) {

@@ -295,8 +295,6 @@ public class ContactlessKernel {
             Transaction transaction = new Transaction();
             transaction.amount = Utils.getHexString((byte[]) terminalData.get(Utils.shortToString((short) -24830)));
             transaction.transactionType = getTransactionType(terminalData);
-            String amount = transaction.amount;
-            String transactionType = transaction.transactionType;
             transaction.emvReader = new NfcCardReader();
             // When this tag is missing, six bytes of 0xFF are put into the terminal data before
             // conversion, so the client always gets a value for it.
