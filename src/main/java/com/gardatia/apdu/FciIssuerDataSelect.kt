@@ -4,7 +4,7 @@ import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.gardatia.common.Clearable
 import com.sdk.util.Stringifier as EMVTlvVisitor
 
-data class FciIssuerDataSelect(var issuerIdentifier: Tlv, var issuerCountryCode: Tlv, val issuerData: List<Tlv>) : Clearable {
+data class FciIssuerDataSelect(var logEntry: Tlv, var formFactorIdentifier: Tlv, val issuerData: List<Tlv>) : Clearable {
     /**
      * Output comes from EMVTlvVisitor rather than the data-class default.
      */
@@ -15,8 +15,8 @@ data class FciIssuerDataSelect(var issuerIdentifier: Tlv, var issuerCountryCode:
      * Each issuerData entry is cleared, but the list itself is kept.
      */
     override fun clear() {
-        this.issuerIdentifier.clear()
-        this.issuerCountryCode.clear()
+        this.logEntry.clear()
+        this.formFactorIdentifier.clear()
         this.issuerData.forEach {
             it.clear()
         }

@@ -27,7 +27,7 @@ class FormFactorHandler : PaymentHandler {
 
     // Sets the form factor identifier bits in the issuer discretionary data.
     override fun handle(context: ProcessingContext) {
-        val tlv: Tlv? = (context.processingData().selectResponse?.fciTemplate?.fciProprietaryTemplate as ProprietaryTemplateDataSelect?)?.fciIssuerData?.issuerCountryCode
+        val tlv: Tlv? = (context.processingData().selectResponse?.fciTemplate?.fciProprietaryTemplate as ProprietaryTemplateDataSelect?)?.fciIssuerData?.formFactorIdentifier
         val formFactorTag = EmvTag.FORM_FACTOR_IDENTIFIER.hexTag
 
         if (tlv != null && tlv.tag == formFactorTag && tlv.content != null) {
