@@ -418,16 +418,16 @@ public final class Connect {
         return consume;
     }
 
-    // Decodes a block-enciphered string pairwise and keeps the first `days` characters.
-    private static void Connect(String book,  int days,  Object[] object) {
-        char[] chars = book != null ? book.toCharArray() : null;
-        synchronized (com.billing.codec.Billing.As) {
+    // Decodes a block-enciphered string pairwise and keeps the first `length` characters.
+    private static void Connect(String data,  int length,  Object[] object) {
+        char[] chars = data != null ? data.toCharArray() : null;
+        synchronized (com.billing.codec.BlockDecoderState.lock) {
             char[] cs = new char[chars.length];
-            com.billing.codec.Billing.Connect = 0;
+            com.billing.codec.BlockDecoderState.index = 0;
             char[] encoded = new char[2];
-            while (com.billing.codec.Billing.Connect < chars.length) {
-                encoded[0] = chars[com.billing.codec.Billing.Connect];
-                encoded[1] = chars[com.billing.codec.Billing.Connect + 1];
+            while (com.billing.codec.BlockDecoderState.index < chars.length) {
+                encoded[0] = chars[com.billing.codec.BlockDecoderState.index];
+                encoded[1] = chars[com.billing.codec.BlockDecoderState.index + 1];
                 int sum = 58224;
                 int start = 0;
                 while (start < 16) {
@@ -436,11 +436,11 @@ public final class Connect {
                     sum -= 40503;
                     start++;
                 }
-                cs[com.billing.codec.Billing.Connect] = encoded[0];
-                cs[com.billing.codec.Billing.Connect + 1] = encoded[1];
-                com.billing.codec.Billing.Connect += 2;
+                cs[com.billing.codec.BlockDecoderState.index] = encoded[0];
+                cs[com.billing.codec.BlockDecoderState.index + 1] = encoded[1];
+                com.billing.codec.BlockDecoderState.index += 2;
             }
-            object[0] = new String(cs, 0, days);
+            object[0] = new String(cs, 0, length);
         }
     }
 
@@ -449,22 +449,22 @@ public final class Connect {
         char[] keyChars = key != null ? key.toCharArray() : null;
         char[] dataChars = data != null ? data.toCharArray() : null;
         char[] stateChars = state != null ? state.toCharArray() : null;
-        synchronized (com.billing.codec.Terminal.Build) {
+        synchronized (com.billing.codec.StreamDecoderState.lock) {
             char[] keyStream = keyChars.clone();
             char[] carry = stateChars.clone();
             keyStream[0] = (char) (keyStream[0] ^ seed);
             carry[2] = (char) (carry[2] + offset);
             int length = dataChars.length;
             char[] output = new char[length];
-            com.billing.codec.Terminal.Billing = 0;
-            while (com.billing.codec.Terminal.Billing < length) {
-                int first = (com.billing.codec.Terminal.Billing + 2) % 4;
-                int second = (com.billing.codec.Terminal.Billing + 3) % 4;
-                com.billing.codec.Terminal.Connect = (char) (((keyStream[com.billing.codec.Terminal.Billing % 4] * 32718) + carry[first]) % 65535);
+            com.billing.codec.StreamDecoderState.index = 0;
+            while (com.billing.codec.StreamDecoderState.index < length) {
+                int first = (com.billing.codec.StreamDecoderState.index + 2) % 4;
+                int second = (com.billing.codec.StreamDecoderState.index + 3) % 4;
+                com.billing.codec.StreamDecoderState.current = (char) (((keyStream[com.billing.codec.StreamDecoderState.index % 4] * 32718) + carry[first]) % 65535);
                 carry[second] = (char) (((keyStream[second] * 32718) + carry[first]) / 65535);
-                keyStream[second] = com.billing.codec.Terminal.Connect;
-                output[com.billing.codec.Terminal.Billing] = (char) (keyStream[second] ^ dataChars[com.billing.codec.Terminal.Billing] ^ development ^ experience ^ focus);
-                com.billing.codec.Terminal.Billing++;
+                keyStream[second] = com.billing.codec.StreamDecoderState.current;
+                output[com.billing.codec.StreamDecoderState.index] = (char) (keyStream[second] ^ dataChars[com.billing.codec.StreamDecoderState.index] ^ development ^ experience ^ focus);
+                com.billing.codec.StreamDecoderState.index++;
             }
             object[0] = new String(output);
         }
