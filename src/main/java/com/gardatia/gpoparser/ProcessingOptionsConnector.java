@@ -18,14 +18,14 @@ public final class ProcessingOptionsConnector implements ResponseParser {
     public final Object parseContent(byte[] data) {
         // A missing format 2 template and a null parse result both end in an empty list, so
         // callers always get a TlvList, never null.
-        byte[] aflData =
+        byte[] templateData =
                 TlvParser.findValue(data, EmvTag.RESPONSE_MESSAGE_TEMPLATE_FORMAT_2.getHexTag());
-        List<Tlv> aflList;
-        if (aflData == null || (aflList = TlvParser.parseAll(aflData, false, false, 3, null)) == null) {
-            aflList = CollectionsKt.emptyList();
+        List<Tlv> tlvs;
+        if (templateData == null || (tlvs = TlvParser.parseAll(templateData, false, false, 3, null)) == null) {
+            tlvs = CollectionsKt.emptyList();
         }
 
-        return new TlvList(aflList);
+        return new TlvList(tlvs);
     }
 
     @Override
