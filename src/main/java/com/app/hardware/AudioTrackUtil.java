@@ -22,7 +22,7 @@ public final class AudioTrackUtil {
 
     private static final int computeFrameSize(AudioFormat format) {
         int frameSizeInBytes;
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             frameSizeInBytes = format.getFrameSizeInBytes();
         } else {
             int sampleSize = bytesPerSample(format);
@@ -35,13 +35,13 @@ public final class AudioTrackUtil {
     private static final int bytesPerSample(AudioFormat format) {
         int size;
         switch (format.getEncoding()) {
-            case 2: // 16-bit PCM
+            case AudioFormat.ENCODING_PCM_16BIT:
                 size = 2;
                 break;
-            case 3: // 8-bit PCM
+            case AudioFormat.ENCODING_PCM_8BIT:
                 size = 1;
                 break;
-            case 4: // float PCM
+            case AudioFormat.ENCODING_PCM_FLOAT:
                 size = 4;
                 break;
             default:
