@@ -4,7 +4,7 @@ import com.s.assessment.Assessment;
 import com.s.assessment.Condition;
 import com.s.assessment.FailureAction;
 import com.s.data.DeploymentSettings;
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 import com.s.environment.Environment;
 import com.s.log.Logger;
 import com.s.values.ValueProvider;
@@ -54,8 +54,8 @@ public final class IdentifierCheckTask implements Assessment {
     }
 
     private boolean hasNonZeroData() {
-        Callback2 paymentData =
-                (Callback2) stateValues.get(40707);
+        TlvElement paymentData =
+                (TlvElement) stateValues.get(40707);
         if (paymentData == null) {
             return false;
         }

@@ -24,7 +24,7 @@ public enum CommandType {
     public byte[] encode(PaymentData data) {
         ByteArrayOutputStream values = new ByteArrayOutputStream();
         for (Integer tag : data.getTags()) {
-            values.writeBytes(data.getCallback(tag).getValue().getBytes());
+            values.writeBytes(data.getElement(tag).getValue().getBytes());
         }
         return new ApduCommand((byte) cla, (byte) ins, (byte) 0, (byte) 0, values.toByteArray(), (byte) 0).toBytes();
     }

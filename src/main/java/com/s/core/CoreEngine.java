@@ -46,7 +46,7 @@ public final class CoreEngine implements Engine, TransactionEngine {
         PaymentData transaction = new PaymentData();
         for (PaymentData data : new PaymentData[]{state.defaults, request}) {
             for (Integer tag : data.getTags()) {
-                transaction.add(data.getCallback(tag));
+                transaction.add(data.getElement(tag));
             }
         }
         state.transaction = transaction;

@@ -1,12 +1,12 @@
 package com.s.data;
 
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 
 /**
  * Application Usage Control (9F07), 2 bytes. "When met" is the domestic case, "when unmet" the
  * international one.
  */
-public class DeploymentSettings extends Callback2 {
+public class DeploymentSettings extends TlvElement {
 
     public DeploymentSettings(int tag, byte[] value) {
         super(tag, value);

@@ -1,9 +1,9 @@
 package com.s.data;
 
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 
 /** Terminal Type (9F35), n2: the types 14, 15 and 16 are the ATM ones. */
-public class FeatureConfiguration extends Callback2 {
+public class FeatureConfiguration extends TlvElement {
 
     public FeatureConfiguration(int tag, byte[] value) {
         super(tag, value);

@@ -1,9 +1,9 @@
 package com.s.data;
 
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 
 /** Additional Terminal Capabilities (9F40), 5 bytes. */
-public class FeatureSupport extends Callback2 {
+public class FeatureSupport extends TlvElement {
 
     public FeatureSupport(int tag, byte[] value) {
         super(tag, value);

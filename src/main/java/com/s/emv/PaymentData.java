@@ -10,7 +10,7 @@ import java.util.Map;
 /** A set of TLV elements by tag, in the order they were put; a later element replaces its tag's. */
 public class PaymentData {
 
-    private final Map<Integer, Callback2> elements = new LinkedHashMap<>();
+    private final Map<Integer, TlvElement> elements = new LinkedHashMap<>();
 
     public boolean hasTag(int tag) {
         return elements.containsKey(tag);
@@ -33,7 +33,7 @@ public class PaymentData {
         putTag(tag, value.getBytes());
     }
 
-    public void add(Callback2 element) {
+    public void add(TlvElement element) {
         elements.put(element.getTag(), element);
     }
 
@@ -42,7 +42,7 @@ public class PaymentData {
     }
 
     /** The element of the tag, or null. */
-    public Callback2 getCallback(int tag) {
+    public TlvElement getElement(int tag) {
         return elements.get(tag);
     }
 

@@ -1,7 +1,7 @@
 package com.s.emv;
 
 /** Transaction Type (9C): purchase 00, cash 01, purchase with cashback 09, cash disbursement 17. */
-public class TransactionTypeChecker extends Callback2 {
+public class TransactionTypeChecker extends TlvElement {
 
     public TransactionTypeChecker(int tag, byte[] value) {
         super(tag, value);

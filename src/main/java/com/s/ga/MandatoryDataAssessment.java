@@ -2,7 +2,7 @@ package com.s.ga;
 
 import com.s.assessment.Assessment;
 import com.s.log.Logger;
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 import com.s.emv.PaymentData;
 import com.zaldanix.outcome.L2Error;
 import com.s.environment.Environment;
@@ -32,9 +32,9 @@ public final class MandatoryDataAssessment implements Assessment {
 
     private Optional<PaymentData> assess() {
         // tags 0x5A, 0x5F24 and 0x8C must all be present
-        Callback2 applicationPan = provider.find(Integer.valueOf(90));
-        Callback2 applicationExpirationDate = provider.find(Integer.valueOf(24356));
-        Callback2 cdol1 = provider.find(Integer.valueOf(140));
+        TlvElement applicationPan = provider.find(Integer.valueOf(90));
+        TlvElement applicationExpirationDate = provider.find(Integer.valueOf(24356));
+        TlvElement cdol1 = provider.find(Integer.valueOf(140));
 
         if (applicationPan == null || applicationExpirationDate == null || cdol1 == null) {
             return Optional.of(resultFactory.l2Error(L2Error.CARD_DATA_MISSING));

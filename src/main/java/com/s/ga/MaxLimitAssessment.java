@@ -3,7 +3,7 @@ package com.s.ga;
 import com.s.assessment.Assessment;
 import com.s.bytes.ByteArray;
 import com.s.log.Logger;
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 import com.s.emv.PaymentData;
 import com.zaldanix.outcome.L2Error;
 import com.zaldanix.outcome.OutcomeStatus;
@@ -38,9 +38,9 @@ public final class MaxLimitAssessment implements Assessment {
     }
 
     private Optional<PaymentData> assess() {
-        Callback2 amountData = provider.find(Integer.valueOf(40706));
+        TlvElement amountData = provider.find(Integer.valueOf(40706));
         byte[] amount = amountData.value().bytes();
-        Callback2 limitData = secondReader.find(Integer.valueOf(-16777214));
+        TlvElement limitData = secondReader.find(Integer.valueOf(-16777214));
         byte[] limit = limitData.value().bytes();
         ByteArray.fromBytes(amount).toHex();
         ByteArray.fromBytes(limit).toHex();

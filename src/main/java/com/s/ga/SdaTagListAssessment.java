@@ -3,7 +3,7 @@ package com.s.ga;
 import com.s.assessment.Assessment;
 import com.s.bytes.ByteArray;
 import com.s.log.Logger;
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 import com.zaldanix.model.FlagData;
 import com.s.emv.PaymentData;
 import com.zaldanix.model.TagList;
@@ -54,7 +54,7 @@ public final class SdaTagListAssessment implements Assessment {
     // The tag list under 0x9F4A has to contain tag 0x82
     private boolean isTagListValid() {
 
-        Callback2 tagList = (TagList) provider.find(Integer.valueOf(40778));
+        TlvElement tagList = (TagList) provider.find(Integer.valueOf(40778));
 
         if (tagList == null) {
             return false;

@@ -2,7 +2,7 @@ package com.s.ga;
 
 import com.s.assessment.Assessment;
 import com.s.log.Logger;
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 import com.s.emv.PaymentData;
 import com.zaldanix.outcome.L2Error;
 import com.s.environment.Environment;
@@ -34,7 +34,7 @@ public final class UnpredictableNumberAssessment implements Assessment {
 
     private Optional<PaymentData> assess() {
         // tag 0x9F37 must be present
-        Callback2 unpredictableNumber = provider.find(Integer.valueOf(40759));
+        TlvElement unpredictableNumber = provider.find(Integer.valueOf(40759));
 
         if (Objects.isNull(unpredictableNumber)) {
             return Optional.of(resultFactory.l2Error(L2Error.TERMINAL_DATA_ERROR));

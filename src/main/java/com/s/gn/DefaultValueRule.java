@@ -1,6 +1,6 @@
 package com.s.gn;
 
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 import com.s.emv.PaymentData;
 import com.s.bytes.ByteArray;
 
@@ -19,7 +19,7 @@ public final class DefaultValueRule implements ValidationRule {
         this.tag = tag;
     }
 
-    public DefaultValueRule(Callback2 callback) {
+    public DefaultValueRule(TlvElement callback) {
         if (callback != null) {
             this.tag = callback.getTag();
             this.defaultValue = callback.getValue();

@@ -51,9 +51,9 @@ public final class TransactionBuilder implements TransactionRequestBuilder {
         primaryFields.rules.add(new RequiredTagCheck(156, "Mobile POS failed to configure Transaction Type"));
         rules.rules.add(primaryFields);
         RuleGroup CallbackOvr = new RuleGroup();
-        CallbackOvr.rules.add(new DefaultValueRule(this.paymentData.getCallback(24362)));
-        CallbackOvr.rules.add(new DefaultValueRule(this.paymentData.getCallback(24374)));
-        CallbackOvr.rules.add(new DefaultValueRule(this.paymentData.getCallback(40787)));
+        CallbackOvr.rules.add(new DefaultValueRule(this.paymentData.getElement(24362)));
+        CallbackOvr.rules.add(new DefaultValueRule(this.paymentData.getElement(24374)));
+        CallbackOvr.rules.add(new DefaultValueRule(this.paymentData.getElement(40787)));
         rules.rules.add(CallbackOvr);
         rules.rules.add(new TransactionParamValidator());
         rules.validate(requestData);

@@ -1,6 +1,6 @@
 package com.s.parser;
 
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 import com.s.emv.EmvTag;
 
 import java.util.ArrayList;
@@ -17,15 +17,15 @@ public class BaseParser implements Parser {
     /**
      * Each call resets this instance field, so one instance must not run parse concurrently.
      */
-    private List<Callback2> results;
+    private List<TlvElement> results;
 
     @Override
-    public List<Callback2> parse(final com.s.response.CardResponse response) throws com.s.gj.EmvException {
+    public List<TlvElement> parse(final com.s.response.CardResponse response) throws com.s.gj.EmvException {
         try {
             final com.s.bytes.ByteArray data = com.s.bytes.ByteArray.fromBytes(response.payload);
             results = new ArrayList<>();
 
-            final List<Callback2> tags = com.s.tlv.TlvParser.parseList(data, null);
+            final List<TlvElement> tags = com.s.tlv.TlvParser.parseList(data, null);
             collect(tags);
 
             return results;
@@ -37,8 +37,8 @@ public class BaseParser implements Parser {
     }
 
     // Flattens constructed tags of a known type into their children.
-    private void collect(final List<Callback2> response) throws Exception {
-        for (Callback2 card : response) {
+    private void collect(final List<TlvElement> response) throws Exception {
+        for (TlvElement card : response) {
             // Constructed tags of unknown type stay whole; only known ones are opened.
             if (card.isConstructed() && card.getTagType() != EmvTag.Type.UNKNOWN) {
                 collect(card.getChildren());

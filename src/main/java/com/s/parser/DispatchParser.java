@@ -1,6 +1,6 @@
 package com.s.parser;
 
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
 public final class DispatchParser implements Parser {
 
     @Override
-    public final List<Callback2> parse(com.s.response.CardResponse response) throws com.s.gj.EmvException {
+    public final List<TlvElement> parse(com.s.response.CardResponse response) throws com.s.gj.EmvException {
         if (!(response.payload.length <= 0)) {
             if (response.isFormat1()) return new GetProcessingOptionsParser().parse(response);
 

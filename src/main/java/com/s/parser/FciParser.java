@@ -1,7 +1,7 @@
 package com.s.parser;
 
 import com.s.tag.ApplicationEntry;
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,10 +17,10 @@ public final class FciParser implements Parser {
             com.s.log.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
 
     @Override
-    public final List<Callback2> parse(com.s.response.CardResponse response) throws com.s.gj.EmvException {
-        List<Callback2> emvSupportedApplicationList;
+    public final List<TlvElement> parse(com.s.response.CardResponse response) throws com.s.gj.EmvException {
+        List<TlvElement> emvSupportedApplicationList;
         final com.s.bytes.ByteArray data = com.s.bytes.ByteArray.fromBytes(response.payload);
-        emvSupportedApplicationList = new ArrayList<Callback2>();
+        emvSupportedApplicationList = new ArrayList<TlvElement>();
 
         // The first payload byte must equal the first byte of fromInt(111); an empty payload is
         // rejected before indexing.
@@ -30,10 +30,10 @@ public final class FciParser implements Parser {
         } else {
             try {
 
-                final Callback2 tag = com.s.tlv.TlvParser.parseMap(data, 0, null).get(111);
-                final Map<Integer, Callback2> tagMap = com.s.tlv.TlvParser.parseMap(tag.getValue(), 0, tag);
-                Callback2 dfName = tagMap.get(132);
-                Callback2 emvProprietaryTab = tagMap.get(165);
+                final TlvElement tag = com.s.tlv.TlvParser.parseMap(data, 0, null).get(111);
+                final Map<Integer, TlvElement> tagMap = com.s.tlv.TlvParser.parseMap(tag.getValue(), 0, tag);
+                TlvElement dfName = tagMap.get(132);
+                TlvElement emvProprietaryTab = tagMap.get(165);
 
                 // Both 132 and 165 are required; this bare exception is replaced by the catch
                 // below.
@@ -42,12 +42,12 @@ public final class FciParser implements Parser {
                 }
 
                 final int emvAdfDirectoryEntryTag = Integer.parseInt(com.s.bytes.ByteArray.fromInt(48908).toHex(), 16);
-                Map<Integer, Callback2> fciTagMap = com.s.tlv.TlvParser.parseMap(emvProprietaryTab.getValue(), 0, emvProprietaryTab);
-                Callback2 emvAdfDirectoryEntry = fciTagMap.get(emvAdfDirectoryEntryTag);
+                Map<Integer, TlvElement> fciTagMap = com.s.tlv.TlvParser.parseMap(emvProprietaryTab.getValue(), 0, emvProprietaryTab);
+                TlvElement emvAdfDirectoryEntry = fciTagMap.get(emvAdfDirectoryEntryTag);
 
                 // A missing directory entry fails inside the try and so becomes the generic
                 // failure.
-                List<Callback2> appList = com.s.tlv.TlvParser.parseList(emvAdfDirectoryEntry.getValue(), emvAdfDirectoryEntry);
+                List<TlvElement> appList = com.s.tlv.TlvParser.parseList(emvAdfDirectoryEntry.getValue(), emvAdfDirectoryEntry);
 
                 if (appList.isEmpty())
                     throw new com.s.gj.EmvException();
@@ -55,10 +55,10 @@ public final class FciParser implements Parser {
                 // Indexes start at 1 and count only accepted entries, so skipped entries leave no
                 // gap.
                 int index = 1;
-                for (Callback2 app : appList) {
+                for (TlvElement app : appList) {
                     // Only entries tagged 97 are considered; others are skipped without error.
                     if (app.getTag() == 97) {
-                        final Map<Integer, Callback2> appTagMap =
+                        final Map<Integer, TlvElement> appTagMap =
                                 com.s.tlv.TlvParser.parseMap(app.getValue(), 0, app);
                         if (appTagMap.get(79) != null) {
                             emvSupportedApplicationList.add(new ApplicationEntry(app.getValue(), appTagMap, index));

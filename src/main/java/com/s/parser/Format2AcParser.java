@@ -1,6 +1,6 @@
 package com.s.parser;
 
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 
 import java.util.List;
 
@@ -13,16 +13,16 @@ public final class Format2AcParser extends BaseParser {
             com.s.log.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
 
     @Override
-    public final List<Callback2> parse(com.s.response.CardResponse response) throws com.s.gj.EmvException {
+    public final List<TlvElement> parse(com.s.response.CardResponse response) throws com.s.gj.EmvException {
         return parseChecked(response);
     }
 
     //<editor-fold desc="private methods">
 
-    private List<Callback2> parseChecked(final com.s.response.CardResponse response) throws com.s.gj.EmvException {
+    private List<TlvElement> parseChecked(final com.s.response.CardResponse response) throws com.s.gj.EmvException {
         try {
             final com.s.bytes.ByteArray data = com.s.bytes.ByteArray.fromBytes(response.payload);
-            final List<Callback2> tags = com.s.tlv.TlvParser.parseList(data, null);
+            final List<TlvElement> tags = com.s.tlv.TlvParser.parseList(data, null);
 
             // Zero tags pass this check, and BaseParser then returns an empty list.
             if (tags.size() > 1)

@@ -1,6 +1,6 @@
 package com.s.parser;
 
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public final class GenerateAcParser implements Parser {
     }
 
     @Override
-    public final List<Callback2> parse(final com.s.response.CardResponse response) throws com.s.gj.EmvException {
+    public final List<TlvElement> parse(final com.s.response.CardResponse response) throws com.s.gj.EmvException {
         try {
             // An empty payload or any other first byte falls through to the throw below.
             if (!(response.payload.length <= 0) && response.isFormat1()) {

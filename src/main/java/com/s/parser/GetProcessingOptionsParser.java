@@ -1,6 +1,6 @@
 package com.s.parser;
 
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 import com.s.tlv.ElementFactory;
 
 import java.util.ArrayList;
@@ -15,14 +15,14 @@ public final class GetProcessingOptionsParser implements Parser {
             com.s.log.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
 
     @Override
-    public final List<Callback2> parse(com.s.response.CardResponse response) throws com.s.gj.EmvException {
+    public final List<TlvElement> parse(com.s.response.CardResponse response) throws com.s.gj.EmvException {
         return parseFormat1(com.s.bytes.ByteArray.fromBytes(response.payload));
     }
 
     //<editor-fold desc="parse format method">
 
-    private List<Callback2> parseFormat1(final com.s.bytes.ByteArray data) throws com.s.gj.EmvException {
-        List<Callback2> tags;
+    private List<TlvElement> parseFormat1(final com.s.bytes.ByteArray data) throws com.s.gj.EmvException {
+        List<TlvElement> tags;
         try {
             tags = com.s.tlv.TlvParser.parseList(data, null);
             if (tags.size() != 1) {
@@ -33,7 +33,7 @@ public final class GetProcessingOptionsParser implements Parser {
             throw new com.s.gj.EmvException("Get Processing Options Command Response is empty or is in incorrect Format.");
         }
 
-        final Callback2 tag = tags.get(0);
+        final TlvElement tag = tags.get(0);
         final int dol = tag.getValue().length();
 
         // Needs 2 bytes of aip plus at least 4 of afl, so both copies below stay in bounds.
@@ -43,7 +43,7 @@ public final class GetProcessingOptionsParser implements Parser {
 
         final com.s.bytes.ByteArray templateData = tag.getValue();
 
-        final List<Callback2> results = new ArrayList<>();
+        final List<TlvElement> results = new ArrayList<>();
         final byte[] aip = new byte[2];
         System.arraycopy(templateData.getBytes(), 0, aip, 0, 2);
         results.add(ElementFactory.create(130, aip));

@@ -1,6 +1,6 @@
 package com.s.parser;
 
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 
 import java.util.List;
 
@@ -10,15 +10,15 @@ import java.util.List;
 public final class GpoFormat2Parser extends BaseParser {
 
     @Override
-    public final List<Callback2> parse(final com.s.response.CardResponse response) throws com.s.gj.EmvException {
+    public final List<TlvElement> parse(final com.s.response.CardResponse response) throws com.s.gj.EmvException {
         return parseChecked(response);
     }
 
     //<editor-fold desc="private methods">
-    private List<Callback2> parseChecked(final com.s.response.CardResponse response) throws com.s.gj.EmvException {
+    private List<TlvElement> parseChecked(final com.s.response.CardResponse response) throws com.s.gj.EmvException {
         try {
             final com.s.bytes.ByteArray data = com.s.bytes.ByteArray.fromBytes(response.payload);
-            final List<Callback2> tags = com.s.tlv.TlvParser.parseList(data, null);
+            final List<TlvElement> tags = com.s.tlv.TlvParser.parseList(data, null);
 
             // An empty tag list passes this check and yields an empty result.
             if (tags.size() > 1) {

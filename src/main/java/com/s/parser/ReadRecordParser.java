@@ -1,6 +1,6 @@
 package com.s.parser;
 
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 
 import java.util.Collections;
 import java.util.List;
@@ -18,7 +18,7 @@ public final class ReadRecordParser extends BaseParser {
     }
 
     @Override
-    public final List<Callback2> parse(com.s.response.CardResponse response) throws com.s.gj.EmvException {
+    public final List<TlvElement> parse(com.s.response.CardResponse response) throws com.s.gj.EmvException {
 
         // After more than 10 reads, every response yields an empty list and the payload is not
         // checked.
@@ -27,7 +27,7 @@ public final class ReadRecordParser extends BaseParser {
         try {
             if ((!(response.payload.length <= 0) && response.isTemplate70())) {
                 final com.s.bytes.ByteArray data = com.s.bytes.ByteArray.fromBytes(response.payload);
-                final List<Callback2> tags = com.s.tlv.TlvParser.parseList(data, null);
+                final List<TlvElement> tags = com.s.tlv.TlvParser.parseList(data, null);
                 // Exactly one top-level tag is required; any other count reaches the throw below.
                 if (tags.size() == 1) return super.parse(response);
             }

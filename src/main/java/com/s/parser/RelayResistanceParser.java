@@ -1,6 +1,6 @@
 package com.s.parser;
 
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 import com.s.tlv.ElementFactory;
 
 import java.util.List;
@@ -14,14 +14,14 @@ public final class RelayResistanceParser implements Parser {
             com.s.log.Logger.create("ContactlessReaderSdk::core", this.getClass().getSimpleName(), "3.0.6");
 
     @Override
-    public final List<Callback2> parse(com.s.response.CardResponse response) throws com.s.gj.EmvException {
+    public final List<TlvElement> parse(com.s.response.CardResponse response) throws com.s.gj.EmvException {
         try {
             final com.s.bytes.ByteArray data = com.s.bytes.ByteArray.fromBytes(response.payload);
-            final List<Callback2> tags = com.s.tlv.TlvParser.parseList(data, null);
+            final List<TlvElement> tags = com.s.tlv.TlvParser.parseList(data, null);
 
             if (tags.size() != 1) throw new com.s.gj.EmvException("Relay Resistance Data Response is incorrect.");
 
-            final Callback2 tag = tags.get(0);
+            final TlvElement tag = tags.get(0);
 
             boolean isValidFormat = tag.getValue().length() == 0xA;
 

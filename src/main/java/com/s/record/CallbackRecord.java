@@ -1,9 +1,9 @@
 package com.s.record;
 
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 
 /**
- * Loggable wrapping one Callback2; log() is empty, so the callback is never printed.
+ * Loggable wrapping one TlvElement; log() is empty, so the callback is never printed.
  */
 final public class CallbackRecord implements com.s.loggable.Loggable {
 
@@ -12,10 +12,10 @@ final public class CallbackRecord implements com.s.loggable.Loggable {
             this.getClass().getSimpleName(), "3.0.6");
     //</editor-fold>
     //<editor-fold desc="public variables">
-    public Callback2 callback;
+    public TlvElement callback;
     //</editor-fold>
 
-    public CallbackRecord(Callback2 card) {
+    public CallbackRecord(TlvElement card) {
         callback = card;
     }
 

@@ -12,7 +12,7 @@ import com.sdk.kernel.OutcomeData.ErrorIndication;
 import com.s.builders.MessageBuilder;
 import com.s.response.ResponseStep;
 import com.s.session.BaseSession;
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 import com.s.tlv.ElementFactory;
 import com.s.emv.PaymentData;
 import com.s.tlv.VerificationResults;
@@ -46,7 +46,7 @@ public final class RelayResistanceResponseHandler extends ResponseStep {
     }
 
     @Override
-    public final void onRecords(List<Callback2> records) {
+    public final void onRecords(List<TlvElement> records) {
         KernelSession kernelSession = (KernelSession) session;
         cardData.putAll(records);
 
@@ -123,7 +123,7 @@ public final class RelayResistanceResponseHandler extends ResponseStep {
     }
 
     private int terminalValue(int tag) {
-        Callback2 pc = terminalConfig.get(Integer.valueOf(tag));
+        TlvElement pc = terminalConfig.get(Integer.valueOf(tag));
         int value = 0;
         if (pc != null) {
             value = IntCodec.toInt(pc.getValue().toByteArray());
@@ -132,7 +132,7 @@ public final class RelayResistanceResponseHandler extends ResponseStep {
     }
 
     private int cardValue(int tag) {
-        Callback2 pc = cardData.get(Integer.valueOf(tag));
+        TlvElement pc = cardData.get(Integer.valueOf(tag));
         int value = 0;
         if (pc != null) {
             value = IntCodec.toInt(pc.getValue().toByteArray());

@@ -12,7 +12,7 @@ import com.s.errors.RelayResistanceProtocolIncompleteException;
 import com.s.kernel.KernelSession;
 import com.s.message.ProcessMessage;
 import com.s.step.Step;
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 import com.s.tlv.ElementFactory;
 import com.s.emv.PaymentData;
 
@@ -31,10 +31,10 @@ public final class RelayResistanceStep extends Step {
     @Override
     public final void execute(ProcessMessage responseApdu, Session tl, StepCallback callback) {
         KernelSession kernelSession = (KernelSession) tl;
-        Callback2 command;
+        TlvElement command;
         try {
             byte[] data = payload.next();
-            Callback2 unpredictableNumber = ElementFactory.create(40759, data);
+            TlvElement unpredictableNumber = ElementFactory.create(40759, data);
             provider.set(unpredictableNumber);
             ByteArray.fromBytes(data).toHex();
             command = ElementFactory.create(14648065, data);

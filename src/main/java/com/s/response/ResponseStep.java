@@ -2,7 +2,7 @@ package com.s.response;
 
 import com.s.callback.StepCallback;
 import com.s.command.CommandType;
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 import com.s.emv.PaymentData;
 import com.s.engine.Session;
 import com.s.environment.Environment;
@@ -72,7 +72,7 @@ public abstract class ResponseStep extends Step {
             onStatusWord((short) ((response.statusWord[0] & 0xFF) << 8 | response.statusWord[1] & 0xFF));
             return;
         }
-        List<Callback2> records;
+        List<TlvElement> records;
         try {
             records = type.parser().parse(response);
         } catch (EmvException e) {
@@ -94,7 +94,7 @@ public abstract class ResponseStep extends Step {
 
     public abstract void onError(ErrorIndication status);
 
-    public abstract void onRecords(List<Callback2> records);
+    public abstract void onRecords(List<TlvElement> records);
 
     public abstract ProcessMessage buildNextMessage(PaymentData paymentData, boolean allowSwitchToBalanceRead);
 }

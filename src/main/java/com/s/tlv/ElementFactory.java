@@ -3,7 +3,7 @@ package com.s.tlv;
 import com.s.data.DeploymentSettings;
 import com.s.data.FeatureConfiguration;
 import com.s.data.FeatureSupport;
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 import com.s.emv.TransactionTypeChecker;
 import com.zaldanix.model.FlagData;
 import com.zalratec.tags.AmountAuthorised;
@@ -11,13 +11,13 @@ import com.zalratec.tags.CvmList;
 import com.zalratec.tags.CvmResults;
 import com.zaldanix.model.TagList;
 
-/** Makes the element for a tag: the typed element where the tag has one, else a plain Callback2. */
+/** Makes the element for a tag: the typed element where the tag has one, else a plain TlvElement. */
 public final class ElementFactory {
 
     private ElementFactory() {
     }
 
-    public static Callback2 create(int tag, byte[] value) {
+    public static TlvElement create(int tag, byte[] value) {
         switch (tag) {
             case 0x8E:
                 return new CvmList(tag, value);
@@ -47,7 +47,7 @@ public final class ElementFactory {
             case 0x9F4A:
                 return new TagList(tag, value);
             default:
-                return new Callback2(tag, value);
+                return new TlvElement(tag, value);
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.s.tlv;
 
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 
 /** Application Interchange Profile (82), 2 bytes. */
-public class InterchangeProfile extends Callback2 {
+public class InterchangeProfile extends TlvElement {
 
     public InterchangeProfile(int tag, byte[] value) {
         super(tag, value);

@@ -1,9 +1,9 @@
 package com.s.tlv;
 
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 
 /** Kernel Configuration (DF811B), 1 byte. */
-public class KernelConfiguration extends Callback2 {
+public class KernelConfiguration extends TlvElement {
 
     public KernelConfiguration(int tag, byte[] value) {
         super(tag, value);

@@ -1,7 +1,7 @@
 package com.s.tlv;
 
 import com.s.bytes.ByteArray;
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -55,9 +55,9 @@ public final class TlvParser {
     }
 
     /** The elements at the top level of data, in order; parent is the element that holds data (null at the top). */
-    public static List<Callback2> parseList(ByteArray data, Callback2 parent) {
+    public static List<TlvElement> parseList(ByteArray data, TlvElement parent) {
         byte[] bytes = data.getBytes();
-        List<Callback2> elements = new ArrayList<>();
+        List<TlvElement> elements = new ArrayList<>();
         int[] header;
         for (int pos = 0; (header = header(bytes, pos)) != null; pos = header[2]) {
             byte[] value = new byte[header[2] - header[1]];
@@ -68,12 +68,12 @@ public final class TlvParser {
     }
 
     /** The top-level elements from offset on, by tag (a repeated tag keeps its last element). */
-    public static Map<Integer, Callback2> parseMap(ByteArray data, int offset, Callback2 parent) {
+    public static Map<Integer, TlvElement> parseMap(ByteArray data, int offset, TlvElement parent) {
         byte[] bytes = data.getBytes();
         byte[] rest = new byte[Math.max(0, bytes.length - offset)];
         System.arraycopy(bytes, offset, rest, 0, rest.length);
-        Map<Integer, Callback2> elements = new LinkedHashMap<>();
-        for (Callback2 element : parseList(ByteArray.fromBytes(rest), parent)) {
+        Map<Integer, TlvElement> elements = new LinkedHashMap<>();
+        for (TlvElement element : parseList(ByteArray.fromBytes(rest), parent)) {
             elements.put(element.getTag(), element);
         }
         return elements;

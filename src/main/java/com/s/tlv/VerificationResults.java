@@ -1,11 +1,11 @@
 package com.s.tlv;
 
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 
 import java.util.Arrays;
 
 /** Terminal Verification Results (95), 5 bytes (a shorter value is padded); the setters raise their bits. */
-public class VerificationResults extends Callback2 {
+public class VerificationResults extends TlvElement {
 
     public VerificationResults(int tag, byte[] value) {
         super(tag, value != null && value.length >= 5 ? value : Arrays.copyOf(value == null ? new byte[0] : value, 5));

@@ -1,6 +1,6 @@
 package com.s.values;
 
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 import com.s.emv.PaymentData;
 
 import java.util.LinkedHashMap;
@@ -10,37 +10,37 @@ import java.util.Map;
 /** A kernel data store: TLV elements by tag. put, set and replace all store the element under its tag. */
 public class ValueProvider {
 
-    private final Map<Integer, Callback2> elements = new LinkedHashMap<>();
+    private final Map<Integer, TlvElement> elements = new LinkedHashMap<>();
 
     /** The element of the tag (typed where ElementFactory has a type for it), or null. */
-    public Callback2 get(Integer tag) {
+    public TlvElement get(Integer tag) {
         return elements.get(tag);
     }
 
-    public Callback2 find(Integer tag) {
+    public TlvElement find(Integer tag) {
         return get(tag);
     }
 
-    public void put(Callback2 element) {
+    public void put(TlvElement element) {
         elements.put(element.getTag(), element);
     }
 
-    public void set(Callback2 element) {
+    public void set(TlvElement element) {
         put(element);
     }
 
-    public void replace(Callback2 element) {
+    public void replace(TlvElement element) {
         put(element);
     }
 
-    public void putAll(List<Callback2> elements) {
+    public void putAll(List<TlvElement> elements) {
         elements.forEach(this::put);
     }
 
     /** Puts every element of the data. */
     public void load(PaymentData data) {
         for (Integer tag : data.getTags()) {
-            put(data.getCallback(tag));
+            put(data.getElement(tag));
         }
     }
 }

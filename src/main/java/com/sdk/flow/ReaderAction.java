@@ -11,7 +11,7 @@ import com.s.bytes.ByteArray;
 import com.sdk.cipher.CipherState;
 import com.reflect.cache.PayloadLoader;
 import com.sdk.tlv.CapabilitiesTlv;
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 import com.s.tlv.ElementFactory;
 
 import java.lang.reflect.Method;
@@ -87,14 +87,14 @@ public final class ReaderAction extends BaseAction {
         decode((ViewConfiguration.getScrollBarSize() >> 8) + 1, "\ud58f\u55fb\ucd00\ud5bf\u5aad\u6382", decodedValue);
         configuration.put(ElementFactory.create(40830, ByteArray.fromHex(((String) decodedValue[0]).intern())));
         kernel.terminalData().load(session.paymentData);
-        Callback2 callback;
+        TlvElement callback;
         // Tag 154 gets today's date as yyMMdd only when the loaded payment data lacks it. Its six
         // digits become three hex-decoded bytes.
         if (kernel.terminalData().get(154) == null) {
             String transactionDate = LocalDate.now().format(DateTimeFormatter.ofPattern("yyMMdd"));
             kernel.terminalData().put(ElementFactory.create(154, ByteArray.fromHex(transactionDate)));
         }
-        Callback2 existing = kernel.terminalData().get(40830);
+        TlvElement existing = kernel.terminalData().get(40830);
         // A non-empty 40830 entry loaded from payment data is replaced with a decoded value. An
         // absent or empty entry is left as it is.
         if (existing != null && existing.value() != null && !existing.value().isEmpty()) {
@@ -111,7 +111,7 @@ public final class ReaderAction extends BaseAction {
         // Hold time comes from the first byte of terminal tag 14647600, and only when card flag
         // 40797 is set and the terminal data holds that tag.
         if (cardFlag != null && cardFlag.isSet()) {
-            Callback2 holdTime = kernel.terminalData().get(14647600);
+            TlvElement holdTime = kernel.terminalData().get(14647600);
             if (holdTime != null) kernel.outcome.parameters.setHoldTime(holdTime.value().byteAt(0));
         }
 
@@ -121,7 +121,7 @@ public final class ReaderAction extends BaseAction {
             requested.put(ElementFactory.create(tag, new byte[0]));
         }
 
-        Callback2 unpredictableNumber;
+        TlvElement unpredictableNumber;
         // Any failure to read or parse the entropy source is ignored. The card read then proceeds
         // without tag 40759.
         try {
@@ -134,8 +134,8 @@ public final class ReaderAction extends BaseAction {
 
         com.s.values.ValueProvider terminalData = kernel.terminalData();
         CapabilitiesTlv capabilities = (CapabilitiesTlv) ElementFactory.create(40755, new byte[0]);
-        Callback2 cardInput = terminalData.get(14647575);
-        Callback2 security = terminalData.get(14647583);
+        TlvElement cardInput = terminalData.get(14647575);
+        TlvElement security = terminalData.get(14647583);
         // Capability bytes are set only for terminal entries that exist. Missing ones stay as in
         // the empty TLV.
         if (security != null) {

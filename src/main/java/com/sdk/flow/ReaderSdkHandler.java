@@ -1,6 +1,6 @@
 package com.sdk.flow;
 
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 import com.s.tlv.ElementFactory;
 
 /**
@@ -25,7 +25,7 @@ public final class ReaderSdkHandler implements com.s.handler.MessageHandler {
         // An absent payload or another payload type skips the store, but the response is still
         // sent.
         if (message.payload() != null && (message.payload() instanceof com.sdk.payload.SdkPayload)) {
-            Callback2 callback = ElementFactory.create(-16777207, ((com.sdk.payload.SdkPayload) message.payload()).data);
+            TlvElement callback = ElementFactory.create(-16777207, ((com.sdk.payload.SdkPayload) message.payload()).data);
             outgoingData.put(callback);
             dispatch(session);
         } else {

@@ -34,7 +34,7 @@ public class OutcomeBuilder {
         data.putTag(0xDF8115, outcome.errorIndication.encode());
         if (discretionary != null) {
             for (Integer tag : discretionary.getTags()) {
-                data.add(discretionary.getCallback(tag));
+                data.add(discretionary.getElement(tag));
             }
         }
         if (record != null) {

@@ -1,11 +1,11 @@
 package com.sdk.tlv;
 
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 
 import java.util.Arrays;
 
 /** Terminal Capabilities (9F33), 3 bytes: card data input (byte 1), CVM (byte 2), security (byte 3). */
-public class CapabilitiesTlv extends Callback2 {
+public class CapabilitiesTlv extends TlvElement {
 
     public CapabilitiesTlv(int tag, byte[] value) {
         super(tag, value == null || value.length < 3 ? Arrays.copyOf(value == null ? new byte[0] : value, 3) : value);

@@ -1,9 +1,9 @@
 package com.zaldanix.model;
 
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 
 /** A flag element: set when any bit of its value is. */
-public class FlagData extends Callback2 {
+public class FlagData extends TlvElement {
 
     public FlagData(int tag, byte[] value) {
         super(tag, value);

@@ -2,7 +2,7 @@ package com.zalratec.cvm;
 
 import com.zalratec.tags.AmountAuthorised;
 import com.zalratec.tags.CvmList;
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 import com.sdk.tlv.CapabilitiesTlv;
 import com.s.emv.TransactionTypeChecker;
 
@@ -263,8 +263,8 @@ public final class CvmRule {
     */
    private boolean amountMatchesExpected() {
       try {
-         Callback2 networkAmountData = this.transactionDataSource.get(24362);
-         Callback2 bdAmountData = this.cardDataSource.get(40770);
+         TlvElement networkAmountData = this.transactionDataSource.get(24362);
+         TlvElement bdAmountData = this.cardDataSource.get(40770);
          if(networkAmountData == null) {
             return false;
          } else if(bdAmountData == null) {

@@ -1,9 +1,9 @@
 package com.zalratec.tags;
 
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 
 /** Amount, Authorised (9F02), n12 in 6 bytes. */
-public class AmountAuthorised extends Callback2 {
+public class AmountAuthorised extends TlvElement {
 
     public AmountAuthorised(int tag, byte[] value) {
         super(tag, value);

@@ -1,7 +1,7 @@
 package com.zalratec.tags;
 
 import com.s.bytes.ByteArray;
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 
 import java.util.Arrays;
 
@@ -9,7 +9,7 @@ import java.util.Arrays;
  * The card's CVM List (8E): amount X (4 bytes), amount Y (4 bytes), then two-byte CV rules, which
  * nextRule() hands out in order.
  */
-public class CvmList extends Callback2 {
+public class CvmList extends TlvElement {
 
     private int next = 8;
 

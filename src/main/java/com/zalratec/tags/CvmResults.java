@@ -1,11 +1,11 @@
 package com.zalratec.tags;
 
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 
 import java.util.Arrays;
 
 /** CVM Results (9F34), 3 bytes: the CVM performed, its condition and its result. */
-public class CvmResults extends Callback2 {
+public class CvmResults extends TlvElement {
 
     /** The CVM codes recorded by name. */
     public enum Method {

@@ -31,7 +31,7 @@ public class AssessmentsTest {
 
     /** Byte of the outcome's Error Indication (DF8115): 1 is the L2 error, 2 the L3 error. */
     private static int error(Optional<PaymentData> outcome, int index) {
-        return outcome.get().getCallback(0xDF8115).getValue().getByte(index);
+        return outcome.get().getElement(0xDF8115).getValue().getByte(index);
     }
 
     @Test
@@ -58,7 +58,7 @@ public class AssessmentsTest {
         put(data.terminalData(), 0xFF000002, "000000000999");
         Optional<PaymentData> outcome = assess(MaxLimitAssessment::new);
         assertEquals(0x05, error(outcome, 1));
-        assertEquals("5020", outcome.get().getCallback(0xDF8129).getValue().toHex().substring(0, 4));
+        assertEquals("5020", outcome.get().getElement(0xDF8129).getValue().toHex().substring(0, 4));
     }
 
     @Test

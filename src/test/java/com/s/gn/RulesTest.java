@@ -29,9 +29,9 @@ public class RulesTest {
         new DefaultValueRule(0x9F1A, ByteArray.fromString("0250")).validate(data);
         new DefaultValueRule(0x5F2A, ByteArray.fromString("0978")).validate(data);
         new DefaultValueRule(0x9F53).validate(data);
-        assertEquals("0840", data.getCallback(0x9F1A).getValue().toHex());
-        assertEquals("0978", data.getCallback(0x5F2A).getValue().toHex());
-        assertTrue(data.getCallback(0x9F53).getValue().isEmpty());
+        assertEquals("0840", data.getElement(0x9F1A).getValue().toHex());
+        assertEquals("0978", data.getElement(0x5F2A).getValue().toHex());
+        assertTrue(data.getElement(0x9F53).getValue().isEmpty());
     }
 
     @Test

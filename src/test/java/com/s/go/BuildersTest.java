@@ -37,7 +37,7 @@ public class BuildersTest {
     }
 
     private static String value(Object data, int tag) {
-        return ((PaymentData) data).getCallback(tag).getValue().toHex();
+        return ((PaymentData) data).getElement(tag).getValue().toHex();
     }
 
     private static PaymentData terminalConfig() {

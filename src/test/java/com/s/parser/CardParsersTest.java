@@ -9,7 +9,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.s.bytes.ByteArray;
-import com.s.emv.Callback2;
+import com.s.emv.TlvElement;
 import com.s.gj.EmvException;
 import com.s.response.CardResponse;
 import com.s.tag.ApplicationEntry;
@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** BaseParser reaches Callback2.getTagType(), whose TagTable reads ViewConfiguration: Robolectric. */
+/** BaseParser reaches TlvElement.getTagType(), whose TagTable reads ViewConfiguration: Robolectric. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CardParsersTest {
@@ -32,9 +32,9 @@ public class CardParsersTest {
         return new CardResponse(ByteArray.fromHex(hex + "9000"));
     }
 
-    static List<String> tags(List<Callback2> elements) {
+    static List<String> tags(List<TlvElement> elements) {
         List<String> out = new ArrayList<>();
-        for (Callback2 element : elements) {
+        for (TlvElement element : elements) {
             out.add(element.toString());
         }
         return out;
@@ -55,7 +55,7 @@ public class CardParsersTest {
 
     @Test
     public void fciGivesOneEntryPerDirectoryEntryWithAnAid() throws EmvException {
-        List<Callback2> entries = new FciParser().parse(answer(PPSE));
+        List<TlvElement> entries = new FciParser().parse(answer(PPSE));
         assertEquals(2, entries.size());
         ApplicationEntry mastercard = (ApplicationEntry) entries.get(1);
         assertEquals(2, mastercard.index);
@@ -69,7 +69,7 @@ public class CardParsersTest {
 
     @Test
     public void processingOptionsAndCryptogramsInBothFormats() throws EmvException {
-        List<Callback2> format1 = new DispatchParser().parse(answer(tlv("80", "1980", "08010100")));
+        List<TlvElement> format1 = new DispatchParser().parse(answer(tlv("80", "1980", "08010100")));
         assertEquals(List.of("82=1980", "94=08010100"), tags(format1));
         assertTrue(format1.get(0) instanceof InterchangeProfile);
         assertEquals(List.of("82=1980", "94=08010100", "9F36=0001"), tags(new DispatchParser().parse(

@@ -48,7 +48,7 @@ public class ProcessingTest {
         PaymentData data = new PaymentData();
         data.putTag(0x9F02, ByteArray.fromHex("000000001000"));
         ApduCommandBuilders.INSTANCE.builders.put(visa, paymentData -> new ApduCommand((byte) 0x80, (byte) 0xAE,
-                (byte) 0x40, (byte) 0, paymentData.getCallback(0x9F02).getValue().getBytes(), (byte) 0));
+                (byte) 0x40, (byte) 0, paymentData.getElement(0x9F02).getValue().getBytes(), (byte) 0));
         ApduMessageHandler handler = new ApduMessageHandler(environment) {};
         Runnable send = () -> handler.sendApduMessage(visa, key("card"), transaction, key("checksum"), data);
         assertThrows(SecurityException.class, send::run);

@@ -118,14 +118,14 @@ public class RelayResistanceTest {
     public void answerBelowTheMinimumTimeIsCardDataError() {
         card = "800A 00000000 FFFF FFFF 0012 9000";
         handler.execute(null, session, callback);
-        assertEquals(0x06, ((PaymentData) last().content()).getCallback(0xDF8115).getValue().getByte(1));
+        assertEquals(0x06, ((PaymentData) last().content()).getElement(0xDF8115).getValue().getByte(1));
     }
 
     @Test
     public void statusWordOtherThan9000EndsWithStatusBytes() {
         card = "6A82";
         handler.execute(null, session, callback);
-        assertEquals("0003006A82FF", ((PaymentData) last().content()).getCallback(0xDF8115).getValue().toHex());
+        assertEquals("0003006A82FF", ((PaymentData) last().content()).getElement(0xDF8115).getValue().toHex());
     }
 
     @Test

@@ -80,7 +80,7 @@ public class ReaderFlowTest {
         session.stopRequested = true;
         run(router, new ReaderResult(null, true));
         PaymentData outcome = (PaymentData) last(processorId, MessageType.OUTCOME).content();
-        assertEquals(0x40, outcome.getCallback(0xDF8129).value().byteAt(0) & 0xF0);
+        assertEquals(0x40, outcome.getElement(0xDF8129).value().byteAt(0) & 0xF0);
         assertEquals(ReaderCommand.STOP, kernel.outcome.indicator.command);
         assertFalse(session.stopRequested);
         assertEquals(List.of(session.states.awaitingProcess(), session.states.awaitingReader(), session.states.awaitingReader()), moves);

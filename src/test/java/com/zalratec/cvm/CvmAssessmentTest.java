@@ -24,7 +24,7 @@ public class CvmAssessmentTest {
 
     /** The outcome's CVM and receipt bytes, then CVM Results and TVR. */
     private String result() {
-        String parameters = kernel.outcome.builder.build().getCallback(0xDF8129).data().toHex();
+        String parameters = kernel.outcome.builder.build().getElement(0xDF8129).data().toHex();
         return parameters.substring(6, 10) + " " + kernel.terminalData().get(0x9F34).data().toHex()
                 + " " + kernel.terminalData().get(0x95).data().toHex();
     }
@@ -68,8 +68,8 @@ public class CvmAssessmentTest {
         start("1000", "000000000000001F");
         put(kernel.transactionData(), 0xDF812D, "AB");
         PaymentData outcome = (PaymentData) ((Optional<?>) new CvmListFormatCheck(environment).performAssessment()).get();
-        assertEquals("0006000000FF", outcome.getCallback(0xDF8115).data().toHex());
-        assertEquals("AB", outcome.getCallback(0xFF8105).data().toHex());
+        assertEquals("0006000000FF", outcome.getElement(0xDF8115).data().toHex());
+        assertEquals("AB", outcome.getElement(0xFF8105).data().toHex());
         start("1000", "00000000000000001F00");
         assertEquals(Optional.empty(), new CvmListFormatCheck(environment).performAssessment());
     }

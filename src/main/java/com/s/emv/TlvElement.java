@@ -9,13 +9,13 @@ import java.util.List;
  * tags (TVR, AIP, ...) extend it; com.s.tlv.ElementFactory picks them by tag. value(), data() and
  * getBytes() are other names of getValue().
  */
-public class Callback2 {
+public class TlvElement {
 
     private final int tag;
     /** The value; typed elements set their bits in it. */
     protected final byte[] value;
 
-    public Callback2(int tag, byte[] value) {
+    public TlvElement(int tag, byte[] value) {
         this.tag = tag;
         this.value = value == null ? new byte[0] : value.clone();
     }
@@ -57,7 +57,7 @@ public class Callback2 {
     }
 
     /** The elements inside a constructed element; none for a primitive one. */
-    public List<Callback2> getChildren() {
+    public List<TlvElement> getChildren() {
         return isConstructed() ? com.s.tlv.TlvParser.parseList(getValue(), this) : new java.util.ArrayList<>();
     }
 
