@@ -8,16 +8,13 @@ public final class AdfNameLengthStep implements Step {
    private final int minLength = 5;
 
    @Override
-   public final void execute(Chain context, Object payload) {
-      CandidateState eventData = (CandidateState)payload;
-      String adfName = eventData.adfName();
-      (new Object[1])[0] = adfName;
+   public final void execute(Chain chain, Object payload) {
+      CandidateState candidate = (CandidateState)payload;
+      String adfName = candidate.adfName();
       if (adfName.length() < this.minLength) {
-         (new Object[2])[0] = adfName;
-         (new Object[2])[1] = eventData.configuration.getApplicationIdentifier();
-         context.finish();
+         chain.finish();
       } else {
-         context.proceed(eventData);
+         chain.proceed(candidate);
       }
    }
 }

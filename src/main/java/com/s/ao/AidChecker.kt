@@ -1,17 +1,17 @@
 package com.s.ao
 
-import com.s.candidate.CandidateState as CandidateMatch
+import com.s.candidate.CandidateState
 import com.sdk.rule.Rule
 import com.sdk.rule.RuleCallback
 
-internal class AidChecker : Rule<CandidateMatch> {
+internal class AidChecker : Rule<CandidateState> {
 
     override fun apply(
-        state: RuleCallback,
-        operationSet: CandidateMatch
+        callback: RuleCallback,
+        candidate: CandidateState
     ) {
-        val candidateAid = operationSet.candidateAid()
-        val applicationIdentifier = operationSet.configuration.applicationIdentifier
+        val candidateAid = candidate.candidateAid()
+        val applicationIdentifier = candidate.configuration.applicationIdentifier
         val exactMatch = candidateAid == applicationIdentifier
         val prefixMatch = applicationIdentifier != null && candidateAid.startsWith(applicationIdentifier)
 
@@ -19,13 +19,13 @@ internal class AidChecker : Rule<CandidateMatch> {
         if (!exactMatch) {
             // Partial matching is checked only when the AIDs differ, so an exact match is accepted
             // whatever the setting.
-            val partialMatchAllowed = operationSet.allowsPartialMatch()
+            val partialMatchAllowed = candidate.allowsPartialMatch()
             if (!(prefixMatch && partialMatchAllowed)) {
                 // Returning here keeps accept from also being called for a rejected candidate.
-                state.reject()
+                callback.reject()
                 return
             }
         }
-        state.accept(operationSet)
+        callback.accept(candidate)
     }
 }

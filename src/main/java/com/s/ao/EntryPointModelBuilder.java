@@ -31,7 +31,6 @@ public final class EntryPointModelBuilder implements Step {
             ? CollectionsKt.emptyList() : dataContainerReadList
       );
       eventData.candidates.add(element);
-      (new Object[1])[0] = element;
       context.finish();
    }
 }

@@ -5,20 +5,20 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import com.s.candidate.CandidateState as CandidateMatch
+import com.s.candidate.CandidateState
 import com.sdk.cipher.CipherState
 import com.reflect.cache.PayloadLoader as ReflectionCache
 import com.sdk.rule.Rule
 import com.sdk.rule.RuleCallback
 import java.lang.reflect.Method
 
-internal class KernelChecker : Rule<CandidateMatch> {
+internal class KernelChecker : Rule<CandidateState> {
 
     override fun apply(
-        state: RuleCallback,
-        operationSet: CandidateMatch
+        callback: RuleCallback,
+        candidate: CandidateState
     ) {
-        val candidateKernelId = operationSet.candidateKernelId()
+        val candidateKernelId = candidate.candidateKernelId()
         // decode writes its result into slot 0 of this one-element array.
         val decoded = arrayOfNulls<Any>(1)
         // Any long-press timeout below 65536 ms shifts to 0, which makes the length 2 and keeps
@@ -27,8 +27,8 @@ internal class KernelChecker : Rule<CandidateMatch> {
         // A candidate whose kernel ID equals the decoded value is accepted outright. Any other
         // candidate must match the configured kernel ID.
         if (candidateKernelId != (decoded[0] as String).intern()) {
-            if (operationSet.configuration.kernelId != operationSet.candidateKernelId()) {
-                state.reject()
+            if (candidate.configuration.kernelId != candidate.candidateKernelId()) {
+                callback.reject()
                 val counter = seedCounter + 25
                 resultCounter = counter % 128
                 if (counter % 2 != 0) {
@@ -37,7 +37,7 @@ internal class KernelChecker : Rule<CandidateMatch> {
                 return
             }
         }
-        state.accept(operationSet)
+        callback.accept(candidate)
         val counter = seedCounter + 35
         resultCounter = counter % 128
     }

@@ -10,9 +10,9 @@ import java.util.List;
 
 /**
  * One directory entry of the card's PPSE matched against one combination while the entry point
- * builds its candidate list. The candidate rules see it as CandidateMatch: candidateAid() is the
- * ADF name, candidateKernelId() the requested kernel ID, allowsPartialMatch() the combination's
- * extended selection support.
+ * builds its candidate list. For the candidate rules, candidateAid() is the ADF name,
+ * candidateKernelId() the requested kernel ID, allowsPartialMatch() the combination's extended
+ * selection support.
  */
 public final class CandidateState {
     public final CombinationConfiguration configuration;

@@ -5,7 +5,7 @@ import com.s.chain.Step;
 
 /** A candidate rule; in a chain it is a step that hands on what it accepts and finishes on a rejection. */
 public interface Rule<T> extends Step {
-    void apply(RuleCallback state, T operationSet);
+    void apply(RuleCallback callback, T candidate);
 
     @Override
     @SuppressWarnings("unchecked")
