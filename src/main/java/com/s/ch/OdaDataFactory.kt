@@ -11,36 +11,35 @@ import com.s.eb.OdaRequest
 class OdaDataFactory : OdaDataSource {
     override fun buildOdaData(request: OdaRequest): OfflineDataAuthenticationData {
         val data = request.processingData
-        val taps = data.entryPointData.selected
+        val selected = data.entryPointData.selected
         // Keeps at most the first 10 characters of the selected candidate's ADF name (its RID): a
         // 14-character name yields characters 0–9, a 6-character one is kept whole, and no
         // selected candidate gives "".
-        val dataToRecover = if (taps != null) {
-            taps.adfName.substring(startIndex, (taps.adfName.length).coerceAtMost(maxLength))
+        val rid = if (selected != null) {
+            selected.adfName.substring(startIndex, (selected.adfName.length).coerceAtMost(maxLength))
         } else {
             ""
         }
 
 
         val capkIndex = data.findTlv(EmvTag.CERTIFICATION_AUTHORITY_PUBLIC_KEY_INDEX_CARD)
-        val processingData = request.processingData
         val issuerPkCert = data.findTlv(EmvTag.ISSUER_PUBLIC_KEY_CERTIFICATE)
         val issuerPKExponent = data.findTlv(EmvTag.ISSUER_PUBLIC_KEY_EXPONENT)
         val issuerPKRem = data.findTlv(EmvTag.ISSUER_PUBLIC_KEY_REMAINDER)
         val iccPKCertTlv = data.findTlv(EmvTag.INTEGRATED_CIRCUIT_CARD_ICC_PUBLIC_KEY_CERTIFICATE)
         val iccPKCertExp = data.findTlv(EmvTag.INTEGRATED_CIRCUIT_CARD_ICC_PUBLIC_KEY_EXPONENT)
         // Missing index content gives an empty string.
-        val rid = capkIndex.content?.toHex().orEmpty()
-        val caPublicKey = request.findCaPublicKey(dataToRecover, rid)
+        val index = capkIndex.content?.toHex().orEmpty()
+        val caPublicKey = request.findCaPublicKey(rid, index)
         return OfflineDataAuthenticationData(
-                processingData,
+                data,
                 issuerPkCert,
                 issuerPKExponent,
                 issuerPKRem,
                 iccPKCertTlv,
                 iccPKCertExp,
                   capkIndex,
-                dataToRecover,
+                rid,
                 caPublicKey
         )
     }

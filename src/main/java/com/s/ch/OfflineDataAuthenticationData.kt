@@ -19,7 +19,7 @@ data class OfflineDataAuthenticationData(
         val processingData: ProcessingData,
         val issuerPKCertificate: Tlv,
         val issuerPKExponent: Tlv,
-        val issuerPKReminder: Tlv,
+        val issuerPKRemainder: Tlv,
         val iccPKCertificate: Tlv,
         val iccPKExponent: Tlv,
         val caPkIndex: Tlv,
@@ -50,7 +50,7 @@ data class OfflineDataAuthenticationData(
                         certificate = issuerPKCertificate,
                         exponentUsedInDataRecovering = Tlv("", caPublicKey?.exponentInHex),
                         exponentUsedInHash = issuerPKExponent,
-                        reminder = issuerPKReminder,
+                        remainder = issuerPKRemainder,
                         panTrack2 = panTrack2,
                         panLength = 4,
                         validator = OdaValidator(2)
@@ -69,7 +69,7 @@ data class OfflineDataAuthenticationData(
                         certificate = iccPKCertificate,
                         exponentUsedInDataRecovering = issuerPKExponent,
                         exponentUsedInHash = iccPKExponent,
-                        reminder = processingData.getTlv(EmvTag.INTEGRATED_CIRCUIT_CARD_ICC_PUBLIC_KEY_REMAINDER.hexTag)
+                        remainder = processingData.getTlv(EmvTag.INTEGRATED_CIRCUIT_CARD_ICC_PUBLIC_KEY_REMAINDER.hexTag)
                                 ?: Tlv(EmvTag.INTEGRATED_CIRCUIT_CARD_ICC_PUBLIC_KEY_REMAINDER.hexTag),
                         panTrack2 = panTrack2,
                         panLength = 10,
@@ -84,10 +84,10 @@ data class OfflineDataAuthenticationData(
      */
     val iccData = LazyFactory.create {
         OdaResult(
-                AIP = processingData.getTlv(EmvTag.SIGNED_DYNAMIC_APPLICATION_DATA.hexTag)
+                signedDynamicApplicationData = processingData.getTlv(EmvTag.SIGNED_DYNAMIC_APPLICATION_DATA.hexTag)
                         ?: Tlv(EmvTag.SIGNED_DYNAMIC_APPLICATION_DATA.hexTag),
                 iccPKExponent = iccPKExponent,
-                ICCDynamicNumber = processingData.getTlv(EmvTag.CRYPTOGRAM_INFORMATION_DATA.hexTag)
+                cryptogramInformationData = processingData.getTlv(EmvTag.CRYPTOGRAM_INFORMATION_DATA.hexTag)
                         ?: Tlv(EmvTag.CRYPTOGRAM_INFORMATION_DATA.hexTag),
                 terminalDynamicDataHash = dataToAuthenticate,
                 ddolData = processingData.getDdolData(),

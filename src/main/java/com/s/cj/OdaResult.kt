@@ -5,9 +5,9 @@ import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 
 /** The verification of the card's signed dynamic data, from what it is given. */
 class OdaResult(
-    val AIP: Tlv,
+    val signedDynamicApplicationData: Tlv,
     val iccPKExponent: Tlv,
-    val ICCDynamicNumber: Tlv,
+    val cryptogramInformationData: Tlv,
     val terminalDynamicDataHash: ByteArray,
     val ddolData: Tlv?,
     val validator: OdaValidator,

@@ -218,7 +218,7 @@ public class EntryPointTest {
         assertEquals(List.of("A000000003/92"), heard);
         assertEquals("A000000003", oda.getRid());
         assertSame(caKey, oda.getCaPublicKey());
-        assertArrayEquals(new byte[]{(byte) 0xBB}, oda.getIssuerPKReminder().getContent());
+        assertArrayEquals(new byte[]{(byte) 0xBB}, oda.getIssuerPKRemainder().getContent());
 
         var caStage = oda.getCaKeyData().getValue().getConfig();
         assertArrayEquals(ByteArray.fromHex("C0FFEE"), caStage.getKey());
@@ -230,12 +230,12 @@ public class EntryPointTest {
         oda.setKey(new byte[]{7});
         var issuerStage = oda.getIssuerKeyData().getValue().getConfig();
         assertSame(oda.getIccPKCertificate(), issuerStage.getCertificate());
-        assertEquals("9F48", issuerStage.getReminder().getTag());
+        assertEquals("9F48", issuerStage.getRemainder().getTag());
         assertEquals(4, issuerStage.getValidator().getFormat());
 
         oda.setDataToAuthenticate(new byte[]{9});
         var iccStage = oda.getIccData().getValue();
-        assertArrayEquals(new byte[]{(byte) 0xDD}, iccStage.getAIP().getContent());
+        assertArrayEquals(new byte[]{(byte) 0xDD}, iccStage.getSignedDynamicApplicationData().getContent());
         assertEquals(5, iccStage.getValidator().getFormat());
         assertArrayEquals(new byte[]{9}, iccStage.getTerminalDynamicDataHash());
     }
