@@ -14,20 +14,20 @@ import kotlin.collections.CollectionsKt;
 
 public final class CombinationDataMapper implements ContextMapper {
    @Override
-   public final Object map(TransactionContext eventData) {
-      List<Pair<CombinationConfiguration, ProcessingParameters>> gpoData;
+   public final Object map(TransactionContext context) {
+      List<Pair<CombinationConfiguration, ProcessingParameters>> combinations;
       lookup: {
-         ProcessingData terminalData = eventData.processingState().processingData;
-         if (terminalData != null) {
-            gpoData = terminalData.combinations;
-            if (gpoData != null) {
+         ProcessingData processingData = context.processingState().processingData;
+         if (processingData != null) {
+            combinations = processingData.combinations;
+            if (combinations != null) {
                break lookup;
             }
          }
 
-         gpoData = CollectionsKt.emptyList();
+         combinations = CollectionsKt.emptyList();
       }
 
-      return new CombinationSelection(gpoData);
+      return new CombinationSelection(combinations);
    }
 }

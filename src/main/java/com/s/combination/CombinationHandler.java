@@ -2,7 +2,6 @@ package com.s.combination;
 
 import com.s.candidatebuild.CandidateBuildStep;
 import com.s.chain.Chain;
-import com.s.chain.Step;
 import com.s.combinationcheck.CombinationCheckStep;
 import com.sdk.combination.CombinationSelection;
 import com.s.pipeline.ContextMapper;
@@ -11,24 +10,24 @@ import com.s.pipeline.StepChain;
 import com.s.pipeline.TransactionContext;
 
 public final class CombinationHandler implements PaymentHandler {
-   private final ContextMapper<CombinationSelection> gpoResponseInterpreter;
+   private final ContextMapper<CombinationSelection> combinationMapper;
 
-   private CombinationHandler(ContextMapper<CombinationSelection> gpoResponseInterpreter) {
-      this.gpoResponseInterpreter = gpoResponseInterpreter;
+   private CombinationHandler(ContextMapper<CombinationSelection> combinationMapper) {
+      this.combinationMapper = combinationMapper;
    }
 
    @Override
-   public final void execute(Chain context, Object payload) {
-      PaymentHandler.DefaultImpls.execute(this, context, (TransactionContext)payload);
+   public final void execute(Chain chain, Object payload) {
+      PaymentHandler.DefaultImpls.execute(this, chain, (TransactionContext)payload);
    }
 
    public CombinationHandler() {
-      this((ContextMapper) (new CombinationDataMapper()));
+      this(new CombinationDataMapper());
    }
 
    @Override
-   public final void process(TransactionContext payload) {
-      StepChain chain = (new StepChain<>()).then((Step)(new CombinationCheckStep())).then((Step)(new CandidateBuildStep()));
-      payload.runChain(this.gpoResponseInterpreter, (Chain) chain);
+   public final void process(TransactionContext context) {
+      StepChain chain = new StepChain<>().then(new CombinationCheckStep()).then(new CandidateBuildStep());
+      context.runChain(this.combinationMapper, chain);
    }
 }

@@ -6,12 +6,12 @@ import com.s.pipeline.TransactionContext;
 
 public final class EndTransactionHandler implements PaymentHandler {
    @Override
-   public final void execute(Chain context, Object payload) {
-      PaymentHandler.DefaultImpls.execute(this, context, (TransactionContext)payload);
+   public final void execute(Chain chain, Object payload) {
+      PaymentHandler.DefaultImpls.execute(this, chain, (TransactionContext)payload);
    }
 
    @Override
-   public final void process(TransactionContext payload) {
-      payload.end();
+   public final void process(TransactionContext context) {
+      context.end();
    }
 }
