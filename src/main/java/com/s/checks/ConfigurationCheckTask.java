@@ -2,9 +2,9 @@ package com.s.checks;
 
 import com.s.assessment.Assessment;
 import com.s.assessment.FailureAction;
-import com.s.data.DeploymentSettings;
-import com.s.data.FeatureConfiguration;
-import com.s.data.FeatureSupport;
+import com.s.data.ApplicationUsageControl;
+import com.s.data.TerminalType;
+import com.s.data.AdditionalTerminalCapabilities;
 import com.s.environment.Environment;
 import com.s.log.Logger;
 import com.s.values.ValueProvider;
@@ -24,16 +24,16 @@ public final class ConfigurationCheckTask implements Assessment {
 
     @Override
     public final Object performAssessment() {
-        DeploymentSettings deploymentInfo =
-                (DeploymentSettings) configurationValues.get(40711);
+        ApplicationUsageControl usageControl =
+                (ApplicationUsageControl) configurationValues.get(40711);
 
-        if (isCheckEnabled()) {
-            if (!deploymentInfo.allowsWithFeature()) {
+        if (isAtm()) {
+            if (!usageControl.isValidAtAtms()) {
                 onFailure.execute();
                 return false;
             }
         } else {
-            if (!deploymentInfo.allowsWithoutFeature()) {
+            if (!usageControl.isValidAtOtherTerminals()) {
                 onFailure.execute();
                 return false;
             }
@@ -42,19 +42,19 @@ public final class ConfigurationCheckTask implements Assessment {
         return true;
     }
 
-    private boolean isCheckEnabled() {
-        FeatureSupport ospi =
-                (FeatureSupport) stateValues.get(40768);
-        FeatureConfiguration configuration =
-                (FeatureConfiguration) stateValues.get(40757);
+    private boolean isAtm() {
+        AdditionalTerminalCapabilities capabilities =
+                (AdditionalTerminalCapabilities) stateValues.get(40768);
+        TerminalType terminalType =
+                (TerminalType) stateValues.get(40757);
 
-        if (configuration == null || ospi == null) {
+        if (terminalType == null || capabilities == null) {
             return false;
         }
 
-        return (configuration.isOptionEnabled()
-                || configuration.isAlternateOptionEnabled()
-                || configuration.isExtendedOptionEnabled())
-                && ospi.isAvailable();
+        return (terminalType.isUnattendedOnlineOnly()
+                || terminalType.isUnattendedOfflineWithOnline()
+                || terminalType.isUnattendedOfflineOnly())
+                && capabilities.supportsCash();
     }
 }

@@ -12,33 +12,25 @@ public class TransactionTypeChecker extends TlvElement {
     }
 
     /** Cash. */
-    public boolean isCheckedType() {
+    public boolean isCash() {
         return is(0x01);
     }
 
-    /** Cash disbursement. */
-    public boolean isOtherCheckedType() {
-        return is(0x17);
-    }
-
     /** Purchase of goods and services. */
-    public boolean isEligibleType() {
+    public boolean isPurchase() {
         return is(0x00);
-    }
-
-    /** Purchase with cashback. */
-    public boolean isOtherEligibleType() {
-        return is(0x09);
     }
 
     public boolean isUnattendedCash() {
         return is(0x01);
     }
 
+    /** Cash disbursement. */
     public boolean isCashDisbursementType() {
         return is(0x17);
     }
 
+    /** Purchase with cashback. */
     public boolean isPurchaseWithCashback() {
         return is(0x09);
     }

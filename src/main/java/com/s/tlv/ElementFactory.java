@@ -1,8 +1,8 @@
 package com.s.tlv;
 
-import com.s.data.DeploymentSettings;
-import com.s.data.FeatureConfiguration;
-import com.s.data.FeatureSupport;
+import com.s.data.ApplicationUsageControl;
+import com.s.data.TerminalType;
+import com.s.data.AdditionalTerminalCapabilities;
 import com.s.emv.TlvElement;
 import com.s.emv.TransactionTypeChecker;
 import com.zaldanix.model.FlagData;
@@ -34,11 +34,11 @@ public final class ElementFactory {
             case 0x9C:
                 return new TransactionTypeChecker(tag, value);
             case 0x9F07:
-                return new DeploymentSettings(tag, value);
+                return new ApplicationUsageControl(tag, value);
             case 0x9F35:
-                return new FeatureConfiguration(tag, value);
+                return new TerminalType(tag, value);
             case 0x9F40:
-                return new FeatureSupport(tag, value);
+                return new AdditionalTerminalCapabilities(tag, value);
             case 0x9F33:
                 return new com.sdk.tlv.CapabilitiesTlv(tag, value);
             case 0x9F5D:

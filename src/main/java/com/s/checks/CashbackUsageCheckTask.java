@@ -3,7 +3,7 @@ package com.s.checks;
 import com.s.assessment.Assessment;
 import com.s.assessment.Condition;
 import com.s.assessment.FailureAction;
-import com.s.data.DeploymentSettings;
+import com.s.data.ApplicationUsageControl;
 import com.s.emv.TlvElement;
 import com.s.environment.Environment;
 import com.s.log.Logger;
@@ -13,14 +13,14 @@ import com.sdk.kernel.KernelData;
 import java.util.Arrays;
 import java.util.Optional;
 
-public final class IdentifierCheckTask implements Assessment {
+public final class CashbackUsageCheckTask implements Assessment {
     private Logger logger = Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
     private ValueProvider configurationValues;
     private ValueProvider stateValues;
     private FailureAction onFailure;
     private Condition condition;
 
-    public IdentifierCheckTask(
+    public CashbackUsageCheckTask(
             Environment environment,
             FailureAction onFailure,
             Condition condition) {
@@ -32,20 +32,20 @@ public final class IdentifierCheckTask implements Assessment {
 
     @Override
     public final Object performAssessment() {
-        DeploymentSettings deploymentInfo =
-                (DeploymentSettings) configurationValues.get(40711);
+        ApplicationUsageControl usageControl =
+                (ApplicationUsageControl) configurationValues.get(40711);
 
-        if (!hasNonZeroData()) {
+        if (!hasAmountOther()) {
             return Optional.empty();
         }
 
         if (condition.evaluate()) {
-            if (!deploymentInfo.allowsIdentifierWhenMet()) {
+            if (!usageControl.allowsDomesticCashback()) {
                 onFailure.execute();
                 return Optional.empty();
             }
         } else {
-            if (!deploymentInfo.allowsIdentifierWhenUnmet()) {
+            if (!usageControl.allowsInternationalCashback()) {
                 onFailure.execute();
                 return Optional.empty();
             }
@@ -53,13 +53,13 @@ public final class IdentifierCheckTask implements Assessment {
         return Optional.empty();
     }
 
-    private boolean hasNonZeroData() {
-        TlvElement paymentData =
+    private boolean hasAmountOther() {
+        TlvElement amountOther =
                 (TlvElement) stateValues.get(40707);
-        if (paymentData == null) {
+        if (amountOther == null) {
             return false;
         }
         return !Arrays.equals(
-                paymentData.getBytes().array(), new byte[]{0x00, 0x00, 0x00, 0x00, 0x00, 0x00});
+                amountOther.getBytes().array(), new byte[]{0x00, 0x00, 0x00, 0x00, 0x00, 0x00});
     }
 }

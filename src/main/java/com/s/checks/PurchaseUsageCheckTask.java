@@ -3,7 +3,7 @@ package com.s.checks;
 import com.s.assessment.Assessment;
 import com.s.assessment.Condition;
 import com.s.assessment.FailureAction;
-import com.s.data.DeploymentSettings;
+import com.s.data.ApplicationUsageControl;
 import com.s.emv.TransactionTypeChecker;
 import com.s.environment.Environment;
 import com.s.log.Logger;
@@ -12,14 +12,14 @@ import com.sdk.kernel.KernelData;
 
 import java.util.Optional;
 
-public final class TransactionEligibilityCheckTask implements Assessment {
+public final class PurchaseUsageCheckTask implements Assessment {
     private Logger logger = Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
     private ValueProvider configurationValues;
     private ValueProvider stateValues;
     private FailureAction onFailure;
     private Condition condition;
 
-    public TransactionEligibilityCheckTask(
+    public PurchaseUsageCheckTask(
             Environment environment,
             FailureAction onFailure,
             Condition condition) {
@@ -31,30 +31,30 @@ public final class TransactionEligibilityCheckTask implements Assessment {
 
     @Override
     public final Object performAssessment() {
-        DeploymentSettings deploymentInfo =
-                (DeploymentSettings) configurationValues.get(40711);
+        ApplicationUsageControl usageControl =
+                (ApplicationUsageControl) configurationValues.get(40711);
 
-        if (!isTransactionEligible()) {
+        if (!isPurchase()) {
             return Optional.empty();
         }
 
         if (condition.evaluate()) {
-            if (!deploymentInfo.allowsEligibleTypeWhenMet() && !deploymentInfo.allowsOtherEligibleTypeWhenMet()) {
+            if (!usageControl.isValidForDomesticGoods() && !usageControl.isValidForDomesticServices()) {
                 onFailure.execute();
             }
         } else {
-            if (!deploymentInfo.allowsEligibleTypeWhenUnmet() && !deploymentInfo.allowsOtherEligibleTypeWhenUnmet()) {
+            if (!usageControl.isValidForInternationalGoods() && !usageControl.isValidForInternationalServices()) {
                 onFailure.execute();
             }
         }
         return Optional.empty();
     }
 
-    private boolean isTransactionEligible() {
-        TransactionTypeChecker tranTypeChecker =
+    private boolean isPurchase() {
+        TransactionTypeChecker transactionType =
                 (TransactionTypeChecker) stateValues.get(156);
 
-        return (tranTypeChecker.isEligibleType() || tranTypeChecker.isOtherEligibleType());
+        return (transactionType.isPurchase() || transactionType.isPurchaseWithCashback());
     }
 
 }

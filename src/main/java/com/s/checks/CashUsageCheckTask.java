@@ -3,7 +3,7 @@ package com.s.checks;
 import com.s.assessment.Assessment;
 import com.s.assessment.Condition;
 import com.s.assessment.FailureAction;
-import com.s.data.DeploymentSettings;
+import com.s.data.ApplicationUsageControl;
 import com.s.emv.TransactionTypeChecker;
 import com.s.environment.Environment;
 import com.s.log.Logger;
@@ -12,14 +12,14 @@ import com.sdk.kernel.KernelData;
 
 import java.util.Optional;
 
-public final class DeploymentCheckTask implements Assessment {
+public final class CashUsageCheckTask implements Assessment {
     private Logger logger = Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
     private ValueProvider configurationValues;
     private ValueProvider stateValues;
     private FailureAction onFailure;
     private Condition condition;
 
-    public DeploymentCheckTask(
+    public CashUsageCheckTask(
             Environment environment,
             FailureAction onFailure,
             Condition condition) {
@@ -31,19 +31,19 @@ public final class DeploymentCheckTask implements Assessment {
 
     @Override
     public final Object performAssessment() {
-        DeploymentSettings deploymentInfo =
-                (DeploymentSettings) configurationValues.get(40711);
+        ApplicationUsageControl usageControl =
+                (ApplicationUsageControl) configurationValues.get(40711);
 
-        if (!isCheckEnabled()) {
+        if (!isCash()) {
             return Optional.empty();
         }
 
         if (condition.evaluate()) {
-            if (!deploymentInfo.allowsCheckedTypeWhenMet()) {
+            if (!usageControl.isValidForDomesticCash()) {
                 onFailure.execute();
             }
         } else {
-            if (!deploymentInfo.allowsCheckedTypeWhenUnmet()) {
+            if (!usageControl.isValidForInternationalCash()) {
                 onFailure.execute();
             }
         }
@@ -51,10 +51,10 @@ public final class DeploymentCheckTask implements Assessment {
         return Optional.empty();
     }
 
-    private boolean isCheckEnabled() {
-        TransactionTypeChecker typeChecker =
+    private boolean isCash() {
+        TransactionTypeChecker transactionType =
                 (TransactionTypeChecker) stateValues.get(156);
 
-        return typeChecker.isCheckedType() || typeChecker.isOtherCheckedType();
+        return transactionType.isCash() || transactionType.isCashDisbursementType();
     }
 }

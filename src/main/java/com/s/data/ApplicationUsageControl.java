@@ -2,13 +2,10 @@ package com.s.data;
 
 import com.s.emv.TlvElement;
 
-/**
- * Application Usage Control (9F07), 2 bytes. "When met" is the domestic case, "when unmet" the
- * international one.
- */
-public class DeploymentSettings extends TlvElement {
+/** Application Usage Control (9F07), 2 bytes. */
+public class ApplicationUsageControl extends TlvElement {
 
-    public DeploymentSettings(int tag, byte[] value) {
+    public ApplicationUsageControl(int tag, byte[] value) {
         super(tag, value);
     }
 
@@ -17,52 +14,52 @@ public class DeploymentSettings extends TlvElement {
     }
 
     /** Byte 1 bit 2, valid at ATMs. */
-    public boolean allowsWithFeature() {
+    public boolean isValidAtAtms() {
         return bit(0, 0x02);
     }
 
     /** Byte 1 bit 1, valid at terminals other than ATMs. */
-    public boolean allowsWithoutFeature() {
+    public boolean isValidAtOtherTerminals() {
         return bit(0, 0x01);
     }
 
     /** Byte 1 bit 8, valid for domestic cash transactions. */
-    public boolean allowsCheckedTypeWhenMet() {
+    public boolean isValidForDomesticCash() {
         return bit(0, 0x80);
     }
 
     /** Byte 1 bit 7, valid for international cash transactions. */
-    public boolean allowsCheckedTypeWhenUnmet() {
+    public boolean isValidForInternationalCash() {
         return bit(0, 0x40);
     }
 
     /** Byte 1 bit 6, valid for domestic goods. */
-    public boolean allowsEligibleTypeWhenMet() {
+    public boolean isValidForDomesticGoods() {
         return bit(0, 0x20);
     }
 
     /** Byte 1 bit 5, valid for international goods. */
-    public boolean allowsEligibleTypeWhenUnmet() {
+    public boolean isValidForInternationalGoods() {
         return bit(0, 0x10);
     }
 
     /** Byte 1 bit 4, valid for domestic services. */
-    public boolean allowsOtherEligibleTypeWhenMet() {
+    public boolean isValidForDomesticServices() {
         return bit(0, 0x08);
     }
 
     /** Byte 1 bit 3, valid for international services. */
-    public boolean allowsOtherEligibleTypeWhenUnmet() {
+    public boolean isValidForInternationalServices() {
         return bit(0, 0x04);
     }
 
     /** Byte 2 bit 8, domestic cashback allowed. */
-    public boolean allowsIdentifierWhenMet() {
+    public boolean allowsDomesticCashback() {
         return bit(1, 0x80);
     }
 
     /** Byte 2 bit 7, international cashback allowed. */
-    public boolean allowsIdentifierWhenUnmet() {
+    public boolean allowsInternationalCashback() {
         return bit(1, 0x40);
     }
 }
