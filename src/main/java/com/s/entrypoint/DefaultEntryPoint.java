@@ -13,7 +13,6 @@ import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
 import com.s.activation.ProtocolActivationStep;
 import com.s.candidates.CandidateListStep;
 import com.s.chain.Chain;
-import com.s.chain.Step;
 import com.s.combination.CombinationHandler;
 import com.s.finalselection.FinalSelectionStep;
 import com.s.kernel.KernelProcessor;
@@ -25,7 +24,6 @@ import com.s.preprocessing.PreProcessingStep;
 import com.s.transaction.TransactionContext;
 import com.s.transaction.TransactionListener;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -39,38 +37,38 @@ public final class DefaultEntryPoint implements EntryPoint {
 
     @Override
     public final void registerKernel(Kernel model, KernelProcessor kernelProcessor) {
-        ((Map) this.kernels).put(model, kernelProcessor);
+        this.kernels.put(model, kernelProcessor);
     }
 
     @Override
     public final void start(TransactionContext context) {
-        context.start(new StepChain().then((Step) new PreProcessingStep())
-                .then((Step) new SourceReadStep()).then((Step) new ProtocolActivationStep())
-                .then((Step) new CombinationHandler()).then((Step) new CandidateListStep())
-                .then((Step) new FinalSelectionStep()).then((Step) new KernelActivationStep()),
-                (TransactionListener) new OutcomeListener(context.listener()));
+        context.start(new StepChain().then(new PreProcessingStep())
+                .then(new SourceReadStep()).then(new ProtocolActivationStep())
+                .then(new CombinationHandler()).then(new CandidateListStep())
+                .then(new FinalSelectionStep()).then(new KernelActivationStep()),
+                new OutcomeListener(context.listener()));
     }
 
     @Override
     public final void onDataReady(TransactionContext context) {
-        context.start(new StepChain().then((Step) new SourceReadStep())
-                .then((Step) new FinalSelectionStep()).then((Step) new KernelActivationStep()),
-                (TransactionListener) new OutcomeListener(context.listener()));
+        context.start(new StepChain().then(new SourceReadStep())
+                .then(new FinalSelectionStep()).then(new KernelActivationStep()),
+                new OutcomeListener(context.listener()));
     }
 
     @Override
     public final void startDirect(TransactionContext context) {
-        context.run(new StepChain().then((Step) new PreProcessingStep())
-                .then((Step) new ExpectedLengthCallback()).then((Step) new KernelActivationStep()));
+        context.run(new StepChain().then(new PreProcessingStep())
+                .then(new UnpredictableNumberLengthStep()).then(new KernelActivationStep()));
     }
 
     @Override
     public final void resume(TransactionContext context) {
-        StepChain chain = new StepChain<>().then((Step) new SourceReadStep())
-                .then((Step) new CombinationHandler()).then((Step) new FinalSelectionStep())
-                .then((Step) new KernelActivationStep());
+        StepChain chain = new StepChain<>().then(new SourceReadStep())
+                .then(new CombinationHandler()).then(new FinalSelectionStep())
+                .then(new KernelActivationStep());
         context.processingData().restarted = true;
-        context.start(chain, (TransactionListener) new OutcomeListener(context.listener()));
+        context.start(chain, new OutcomeListener(context.listener()));
     }
 
     // hands the transaction to the first registered kernel that matches the processing data
@@ -85,22 +83,21 @@ public final class DefaultEntryPoint implements EntryPoint {
         @Override
         public final void run(StepContext stepContext) {
             TransactionContext context = (TransactionContext) stepContext;
-            Map<Kernel, KernelProcessor> registered = (Map) DefaultEntryPoint.this.kernels;
-            Map matching = (Map) new LinkedHashMap<>();
-            for (Map.Entry entry : registered.entrySet()) {
-                if (context.processingData().entryPointData.isSelectedFor(((Kernel) entry.getKey()).aid)) {
+            Map<Kernel, KernelProcessor> registered = DefaultEntryPoint.this.kernels;
+            Map<Kernel, KernelProcessor> matching = new LinkedHashMap<>();
+            for (Map.Entry<Kernel, KernelProcessor> entry : registered.entrySet()) {
+                if (context.processingData().entryPointData.isSelectedFor(entry.getKey().aid)) {
                     matching.put(entry.getKey(), entry.getValue());
                 }
             }
             KernelProcessor kernelProcessor;
-            if (!((Collection) matching.keySet()).isEmpty()) {
-                (new Object[1])[0] = ((Kernel) CollectionsKt.first((Iterable) matching.keySet())).name;
-                kernelProcessor = (KernelProcessor) matching.get(CollectionsKt.first((Iterable) matching.keySet()));
+            if (!matching.keySet().isEmpty()) {
+                kernelProcessor = matching.get(CollectionsKt.first(matching.keySet()));
             } else {
                 kernelProcessor = null;
             }
             if (kernelProcessor == null) {
-                Dispatcher2.DefaultImpls.dispatch$default((Dispatcher2) stepContext, 0, null, false, 7);
+                Dispatcher2.DefaultImpls.dispatch$default(stepContext, 0, null, false, 7);
                 return;
             }
             kernelProcessor.process(context);
@@ -122,10 +119,10 @@ public final class DefaultEntryPoint implements EntryPoint {
         }
     }
 
-    final class ExpectedLengthCallback implements PaymentHandler {
+    final class UnpredictableNumberLengthStep implements PaymentHandler {
         private final int expectedLength;
 
-        public ExpectedLengthCallback() {
+        public UnpredictableNumberLengthStep() {
             expectedLength = 4;
         }
 
@@ -141,8 +138,7 @@ public final class DefaultEntryPoint implements EntryPoint {
                 stepContext.proceed();
                 return;
             }
-            (new Object[1])[0] = data.getUnpredictableNumber().length;
-            Dispatcher2.DefaultImpls.dispatch$default((Dispatcher2) stepContext, 0, null, false, 7);
+            Dispatcher2.DefaultImpls.dispatch$default(stepContext, 0, null, false, 7);
         }
     }
 
@@ -181,7 +177,6 @@ public final class DefaultEntryPoint implements EntryPoint {
                 switch (switchMap[typeIndex]) {
                     case 1:
                         {
-                            Object[] args = {outcome, outcome.getParams().getStart()};
                             context.reset();
                             ProcessingData data = context.processingData();
                             data.restarted = true;
@@ -189,17 +184,16 @@ public final class DefaultEntryPoint implements EntryPoint {
                             data.clearCardData();
                             context.processingData().restartParameters = outcome.getParams();
                             DefaultEntryPoint entryPoint = DefaultEntryPoint.this;
-                            context.start(new StepChain().then((Step) entryPoint.new SourceReadStep())
-                                    .then((Step) new CombinationHandler())
-                                    .then((Step) new CandidateListStep())
-                                    .then((Step) new FinalSelectionStep())
-                                    .then((Step) entryPoint.new KernelActivationStep()),
-                                    (TransactionListener) entryPoint.new OutcomeListener(context.listener()));
+                            context.start(new StepChain().then(entryPoint.new SourceReadStep())
+                                    .then(new CombinationHandler())
+                                    .then(new CandidateListStep())
+                                    .then(new FinalSelectionStep())
+                                    .then(entryPoint.new KernelActivationStep()),
+                                    entryPoint.new OutcomeListener(context.listener()));
                             return;
                         }
                     case 2:
                         {
-                            Object[] args = {outcome, outcome.getParams().getStart()};
                             context.processingData().clearCardData();
                             DefaultEntryPoint.this.onDataReady(context);
                             return;
