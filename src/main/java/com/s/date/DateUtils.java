@@ -77,11 +77,11 @@ public abstract class DateUtils {
 
     public static byte[] currentDateBytes() throws ValidationException {
         Calendar calendar = Calendar.getInstance();
-        int YY = calendar.get(1);
-        if ((YY += -2000) < 0) {
+        int year = calendar.get(Calendar.YEAR);
+        if ((year += -2000) < 0) {
             throw new ValidationException(" Year < 0");
         }
-        int yymmdd = YY * 10000 + (calendar.get(2) + 1) * 100 + calendar.get(5);
+        int yymmdd = year * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH);
         return com.gardatia.util.NumericEncoder.encode(yymmdd, 3);
     }
 
