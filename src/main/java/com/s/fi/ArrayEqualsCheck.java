@@ -14,8 +14,6 @@ public final class ArrayEqualsCheck implements com.s.assessment.Assessment {
 
   private Boolean check() {
     try {
-      com.s.bytes.ByteArray.fromBytes(this.first).toHex();
-      com.s.bytes.ByteArray.fromBytes(this.second).toHex();
       if (!Arrays.equals(this.first, this.second)) {
         return false;
       }

@@ -11,7 +11,6 @@ public final class ExpiryCheck implements com.s.assessment.Assessment {
   private Boolean check() {
     try {
       try {
-        com.s.bytes.ByteArray.fromBytes(this.date).toHex();
         com.s.date.DateUtils.isValidDateString(com.s.bytes.ByteArray.fromBytes(this.date).toHex(), com.s.date.DateUtils.DatePattern.MMYY);
       } catch (Exception e) {
         return false;

@@ -17,8 +17,6 @@ public final class SessionCheck implements com.s.assessment.Assessment {
     @Override
     public final Object performAssessment() {
         try {
-            this.cryptogramSource.getCryptogramType();
-            this.sessionToken.getCryptogramType();
             if (this.cryptogramSource.getCryptogramType() == this.sessionToken.getCryptogramType()) {
                 return true;
             }

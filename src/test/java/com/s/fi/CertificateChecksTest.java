@@ -53,8 +53,8 @@ public class CertificateChecksTest {
         check(false, new CaseInsensitivePrefixCheck(bytes(0x54, 0x13, 0x34, 0xFF), pan));
         check(true, new ExpiryCheck(bytes(0x12, 0x25)));
         check(false, new ExpiryCheck(bytes(0x13, 0x25)));
-        check(true, new ByteOrderCheck(bytes(0x12, 0x79)));
-        check(false, new ByteOrderCheck(bytes(0x12, 0x20)));
+        check(true, new DateNotPassedCheck(bytes(0x12, 0x79)));
+        check(false, new DateNotPassedCheck(bytes(0x12, 0x20)));
     }
 
     @Test
@@ -62,8 +62,8 @@ public class CertificateChecksTest {
         byte[] abc = "abc".getBytes();
         byte[] sha1 = bytes(0xa9, 0x99, 0x3e, 0x36, 0x47, 0x06, 0x81, 0x6a, 0xba, 0x3e,
                 0x25, 0x71, 0x78, 0x50, 0xc2, 0x6c, 0x9c, 0xd0, 0xd8, 0x9d);
-        check(true, new RandomTransformCheck(abc, sha1, new TransformEngine()));
-        check(false, new RandomTransformCheck("abd".getBytes(), sha1, new TransformEngine()));
+        check(true, new HashCheck(abc, sha1, new TransformEngine()));
+        check(false, new HashCheck("abd".getBytes(), sha1, new TransformEngine()));
 
         ValueProvider terminal = new ValueProvider();
         ValueProvider card = new ValueProvider();
@@ -71,9 +71,9 @@ public class CertificateChecksTest {
         for (int tag = 0xDF8302; tag <= 0xDF8305; tag++) {
             card.put(ElementFactory.create(tag, bytes(tag & 0xFF, 0)));
         }
-        check(true, new DigestCheck(terminal, card,
+        check(true, new RelayResistanceDataCheck(terminal, card,
                 new ReaderValues(bytes(1, 2, 3, 4), bytes(2, 0), bytes(3, 0), bytes(4, 0), bytes(5, 0))));
-        check(false, new DigestCheck(terminal, card,
+        check(false, new RelayResistanceDataCheck(terminal, card,
                 new ReaderValues(bytes(1, 2, 3, 4), bytes(2, 0), bytes(3, 0), bytes(4, 0), bytes(5, 1))));
 
         check(true, new SessionCheck(new CryptogramSource((byte) 0x80), new SessionToken((byte) 0x81)));

@@ -2,13 +2,13 @@ package com.s.fi;
 
 import java.util.Arrays;
 
-public final class DigestCheck implements com.s.assessment.Assessment {
+public final class RelayResistanceDataCheck implements com.s.assessment.Assessment {
   private com.s.log.Logger logger = com.s.log.Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
   private com.s.reader.ReaderValues readerValues;
   private com.s.values.ValueProvider primaryValues;
   private com.s.values.ValueProvider secondaryValues;
 
-  public DigestCheck(com.s.values.ValueProvider valueProvider, com.s.values.ValueProvider valueProvider2, com.s.reader.ReaderValues readerValues) {
+  public RelayResistanceDataCheck(com.s.values.ValueProvider valueProvider, com.s.values.ValueProvider valueProvider2, com.s.reader.ReaderValues readerValues) {
     this.primaryValues = valueProvider;
     this.secondaryValues = valueProvider2;
     this.readerValues = readerValues;
@@ -21,21 +21,11 @@ public final class DigestCheck implements com.s.assessment.Assessment {
       byte[] third = this.readerValues.getThirdValue();
       byte[] fourth = this.readerValues.getFourthValue();
       byte[] fifth = this.readerValues.getFifthValue();
-      com.s.bytes.ByteArray.fromBytes(first).toHex();
-      com.s.bytes.ByteArray.fromBytes(second).toHex();
-      com.s.bytes.ByteArray.fromBytes(third).toHex();
-      com.s.bytes.ByteArray.fromBytes(fourth).toHex();
-      com.s.bytes.ByteArray.fromBytes(fifth).toHex();
       byte[] expectedFirst = this.primaryValues.find(Integer.valueOf(14648065)).getValue().getBytes();
       byte[] expectedSecond = this.secondaryValues.find(Integer.valueOf(14648066)).getValue().getBytes();
       byte[] expectedThird = this.secondaryValues.find(Integer.valueOf(14648067)).getValue().getBytes();
       byte[] expectedFourth = this.secondaryValues.find(Integer.valueOf(14648068)).getValue().getBytes();
       byte[] expectedFifth = this.secondaryValues.find(Integer.valueOf(14648069)).getValue().getBytes();
-      com.s.bytes.ByteArray.fromBytes(expectedFirst).toHex();
-      com.s.bytes.ByteArray.fromBytes(expectedSecond).toHex();
-      com.s.bytes.ByteArray.fromBytes(expectedThird).toHex();
-      com.s.bytes.ByteArray.fromBytes(expectedFourth).toHex();
-      com.s.bytes.ByteArray.fromBytes(expectedFifth).toHex();
       return Arrays.equals(first, expectedFirst)
       && Arrays.equals(second, expectedSecond)
       && Arrays.equals(third, expectedThird)

@@ -3,7 +3,7 @@ package com.s.fi;
 import java.util.Arrays;
 import java.util.Random;
 
-public final class RandomTransformCheck implements com.s.assessment.Assessment {
+public final class HashCheck implements com.s.assessment.Assessment {
   public static int cachedRandom;
   public static int callCount;
   private com.s.transform.TransformEngine transformEngine;
@@ -11,7 +11,7 @@ public final class RandomTransformCheck implements com.s.assessment.Assessment {
   private byte[] input;
   private byte[] expected;
 
-  public RandomTransformCheck(byte[] input, byte[] expected, com.s.transform.TransformEngine transformEngine) {
+  public HashCheck(byte[] input, byte[] expected, com.s.transform.TransformEngine transformEngine) {
     this.input = input;
     this.expected = expected;
     this.transformEngine = transformEngine;
@@ -20,9 +20,7 @@ public final class RandomTransformCheck implements com.s.assessment.Assessment {
   private Boolean check() {
     try {
       try {
-        com.s.bytes.ByteArray.fromBytes(this.expected).toHex();
         byte[] transformed = this.transformEngine.transform(this.input, this.input.length);
-        com.s.bytes.ByteArray.fromBytes(transformed).toHex();
         return Boolean.valueOf(Arrays.equals(this.expected, transformed));
       } catch (Exception e) {
         return false;

@@ -1,10 +1,10 @@
 package com.s.fi;
 
-public final class ByteOrderCheck implements com.s.assessment.Assessment {
+public final class DateNotPassedCheck implements com.s.assessment.Assessment {
   private com.s.log.Logger logger = com.s.log.Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
   private byte[] date;
 
-  public ByteOrderCheck(byte[] date) {
+  public DateNotPassedCheck(byte[] date) {
     this.date = date;
   }
 
@@ -32,8 +32,6 @@ public final class ByteOrderCheck implements com.s.assessment.Assessment {
   private boolean hasPassed(byte[] date) throws Exception {
     try {
       byte[] current = com.s.date.DateUtils.currentDateBytes();
-      com.s.bytes.ByteArray.fromBytes(current).toHex();
-      com.s.bytes.ByteArray.fromBytes(date).toHex();
       if (current[0] > date[1]) {
         return true;
       }
