@@ -3,22 +3,19 @@ package com.s.emv.match;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
 import com.s.common.Matcher;
 
-import kotlin.Pair;
-import kotlin.TuplesKt;
-
 public final class CompositeTlvMatcher implements Matcher {
     private final Matcher<Tlv> valueMatcher;
     private final Matcher<Tlv> baseMatcher;
     private final String tag;
 
-    public CompositeTlvMatcher(Matcher matcher, String str) {
-        this(matcher, (Matcher) new DefaultTlvMatcher(), str);
+    public CompositeTlvMatcher(Matcher valueMatcher, String tag) {
+        this(valueMatcher, new DefaultTlvMatcher(), tag);
     }
 
-    private CompositeTlvMatcher(Matcher<Tlv> matcher, Matcher<Tlv> matcher2, String str) {
-        this.valueMatcher = matcher;
-        this.baseMatcher = matcher2;
-        this.tag = str;
+    private CompositeTlvMatcher(Matcher<Tlv> valueMatcher, Matcher<Tlv> baseMatcher, String tag) {
+        this.valueMatcher = valueMatcher;
+        this.baseMatcher = baseMatcher;
+        this.tag = tag;
     }
 
     @Override
@@ -29,15 +26,9 @@ public final class CompositeTlvMatcher implements Matcher {
     // a missing value matcher counts as a match
     public final boolean test(Tlv tlv) {
         Matcher<Tlv> matcher = this.valueMatcher;
-        Boolean bool = matcher != null ? matcher.matches(tlv) : true;
-        Pair to = TuplesKt.to(bool, Boolean.valueOf(this.valueMatcher == null));
+        Boolean valueMatches = matcher != null ? matcher.matches(tlv) : true;
         boolean baseMatches = this.baseMatcher.matches(tlv);
-        Object[] objArr = new Object[4];
-        objArr[0] = tlv.getTag();
-        objArr[1] = Boolean.valueOf(baseMatches);
-        objArr[2] = to.getFirst();
-        objArr[3] = to.getSecond();
-        if (((Boolean) to.getFirst()) && baseMatches) {
+        if (valueMatches && baseMatches) {
             return true;
         }
         return false;

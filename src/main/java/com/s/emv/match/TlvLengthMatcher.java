@@ -8,8 +8,8 @@ import kotlin.ranges.IntRange;
 public final class TlvLengthMatcher implements Matcher {
     private final IntRange lengthRange;
 
-    public TlvLengthMatcher(IntRange intRange) {
-        this.lengthRange = intRange;
+    public TlvLengthMatcher(IntRange lengthRange) {
+        this.lengthRange = lengthRange;
     }
 
     @Override
