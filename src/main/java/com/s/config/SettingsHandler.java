@@ -18,17 +18,17 @@ import com.sdk.kernel.KernelData;
 public abstract class SettingsHandler implements MessageHandler {
     public Logger logger = Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
     public ValueProvider configurationValues;
-    private ValueProvider commandChannel;
+    private ValueProvider outputValues;
     public ValueProvider stateValues;
     public ValueProvider valueSource;
-    public KernelConfiguration buildInfo;
-    public InterchangeProfile terminalInfo;
+    public KernelConfiguration kernelConfiguration;
+    public InterchangeProfile interchangeProfile;
     private Environment environment;
 
     public SettingsHandler(Environment environment) {
         this.environment = environment;
         configurationValues = ((KernelData) environment.getValueStores()).configurationStore();
-        commandChannel = ((KernelData) environment.getValueStores()).outputStore();
+        outputValues = ((KernelData) environment.getValueStores()).outputStore();
         stateValues = ((KernelData) environment.getValueStores()).stateStore();
         valueSource = ((KernelData) environment.getValueStores()).source;
     }
@@ -48,35 +48,35 @@ public abstract class SettingsHandler implements MessageHandler {
         }
     }
 
-    protected final void sendModeSetting() {
+    protected final void sendContactlessTransactionLimit() {
         // Both branches send under the same tag; only the stored value that is sent differs.
-        if (buildInfo.wasPerformed() && terminalInfo.supportsOnDeviceCvm()) {
-            commandChannel.put(
+        if (kernelConfiguration.wasPerformed() && interchangeProfile.supportsOnDeviceCvm()) {
+            outputValues.put(
                     ElementFactory.create(
                             -16777214,
                             stateValues.get(14647589).getBytes().array()));
         } else {
-            commandChannel.put(
+            outputValues.put(
                     ElementFactory.create(
                             -16777214,
                             stateValues.get(14647588).getBytes().array()));
         }
     }
 
-    protected final void sendSettingsData() {
-        ByteArray ppCompressed = configurationValues.get(148).getBytes();
-        ByteArray ppPartial;
-        if (hasPrefix(ppCompressed)) {
+    protected final void sendAfl() {
+        ByteArray afl = configurationValues.get(148).getBytes();
+        ByteArray sentAfl;
+        if (hasPrefix(afl)) {
             // Skip the leading four bytes
-            ppPartial = ByteArray.allocate(ppCompressed.length() - 4);
-            System.arraycopy(ppCompressed.array(), 4, ppPartial.array(), 0, ppPartial.length());
+            sentAfl = ByteArray.allocate(afl.length() - 4);
+            System.arraycopy(afl.array(), 4, sentAfl.array(), 0, sentAfl.length());
         } else {
-            ppPartial = ByteArray.allocate(ppCompressed.length());
-            System.arraycopy(ppCompressed.array(), 0, ppPartial.array(), 0, ppPartial.length());
+            sentAfl = ByteArray.allocate(afl.length());
+            System.arraycopy(afl.array(), 0, sentAfl.array(), 0, sentAfl.length());
         }
-        commandChannel.put(
-                ElementFactory.create(-16777203, ppPartial.array()));
+        outputValues.put(
+                ElementFactory.create(-16777203, sentAfl.array()));
     }
 
-    protected abstract boolean hasPrefix(ByteArray ppCompressed);
+    protected abstract boolean hasPrefix(ByteArray afl);
 }

@@ -28,7 +28,7 @@ public class SettingsHandlerTest {
     private boolean prefix;
     private final SettingsHandler handler = new SettingsHandler(new Environment(data, sent::add)) {
         @Override
-        protected boolean hasPrefix(ByteArray ppCompressed) {
+        protected boolean hasPrefix(ByteArray afl) {
             return prefix;
         }
     };
@@ -43,22 +43,22 @@ public class SettingsHandlerTest {
         byte[] withoutCvm = {0, 0, 0, 0, 0x50, 0};
         data.stateStore().put(ElementFactory.create(0xDF8125, withCvm));
         data.stateStore().put(ElementFactory.create(0xDF8124, withoutCvm));
-        handler.buildInfo = new KernelConfiguration(0xDF811B, new byte[] {0x20});
-        handler.terminalInfo = new InterchangeProfile(0x82, new byte[] {0x02, 0});
-        handler.sendModeSetting();
+        handler.kernelConfiguration = new KernelConfiguration(0xDF811B, new byte[] {0x20});
+        handler.interchangeProfile = new InterchangeProfile(0x82, new byte[] {0x02, 0});
+        handler.sendContactlessTransactionLimit();
         assertArrayEquals(withCvm, output(0xFF000002));
-        handler.terminalInfo = new InterchangeProfile(0x82, new byte[] {0, 0});
-        handler.sendModeSetting();
+        handler.interchangeProfile = new InterchangeProfile(0x82, new byte[] {0, 0});
+        handler.sendContactlessTransactionLimit();
         assertArrayEquals(withoutCvm, output(0xFF000002));
     }
 
     @Test
     public void sendsTheAflWithOrWithoutItsPrefix() {
         data.configurationStore().put(ElementFactory.create(0x94, new byte[] {8, 1, 1, 0, 0x10, 1, 2, 0}));
-        handler.sendSettingsData();
+        handler.sendAfl();
         assertArrayEquals(new byte[] {8, 1, 1, 0, 0x10, 1, 2, 0}, output(0xFF00000D));
         prefix = true;
-        handler.sendSettingsData();
+        handler.sendAfl();
         assertArrayEquals(new byte[] {0x10, 1, 2, 0}, output(0xFF00000D));
     }
 
