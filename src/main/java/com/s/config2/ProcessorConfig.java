@@ -20,11 +20,11 @@ public final class ProcessorConfig {
     public ProcessorConfig() {
         this.rootName = decrypt("", 3272 + TextUtils.indexOf("", '0')).intern();
         this.tagName = decrypt("", 13829 + (ViewConfiguration.getPressedStateDuration() >> 16)).intern();
-        String part1 = decrypt("", 3271 - (ViewConfiguration.getTapTimeout() >> 16)).intern();
-        buildConfig = new KeyReference(KeyNamespace.getDefault(), part1);
+        String buildName = decrypt("", 3271 - (ViewConfiguration.getTapTimeout() >> 16)).intern();
+        buildConfig = new KeyReference(KeyNamespace.getDefault(), buildName);
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        String part3 = decrypt("", 13830 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1)).intern();
-        this.connectConfig = new KeyReference(KeyNamespace.getDefault(), part3);
+        String connectName = decrypt("", 13830 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1)).intern();
+        this.connectConfig = new KeyReference(KeyNamespace.getDefault(), connectName);
     }
 
     public final KeyReference getBuildConfig() {
