@@ -7,7 +7,7 @@ public enum ApduClass {
 
     public final int value;
 
-    ApduClass(int bVal) {
-        this.value = bVal;
+    ApduClass(int value) {
+        this.value = value;
     }
 }

@@ -87,19 +87,19 @@ public class ApduCommand {
     }
 
     public final byte[] toBytes() {
-        int n = this.data != null ? 5 + this.data.length : 4;
+        int length = this.data != null ? 5 + this.data.length : 4;
         if (this.hasLe) {
-            ++n;
+            ++length;
         }
-        byte[] byArray = new byte[n];
-        System.arraycopy(this.header, 0, byArray, 0, 4);
+        byte[] bytes = new byte[length];
+        System.arraycopy(this.header, 0, bytes, 0, 4);
         if (this.data != null) {
-            byArray[4] = this.lc;
-            System.arraycopy(this.data, 0, byArray, 5, this.lc & 0xFF);
+            bytes[4] = this.lc;
+            System.arraycopy(this.data, 0, bytes, 5, this.lc & 0xFF);
         }
         if (this.hasLe) {
-            byArray[--n] = this.le;
+            bytes[--length] = this.le;
         }
-        return byArray;
+        return bytes;
     }
 }
