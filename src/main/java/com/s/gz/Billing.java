@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.s.e.You;
+import com.s.e.TableDecoderState;
 import com.s.ep.Connect;
 import com.s.gr.Build;
 
@@ -911,31 +911,31 @@ public final class Billing implements Connect {
             byte[] bytes = name != null ? name.getBytes("") : null;
             char[] chars = string != null ? string.toCharArray() : null;
             String decoded;
-            synchronized (You.Build) {
+            synchronized (TableDecoderState.lock) {
                 char[] table = charTable;
                 int offset = offsetValue;
                 if (precertified) {
-                    char[] out = new char[You.As = bytes.length];
-                    You.Billing = 0;
-                    while (You.Billing < You.As) {
-                        out[You.Billing] = (char) (table[bytes[(You.As - 1) - You.Billing] + i] - offset);
-                        You.Billing++;
+                    char[] out = new char[TableDecoderState.length = bytes.length];
+                    TableDecoderState.index = 0;
+                    while (TableDecoderState.index < TableDecoderState.length) {
+                        out[TableDecoderState.index] = (char) (table[bytes[(TableDecoderState.length - 1) - TableDecoderState.index] + i] - offset);
+                        TableDecoderState.index++;
                     }
                     decoded = new String(out);
                 } else if (readers) {
-                    char[] out = new char[You.As = chars.length];
-                    You.Billing = 0;
-                    while (You.Billing < You.As) {
-                        out[You.Billing] = (char) (table[chars[(You.As - 1) - You.Billing] - i] - offset);
-                        You.Billing++;
+                    char[] out = new char[TableDecoderState.length = chars.length];
+                    TableDecoderState.index = 0;
+                    while (TableDecoderState.index < TableDecoderState.length) {
+                        out[TableDecoderState.index] = (char) (table[chars[(TableDecoderState.length - 1) - TableDecoderState.index] - i] - offset);
+                        TableDecoderState.index++;
                     }
                     decoded = new String(out);
                 } else {
-                    char[] out = new char[You.As = array.length];
-                    You.Billing = 0;
-                    while (You.Billing < You.As) {
-                        out[You.Billing] = (char) (table[array[(You.As - 1) - You.Billing] - i] - offset);
-                        You.Billing++;
+                    char[] out = new char[TableDecoderState.length = array.length];
+                    TableDecoderState.index = 0;
+                    while (TableDecoderState.index < TableDecoderState.length) {
+                        out[TableDecoderState.index] = (char) (table[array[(TableDecoderState.length - 1) - TableDecoderState.index] - i] - offset);
+                        TableDecoderState.index++;
                     }
                     decoded = new String(out);
                 }
@@ -949,13 +949,13 @@ public final class Billing implements Connect {
     // Rebuilds a string by XOR-ing table entries with the character key and an index-scaled key.
     private static void decodeStringAlt(int i, char c, int i2, Object[] result) {
         String str;
-        synchronized (com.s.e.Dashboard.Build) {
+        synchronized (com.s.e.XorDecoderState.lock) {
             char[] cArr = new char[i2];
-            com.s.e.Dashboard.Connect = 0;
-            while (com.s.e.Dashboard.Connect < i2) {
-                cArr[com.s.e.Dashboard.Connect] = (char) (int) (((long) (c ^ platform[com.s.e.Dashboard.Connect + i]))
-                        ^ (((long) com.s.e.Dashboard.Connect) * payments));
-                com.s.e.Dashboard.Connect++;
+            com.s.e.XorDecoderState.index = 0;
+            while (com.s.e.XorDecoderState.index < i2) {
+                cArr[com.s.e.XorDecoderState.index] = (char) (int) (((long) (c ^ platform[com.s.e.XorDecoderState.index + i]))
+                        ^ (((long) com.s.e.XorDecoderState.index) * payments));
+                com.s.e.XorDecoderState.index++;
             }
             str = new String(cArr);
         }
