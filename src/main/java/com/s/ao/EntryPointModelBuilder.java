@@ -11,26 +11,26 @@ import kotlin.collections.CollectionsKt;
 
 public final class EntryPointModelBuilder implements Step {
    @Override
-   public final void execute(Chain context, Object payload) {
-      CandidateState eventData = (CandidateState)payload;
+   public final void execute(Chain chain, Object payload) {
+      CandidateState candidate = (CandidateState)payload;
       byte[] content;
       List dataContainerReadList;
       EntryPointCandidate element = new EntryPointCandidate(
-         eventData.adfName(),
-         eventData.configuration.getApplicationIdentifier(),
-         eventData.applicationLabel(),
-         eventData.directoryEntry.getAdfName().getContent(),
-         Boolean.valueOf((content = eventData.directoryEntry.getExtendedSelection().getContent()) != null
-            && content.length != 0 && eventData.isExtendedSelectionAllowed()),
-         eventData.directoryEntry.getExtendedSelection(),
-         eventData.configuration.getDeferredAuthorizationSupported(),
-         eventData.configuration.getDataStorageSupported(),
-         eventData.configuration.getExtendedLoggingSupported(),
-         eventData.configuration.getTearingRecoverySupported(),
-         (dataContainerReadList = eventData.configuration.getDataContainerReadList()) == null
+         candidate.adfName(),
+         candidate.configuration.getApplicationIdentifier(),
+         candidate.applicationLabel(),
+         candidate.directoryEntry.getAdfName().getContent(),
+         Boolean.valueOf((content = candidate.directoryEntry.getExtendedSelection().getContent()) != null
+            && content.length != 0 && candidate.isExtendedSelectionAllowed()),
+         candidate.directoryEntry.getExtendedSelection(),
+         candidate.configuration.getDeferredAuthorizationSupported(),
+         candidate.configuration.getDataStorageSupported(),
+         candidate.configuration.getExtendedLoggingSupported(),
+         candidate.configuration.getTearingRecoverySupported(),
+         (dataContainerReadList = candidate.configuration.getDataContainerReadList()) == null
             ? CollectionsKt.emptyList() : dataContainerReadList
       );
-      eventData.candidates.add(element);
-      context.finish();
+      candidate.candidates.add(element);
+      chain.finish();
    }
 }
