@@ -51,26 +51,26 @@ public class UsageChecksTest {
     public void cashGoodsServicesAndCashback() {
         set(data.stateStore(), 0x9C, 0x01);
         usage(0x80, 0);
-        assertEquals(Optional.empty(), new CashUsageCheckTask(environment, onFailure, () -> true).performAssessment());
+        assertEquals(Optional.empty(), new DeploymentCheckTask(environment, onFailure, () -> true).performAssessment());
         assertEquals(0, failures);
-        new CashUsageCheckTask(environment, onFailure, () -> false).performAssessment();
+        new DeploymentCheckTask(environment, onFailure, () -> false).performAssessment();
         assertEquals(1, failures);
 
         set(data.stateStore(), 0x9C, 0x00);
         usage(0x08, 0);
-        new PurchaseUsageCheckTask(environment, onFailure, () -> true).performAssessment();
+        new TransactionEligibilityCheckTask(environment, onFailure, () -> true).performAssessment();
         assertEquals(1, failures);
-        new PurchaseUsageCheckTask(environment, onFailure, () -> false).performAssessment();
+        new TransactionEligibilityCheckTask(environment, onFailure, () -> false).performAssessment();
         assertEquals(2, failures);
 
         set(data.stateStore(), 0x9F03, 0, 0, 0, 0, 0x10, 0);
         usage(0, 0x80);
-        new CashbackUsageCheckTask(environment, onFailure, () -> true).performAssessment();
+        new IdentifierCheckTask(environment, onFailure, () -> true).performAssessment();
         assertEquals(2, failures);
-        new CashbackUsageCheckTask(environment, onFailure, () -> false).performAssessment();
+        new IdentifierCheckTask(environment, onFailure, () -> false).performAssessment();
         assertEquals(3, failures);
         set(data.stateStore(), 0x9F03, 0, 0, 0, 0, 0, 0);
-        new CashbackUsageCheckTask(environment, onFailure, () -> false).performAssessment();
+        new IdentifierCheckTask(environment, onFailure, () -> false).performAssessment();
         assertEquals(3, failures);
     }
 }

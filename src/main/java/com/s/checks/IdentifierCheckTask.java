@@ -13,14 +13,14 @@ import com.sdk.kernel.KernelData;
 import java.util.Arrays;
 import java.util.Optional;
 
-public final class CashbackUsageCheckTask implements Assessment {
+public final class IdentifierCheckTask implements Assessment {
     private Logger logger = Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
     private ValueProvider configurationValues;
     private ValueProvider stateValues;
     private FailureAction onFailure;
     private Condition condition;
 
-    public CashbackUsageCheckTask(
+    public IdentifierCheckTask(
             Environment environment,
             FailureAction onFailure,
             Condition condition) {

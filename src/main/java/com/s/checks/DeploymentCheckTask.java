@@ -12,14 +12,14 @@ import com.sdk.kernel.KernelData;
 
 import java.util.Optional;
 
-public final class PurchaseUsageCheckTask implements Assessment {
+public final class DeploymentCheckTask implements Assessment {
     private Logger logger = Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
     private ValueProvider configurationValues;
     private ValueProvider stateValues;
     private FailureAction onFailure;
     private Condition condition;
 
-    public PurchaseUsageCheckTask(
+    public DeploymentCheckTask(
             Environment environment,
             FailureAction onFailure,
             Condition condition) {
@@ -34,27 +34,27 @@ public final class PurchaseUsageCheckTask implements Assessment {
         ApplicationUsageControl usageControl =
                 (ApplicationUsageControl) configurationValues.get(40711);
 
-        if (!isPurchase()) {
+        if (!isCash()) {
             return Optional.empty();
         }
 
         if (condition.evaluate()) {
-            if (!usageControl.isValidForDomesticGoods() && !usageControl.isValidForDomesticServices()) {
+            if (!usageControl.isValidForDomesticCash()) {
                 onFailure.execute();
             }
         } else {
-            if (!usageControl.isValidForInternationalGoods() && !usageControl.isValidForInternationalServices()) {
+            if (!usageControl.isValidForInternationalCash()) {
                 onFailure.execute();
             }
         }
+
         return Optional.empty();
     }
 
-    private boolean isPurchase() {
+    private boolean isCash() {
         TransactionTypeChecker transactionType =
                 (TransactionTypeChecker) stateValues.get(156);
 
-        return (transactionType.isPurchase() || transactionType.isPurchaseWithCashback());
+        return transactionType.isCash() || transactionType.isCashDisbursementType();
     }
-
 }

@@ -12,14 +12,14 @@ import com.sdk.kernel.KernelData;
 
 import java.util.Optional;
 
-public final class CashUsageCheckTask implements Assessment {
+public final class TransactionEligibilityCheckTask implements Assessment {
     private Logger logger = Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
     private ValueProvider configurationValues;
     private ValueProvider stateValues;
     private FailureAction onFailure;
     private Condition condition;
 
-    public CashUsageCheckTask(
+    public TransactionEligibilityCheckTask(
             Environment environment,
             FailureAction onFailure,
             Condition condition) {
@@ -34,27 +34,27 @@ public final class CashUsageCheckTask implements Assessment {
         ApplicationUsageControl usageControl =
                 (ApplicationUsageControl) configurationValues.get(40711);
 
-        if (!isCash()) {
+        if (!isPurchase()) {
             return Optional.empty();
         }
 
         if (condition.evaluate()) {
-            if (!usageControl.isValidForDomesticCash()) {
+            if (!usageControl.isValidForDomesticGoods() && !usageControl.isValidForDomesticServices()) {
                 onFailure.execute();
             }
         } else {
-            if (!usageControl.isValidForInternationalCash()) {
+            if (!usageControl.isValidForInternationalGoods() && !usageControl.isValidForInternationalServices()) {
                 onFailure.execute();
             }
         }
-
         return Optional.empty();
     }
 
-    private boolean isCash() {
+    private boolean isPurchase() {
         TransactionTypeChecker transactionType =
                 (TransactionTypeChecker) stateValues.get(156);
 
-        return transactionType.isCash() || transactionType.isCashDisbursementType();
+        return (transactionType.isPurchase() || transactionType.isPurchaseWithCashback());
     }
+
 }
