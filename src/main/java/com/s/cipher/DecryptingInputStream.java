@@ -47,17 +47,17 @@ extends FilterInputStream {
     }
 
     @Override
-    public int read(byte[] byArray, int n, int n2) throws IOException {
-        int n3 = n + n2;
-        for (int i = n; i < n3; ++i) {
+    public int read(byte[] bytes, int offset, int length) throws IOException {
+        int end = offset + length;
+        for (int i = offset; i < end; ++i) {
             this.fill();
             if (this.pos < this.limit) {
-                byArray[i] = this.buffer[this.pos++];
+                bytes[i] = this.buffer[this.pos++];
                 continue;
             }
-            return i == n ? -1 : n2 - (n3 - i);
+            return i == offset ? -1 : length - (end - i);
         }
-        return n2;
+        return length;
     }
 
     @Override
