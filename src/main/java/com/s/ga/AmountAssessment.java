@@ -17,14 +17,14 @@ public final class AmountAssessment implements Assessment {
     public static int cachedValue = 0;
 
     private final Logger tracer;
-    private ValueProvider provider;
-    private OutcomeData resultFactory;
+    private ValueProvider transactionData;
+    private OutcomeData outcome;
 
     public AmountAssessment(Environment environment) {
         this.tracer = Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
         KernelData context = (KernelData) environment.getContext();
-        this.provider = context.transactionData();
-        this.resultFactory = context.outcomeFactory;
+        this.transactionData = context.transactionData();
+        this.outcome = context.outcome;
     }
 
     @Override
@@ -34,8 +34,8 @@ public final class AmountAssessment implements Assessment {
 
     private Optional<PaymentData> assess() {
         // tag 0x9F02 must be present
-        if (provider.find(Integer.valueOf(40706)) == null) {
-            return Optional.of(resultFactory.l3Error(L3Error.AMOUNT_NOT_PRESENT));
+        if (transactionData.find(40706) == null) {
+            return Optional.of(outcome.l3Error(L3Error.AMOUNT_NOT_PRESENT));
         }
         return Optional.empty();
     }

@@ -15,14 +15,14 @@ import java.util.Optional;
 public final class MandatoryDataAssessment implements Assessment {
 
     private final Logger tracer;
-    private ValueProvider provider;
-    private OutcomeData resultFactory;
+    private ValueProvider cardData;
+    private OutcomeData outcome;
 
     public MandatoryDataAssessment(Environment environment) {
         this.tracer = Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
         KernelData context = (KernelData) environment.getContext();
-        this.provider = context.cardData();
-        this.resultFactory = context.outcomeFactory;
+        this.cardData = context.cardData();
+        this.outcome = context.outcome;
     }
 
     @Override
@@ -32,17 +32,13 @@ public final class MandatoryDataAssessment implements Assessment {
 
     private Optional<PaymentData> assess() {
         // tags 0x5A, 0x5F24 and 0x8C must all be present
-        TlvElement applicationPan = provider.find(Integer.valueOf(90));
-        TlvElement applicationExpirationDate = provider.find(Integer.valueOf(24356));
-        TlvElement cdol1 = provider.find(Integer.valueOf(140));
+        TlvElement applicationPan = cardData.find(90);
+        TlvElement applicationExpirationDate = cardData.find(24356);
+        TlvElement cdol1 = cardData.find(140);
 
         if (applicationPan == null || applicationExpirationDate == null || cdol1 == null) {
-            return Optional.of(resultFactory.l2Error(L2Error.CARD_DATA_MISSING));
+            return Optional.of(outcome.l2Error(L2Error.CARD_DATA_MISSING));
         }
-
-        applicationPan.value().decode();
-        applicationExpirationDate.value().decode();
-        cdol1.value().decode();
 
         return Optional.empty();
     }

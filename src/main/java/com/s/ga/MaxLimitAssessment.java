@@ -20,16 +20,16 @@ public final class MaxLimitAssessment implements Assessment {
 
     private final Logger tracer;
 
-    private ValueProvider provider;
-    private OutcomeData resultFactory;
-    private ValueProvider secondReader;
+    private ValueProvider transactionData;
+    private OutcomeData outcome;
+    private ValueProvider terminalData;
 
     public MaxLimitAssessment(Environment environment) {
         this.tracer = Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
         KernelData context = (KernelData) environment.getContext();
-        this.provider = context.transactionData();
-        this.resultFactory = context.outcomeFactory;
-        this.secondReader = context.terminalData();
+        this.transactionData = context.transactionData();
+        this.outcome = context.outcome;
+        this.terminalData = context.terminalData();
     }
 
     @Override
@@ -38,16 +38,14 @@ public final class MaxLimitAssessment implements Assessment {
     }
 
     private Optional<PaymentData> assess() {
-        TlvElement amountData = provider.find(Integer.valueOf(40706));
+        TlvElement amountData = transactionData.find(40706);
         byte[] amount = amountData.value().bytes();
-        TlvElement limitData = secondReader.find(Integer.valueOf(-16777214));
+        TlvElement limitData = terminalData.find(-16777214);
         byte[] limit = limitData.value().bytes();
-        ByteArray.fromBytes(amount).toHex();
-        ByteArray.fromBytes(limit).toHex();
 
         // An amount above the limit ends with SELECT NEXT, restarting at C
         if (ByteArray.compare(amount, 0, limit, 0, amount.length) == 1) {
-            OutcomeData factory = resultFactory;
+            OutcomeData factory = outcome;
             L2Error error = L2Error.MAX_LIMIT_EXCEEDED;
             factory.parameters.setIndicator((byte) -1);
             factory.parameters.setStatus(OutcomeStatus.SELECT_NEXT);

@@ -19,16 +19,16 @@ public final class SdaTagListAssessment implements Assessment {
 
     private final Logger tracer;
 
-    private ValueProvider provider;
-    private OutcomeData resultFactory;
-    private ValueProvider terminalProvider;
+    private ValueProvider cardData;
+    private OutcomeData outcome;
+    private ValueProvider terminalData;
 
     public SdaTagListAssessment(Environment environment) {
         this.tracer = Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
         KernelData context = (KernelData) environment.getContext();
-        this.provider = context.cardData();
-        this.resultFactory = context.outcomeFactory;
-        this.terminalProvider = context.terminalData();
+        this.cardData = context.cardData();
+        this.outcome = context.outcome;
+        this.terminalData = context.terminalData();
     }
 
     @Override
@@ -38,13 +38,13 @@ public final class SdaTagListAssessment implements Assessment {
 
     private Optional<PaymentData> assess() {
 
-        FlagData flag = (FlagData) terminalProvider.find(Integer.valueOf(-16777197));
+        FlagData flag = (FlagData) terminalData.find(-16777197);
 
         if (flag.isSet()) {
             boolean isValid = isTagListValid();
 
             if (!isValid) {
-                return Optional.of(resultFactory.l2Error(L2Error.CARD_DATA_ERROR));
+                return Optional.of(outcome.l2Error(L2Error.CARD_DATA_ERROR));
             }
         }
 
@@ -54,13 +54,12 @@ public final class SdaTagListAssessment implements Assessment {
     // The tag list under 0x9F4A has to contain tag 0x82
     private boolean isTagListValid() {
 
-        TlvElement tagList = (TagList) provider.find(Integer.valueOf(40778));
+        TlvElement tagList = (TagList) cardData.find(40778);
 
         if (tagList == null) {
             return false;
         }
 
-        tagList.value().decode();
         return tagList.value().contains(ByteArray.fromInt(130));
     }
 }

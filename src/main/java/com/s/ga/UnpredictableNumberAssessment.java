@@ -16,14 +16,14 @@ import java.util.Optional;
 public final class UnpredictableNumberAssessment implements Assessment {
 
     private final Logger tracer;
-    private ValueProvider provider;
-    private OutcomeData resultFactory;
+    private ValueProvider terminalData;
+    private OutcomeData outcome;
 
     public UnpredictableNumberAssessment(Environment environment) {
         this.tracer = Logger.create("ContactlessReaderSdk::core", getClass().getSimpleName(), "3.0.6");
         KernelData context = (KernelData) environment.getContext();
-        this.provider = context.terminalData();
-        this.resultFactory = context.outcomeFactory;
+        this.terminalData = context.terminalData();
+        this.outcome = context.outcome;
 
     }
 
@@ -34,10 +34,10 @@ public final class UnpredictableNumberAssessment implements Assessment {
 
     private Optional<PaymentData> assess() {
         // tag 0x9F37 must be present
-        TlvElement unpredictableNumber = provider.find(Integer.valueOf(40759));
+        TlvElement unpredictableNumber = terminalData.find(40759);
 
         if (Objects.isNull(unpredictableNumber)) {
-            return Optional.of(resultFactory.l2Error(L2Error.TERMINAL_DATA_ERROR));
+            return Optional.of(outcome.l2Error(L2Error.TERMINAL_DATA_ERROR));
         }
 
         return Optional.empty();
