@@ -1,6 +1,6 @@
 package com.s.candidates;
 
-import com.s.pipeline.Dispatcher2;
+import com.s.pipeline.OutcomeDispatcher;
 import com.s.pipeline.PaymentHandler;
 import com.s.pipeline.StepContext;
 
@@ -9,7 +9,7 @@ public final class CandidateListStep implements PaymentHandler {
     @Override
     public void run(StepContext context) {
         if (context.processingData().entryPointData.candidates.isEmpty()) {
-            Dispatcher2.DefaultImpls.dispatch$default(context, 0, null, false, 7);
+            OutcomeDispatcher.DefaultImpls.dispatch$default(context, 0, null, false, 7);
         } else {
             context.proceed();
         }

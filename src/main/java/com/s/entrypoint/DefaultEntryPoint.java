@@ -16,7 +16,7 @@ import com.s.chain.Chain;
 import com.s.combination.CombinationHandler;
 import com.s.finalselection.FinalSelectionStep;
 import com.s.kernel.KernelProcessor;
-import com.s.pipeline.Dispatcher2;
+import com.s.pipeline.OutcomeDispatcher;
 import com.s.pipeline.PaymentHandler;
 import com.s.pipeline.StepChain;
 import com.s.pipeline.StepContext;
@@ -97,7 +97,7 @@ public final class DefaultEntryPoint implements EntryPoint {
                 kernelProcessor = null;
             }
             if (kernelProcessor == null) {
-                Dispatcher2.DefaultImpls.dispatch$default(stepContext, 0, null, false, 7);
+                OutcomeDispatcher.DefaultImpls.dispatch$default(stepContext, 0, null, false, 7);
                 return;
             }
             kernelProcessor.process(context);
@@ -138,7 +138,7 @@ public final class DefaultEntryPoint implements EntryPoint {
                 stepContext.proceed();
                 return;
             }
-            Dispatcher2.DefaultImpls.dispatch$default(stepContext, 0, null, false, 7);
+            OutcomeDispatcher.DefaultImpls.dispatch$default(stepContext, 0, null, false, 7);
         }
     }
 

@@ -3,7 +3,7 @@ package com.s.finalselection;
 import com.gardatia.content.ApduContent;
 import com.gardatia.parser.FciTemplateParser;
 import com.gardatia.selectresponse.SelectResponseContent;
-import com.s.pipeline.Dispatcher2;
+import com.s.pipeline.OutcomeDispatcher;
 import com.s.pipeline.PaymentHandler;
 import com.s.pipeline.StepContext;
 import com.s.transaction.TransactionContext;
@@ -35,7 +35,7 @@ public final class FinalSelectionStep implements PaymentHandler {
                             new ProprietaryTemplateAdapter(new LogEntryAdapter()))).parseContent(answer);
                     context.proceed();
                 }), outcome -> {
-                    Dispatcher2.DefaultImpls.dispatch$default(context, 0, null, false, 7);
+                    OutcomeDispatcher.DefaultImpls.dispatch$default(context, 0, null, false, 7);
                     return Unit.INSTANCE;
                 }).next();
     }

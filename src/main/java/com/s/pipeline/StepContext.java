@@ -5,7 +5,7 @@ import com.support.config.ReaderConfig;
 import com.talrolio.mpos.sdk.transaction.TransactionData;
 
 /** What the entry point's steps see: the transaction context, with its unpredictable-number source and its own outcomes. */
-public abstract class StepContext extends TransactionContext implements Dispatcher2 {
+public abstract class StepContext extends TransactionContext implements OutcomeDispatcher {
     private final EntropySource source = new EntropySource();
 
     protected StepContext(TransactionData transactionData, ReaderConfig config, Runnable onEnd) {

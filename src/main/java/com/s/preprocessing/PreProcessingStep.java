@@ -1,6 +1,6 @@
 package com.s.preprocessing;
 
-import com.s.pipeline.Dispatcher2;
+import com.s.pipeline.OutcomeDispatcher;
 import com.s.pipeline.PaymentHandler;
 import com.s.pipeline.StepContext;
 import com.talrolio.mpos.sdk.cardreader.config.CombinationConfiguration;
@@ -33,7 +33,7 @@ public final class PreProcessingStep implements PaymentHandler {
         if (anyAllowed) {
             context.proceed();
         } else {
-            Dispatcher2.DefaultImpls.dispatch$default(context, 0, null, false, 7);
+            OutcomeDispatcher.DefaultImpls.dispatch$default(context, 0, null, false, 7);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.s.pipeline;
 
 /** Reports an outcome that the entry point reaches by itself. */
-public interface Dispatcher2 {
+public interface OutcomeDispatcher {
     /**
      * TRY AGAIN when restart is set, else END APPLICATION, with its L2 error code (0: none) and
      * the data that goes with it (null: none).
@@ -13,7 +13,7 @@ public interface Dispatcher2 {
         }
 
         /** Calls dispatch with the default (0, null, false) of each argument whose bit (1, 2, 4) is set in mask. */
-        public static void dispatch$default(Dispatcher2 dispatcher, int errorCode, Object data, boolean restart, int mask) {
+        public static void dispatch$default(OutcomeDispatcher dispatcher, int errorCode, Object data, boolean restart, int mask) {
             dispatcher.dispatch((mask & 1) != 0 ? 0 : errorCode, (mask & 2) != 0 ? null : data, (mask & 4) == 0 && restart);
         }
     }
