@@ -10,19 +10,19 @@ public final class DefaultValueRule implements ValidationRule {
     private int tag;
     private ByteArray defaultValue;
 
-    public DefaultValueRule(int tag, ByteArray transform) {
+    public DefaultValueRule(int tag, ByteArray defaultValue) {
         this.tag = tag;
-        this.defaultValue = transform;
+        this.defaultValue = defaultValue;
     }
 
     public DefaultValueRule(int tag) {
         this.tag = tag;
     }
 
-    public DefaultValueRule(TlvElement callback) {
-        if (callback != null) {
-            this.tag = callback.getTag();
-            this.defaultValue = callback.getValue();
+    public DefaultValueRule(TlvElement element) {
+        if (element != null) {
+            this.tag = element.getTag();
+            this.defaultValue = element.getValue();
         }
     }
 
