@@ -13,11 +13,11 @@ import com.talrolio.mpos.sdk.transaction.TransactionType;
 public final class TransactionBuilder implements TransactionRequestBuilder {
     // Fields
     private TransactionData requestData;
-    private PaymentData paymentData;
+    private PaymentData terminalConfig;
 
-    public TransactionBuilder(PaymentData paymentData) {
+    public TransactionBuilder(PaymentData terminalConfig) {
         this.requestData=new TransactionData();
-        this.paymentData=paymentData;
+        this.terminalConfig=terminalConfig;
     }
 
     @Override
@@ -50,11 +50,11 @@ public final class TransactionBuilder implements TransactionRequestBuilder {
         primaryFields.rules.add(new RequiredTagCheck(40706, "Mobile POS failed to configure Amount Authorised"));
         primaryFields.rules.add(new RequiredTagCheck(156, "Mobile POS failed to configure Transaction Type"));
         rules.rules.add(primaryFields);
-        RuleGroup CallbackOvr = new RuleGroup();
-        CallbackOvr.rules.add(new DefaultValueRule(this.paymentData.getElement(24362)));
-        CallbackOvr.rules.add(new DefaultValueRule(this.paymentData.getElement(24374)));
-        CallbackOvr.rules.add(new DefaultValueRule(this.paymentData.getElement(40787)));
-        rules.rules.add(CallbackOvr);
+        RuleGroup terminalDefaults = new RuleGroup();
+        terminalDefaults.rules.add(new DefaultValueRule(this.terminalConfig.getElement(24362)));
+        terminalDefaults.rules.add(new DefaultValueRule(this.terminalConfig.getElement(24374)));
+        terminalDefaults.rules.add(new DefaultValueRule(this.terminalConfig.getElement(40787)));
+        rules.rules.add(terminalDefaults);
         rules.rules.add(new TransactionParamValidator());
         rules.validate(requestData);
         return requestData;
