@@ -19,8 +19,6 @@ public final class SelectResponseParser implements ResponseParser {
 
     @Override
     public final Object parseContent(byte[] bytes) {
-        Object[] args = new Object[1];
-        args[0] = bytes;
         byte[] fciBytes = TlvParser.findValue(bytes, EmvTag.FILE_CONTROL_INFORMATION_FCI_TEMPLATE.getHexTag());
         FciTemplate fciData = fciBytes != null ? this.fciParser.parse(fciBytes) : null;
         return new SelectResponseContent(fciData);
