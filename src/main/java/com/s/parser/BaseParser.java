@@ -37,13 +37,13 @@ public class BaseParser implements Parser {
     }
 
     // Flattens constructed tags of a known type into their children.
-    private void collect(final List<TlvElement> response) throws Exception {
-        for (TlvElement card : response) {
+    private void collect(final List<TlvElement> elements) throws Exception {
+        for (TlvElement element : elements) {
             // Constructed tags of unknown type stay whole; only known ones are opened.
-            if (card.isConstructed() && card.getTagType() != EmvTag.Type.UNKNOWN) {
-                collect(card.getChildren());
+            if (element.isConstructed() && element.getTagType() != EmvTag.Type.UNKNOWN) {
+                collect(element.getChildren());
             } else {
-                results.add(card);
+                results.add(element);
             }
         }
     }

@@ -23,10 +23,10 @@ public final class Format1AcParser implements Parser {
                 throw new com.s.gj.EmvException("Generate Application Cryptogram Response is empty or is in incorrect Format.");
 
             final TlvElement tag = tags.get(0);
-            final int dol = tag.getValue().length();
+            final int length = tag.getValue().length();
 
             // The value must be 11 to 43 bytes: 1 cid, 2 atc, 8 ac, then up to 32 iad.
-            if (!(dol >= 11 && dol <= 43)) throw new com.s.gj.EmvException("Generate Application Cryptogram Response is empty or is in incorrect Format.");
+            if (!(length >= 11 && length <= 43)) throw new com.s.gj.EmvException("Generate Application Cryptogram Response is empty or is in incorrect Format.");
 
             final byte[] rawBytes = tag.getValue().getBytes();
             final byte[] cid = new byte[1];
@@ -41,9 +41,9 @@ public final class Format1AcParser implements Parser {
             System.arraycopy(rawBytes, 3, ac, 0, 8);
             tags.add(ElementFactory.create(40742, ac));
 
-            if (dol > 11) {
+            if (length > 11) {
                 // Example: a 20-byte value leaves 9 bytes of iad starting at offset 11.
-                final int iadLength = dol - 11;
+                final int iadLength = length - 11;
                 final byte[] iad = new byte[iadLength];
                 System.arraycopy(rawBytes, 11, iad, 0, iadLength);
                 tags.add(ElementFactory.create(40720, iad));

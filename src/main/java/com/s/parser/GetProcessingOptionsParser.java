@@ -34,10 +34,10 @@ public final class GetProcessingOptionsParser implements Parser {
         }
 
         final TlvElement tag = tags.get(0);
-        final int dol = tag.getValue().length();
+        final int length = tag.getValue().length();
 
         // Needs 2 bytes of aip plus at least 4 of afl, so both copies below stay in bounds.
-        if (dol < 6) {
+        if (length < 6) {
             throw new com.s.gj.EmvException("Get Processing Options Command Response is incorrect in length");
         }
 
@@ -49,9 +49,9 @@ public final class GetProcessingOptionsParser implements Parser {
         results.add(ElementFactory.create(130, aip));
 
         // Example: a 14-byte value gives 2 bytes of aip and 12 of afl.
-        final int afldol = templateData.length() - 2;
-        final byte[] afl = new byte[afldol];
-        System.arraycopy(templateData.getBytes(), 2, afl, 0, afldol);
+        final int aflLength = templateData.length() - 2;
+        final byte[] afl = new byte[aflLength];
+        System.arraycopy(templateData.getBytes(), 2, afl, 0, aflLength);
         results.add(ElementFactory.create(148, afl));
 
         return results;

@@ -22,7 +22,6 @@ public final class GpoFormat2Parser extends BaseParser {
 
             // An empty tag list passes this check and yields an empty result.
             if (tags.size() > 1) {
-                com.s.log.Logger log = logger;
                 throw new com.s.gj.EmvException("Get Processing Options Response contains incorrect data");
             }
 
@@ -30,7 +29,6 @@ public final class GpoFormat2Parser extends BaseParser {
 
         } catch (Exception e) {
             // Wraps every failure, including the count check, and keeps the original as the cause.
-            com.s.log.Logger log = logger;
             throw new com.s.gj.EmvException("Get Processing Options Response is parsed incorrectly.", e);
         }
     }

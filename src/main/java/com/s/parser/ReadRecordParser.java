@@ -32,8 +32,7 @@ public final class ReadRecordParser extends BaseParser {
                 if (tags.size() == 1) return super.parse(response);
             }
         } catch (Exception e) {
-            final String errMessage = "Read Record Response empty or incorrect Format.";
-            throw new com.s.gj.EmvException(errMessage);
+            throw new com.s.gj.EmvException("Read Record Response empty or incorrect Format.");
         }
         throw new com.s.gj.EmvException("Read Record Response empty or incorrect Format.");
     }
