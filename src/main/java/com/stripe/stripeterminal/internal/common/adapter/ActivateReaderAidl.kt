@@ -9,17 +9,13 @@ internal suspend fun TtpClient.activateReaderAidl(
     adapter: TtpAdapter,
     countryCode: String,
 ): TtpActivateReaderResponse {
-    val stripeSessionToken = response.stripeSessionToken
-    val sdkRpcSessionToken = response.sdkRpcSessionToken
-    val readerRpcSessionToken = response.readerRpcSessionToken
-    val accountId = response.accountId
     // Null tokens or a null account ID are sent as empty strings, so the client never receives
     // null for them.
     return activateReader(
-        stripeSessionToken.orEmpty(),
-        sdkRpcSessionToken.orEmpty(),
-        readerRpcSessionToken.orEmpty(),
-        accountId.orEmpty(),
+        response.stripeSessionToken.orEmpty(),
+        response.sdkRpcSessionToken.orEmpty(),
+        response.readerRpcSessionToken.orEmpty(),
+        response.accountId.orEmpty(),
         adapter.appInfo.clientType,
         adapter.appInfo.clientVersion,
         adapter.appInfo.deviceUuid.value,
