@@ -86,7 +86,7 @@ object GiftCardOperationSerializer : KSerializer<GiftCardOperation> {
         // An unrecognised type string throws just like a missing one, because balanceValue needs
         // the type to find its key.
         val type = jsonObject.stringValue("type")
-            ?.let { it.toGiftCardOperationTypeOrNull() }
+            ?.toGiftCardOperationTypeOrNull()
             ?: throw SerializationException("GiftCardOperation.type is required")
 
         return GiftCardOperation(
