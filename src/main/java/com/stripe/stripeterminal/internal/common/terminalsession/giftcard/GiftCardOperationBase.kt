@@ -86,11 +86,11 @@ internal abstract class GiftCardOperationBase(
 
             // Cancellation is refused from this point on, which matches
             // cannotCurrentlyBeCanceledMessage.
-            val operationResult = processGiftCardOperation(paymentMethodData)
-            val giftCardOperationResult = operationResult.operation
-                .toGiftCardOperationResult(operationResult.giftCard)
+            val apiResponse = processGiftCardOperation(paymentMethodData)
+            val giftCardOperationResult = apiResponse.operation
+                .toGiftCardOperationResult(apiResponse.giftCard)
 
-            val giftCardOperation = operationResult.operation.toGiftCardOperation(operationResult.giftCard)
+            val giftCardOperation = apiResponse.operation.toGiftCardOperation(apiResponse.giftCard)
 
             notifyGiftCardOperationResult(adapter, giftCardOperationResult)
 
