@@ -29,13 +29,13 @@ import kotlinx.coroutines.CoroutineScope;
 public final class TtpModule_ProvideSimulatedTtpAdapterFactory implements Factory<TtpAdapter> {
   private final TtpModule module;
 
-  private final Provider<ApplicationInformationProvider> applicationInformationProvider;
+  private final Provider<ApplicationInformationProvider> applicationInformationProviderProvider;
 
   private final Provider<SimulatedTtpClient> simulatedTtpClientProvider;
 
   private final Provider<TerminalStatusManager> terminalStatusManagerProvider;
 
-  private final Provider<ActiveConnectionTypeProvider> activeConnectionTypeProvider;
+  private final Provider<ActiveConnectionTypeProvider> activeConnectionTypeProviderProvider;
 
   private final Provider<FeatureFlagsRepository> featureFlagsRepositoryProvider;
 
@@ -68,10 +68,10 @@ public final class TtpModule_ProvideSimulatedTtpAdapterFactory implements Factor
    * until get() runs.
    */
   public TtpModule_ProvideSimulatedTtpAdapterFactory(TtpModule module,
-      Provider<ApplicationInformationProvider> applicationInformationProvider,
+      Provider<ApplicationInformationProvider> applicationInformationProviderProvider,
       Provider<SimulatedTtpClient> simulatedTtpClientProvider,
       Provider<TerminalStatusManager> terminalStatusManagerProvider,
-      Provider<ActiveConnectionTypeProvider> activeConnectionTypeProvider,
+      Provider<ActiveConnectionTypeProvider> activeConnectionTypeProviderProvider,
       Provider<FeatureFlagsRepository> featureFlagsRepositoryProvider,
       Provider<CoroutineScope> appScopeProvider,
       Provider<NfcAntennaLogger> nfcAntennaLoggerProvider,
@@ -84,10 +84,10 @@ public final class TtpModule_ProvideSimulatedTtpAdapterFactory implements Factor
       Provider<TransactionLocaleRepository> transactionLocaleRepositoryProvider,
       Provider<ResourceRepository> resourceRepositoryProvider) {
     this.module = module;
-    this.applicationInformationProvider = applicationInformationProvider;
+    this.applicationInformationProviderProvider = applicationInformationProviderProvider;
     this.simulatedTtpClientProvider = simulatedTtpClientProvider;
     this.terminalStatusManagerProvider = terminalStatusManagerProvider;
-    this.activeConnectionTypeProvider = activeConnectionTypeProvider;
+    this.activeConnectionTypeProviderProvider = activeConnectionTypeProviderProvider;
     this.featureFlagsRepositoryProvider = featureFlagsRepositoryProvider;
     this.appScopeProvider = appScopeProvider;
     this.nfcAntennaLoggerProvider = nfcAntennaLoggerProvider;
@@ -106,7 +106,7 @@ public final class TtpModule_ProvideSimulatedTtpAdapterFactory implements Factor
     // Resolves all fifteen providers on every call, left to right in parameter order as Java
     // evaluates arguments. If one provider throws, the later ones are never requested and no
     // adapter is built. Nothing is cached here, so every call goes back to the module.
-    return provideSimulatedTtpAdapter(module, applicationInformationProvider.get(), simulatedTtpClientProvider.get(), terminalStatusManagerProvider.get(), activeConnectionTypeProvider.get(), featureFlagsRepositoryProvider.get(), appScopeProvider.get(), nfcAntennaLoggerProvider.get(), loggerFactoryProvider.get(), settingsRepositoryProvider.get(), transactionRepositoryProvider.get(), expiringValueFactoryProvider.get(), sessionTokenRepositoryProvider.get(), localeConfigRepositoryProvider.get(), transactionLocaleRepositoryProvider.get(), resourceRepositoryProvider.get());
+    return provideSimulatedTtpAdapter(module, applicationInformationProviderProvider.get(), simulatedTtpClientProvider.get(), terminalStatusManagerProvider.get(), activeConnectionTypeProviderProvider.get(), featureFlagsRepositoryProvider.get(), appScopeProvider.get(), nfcAntennaLoggerProvider.get(), loggerFactoryProvider.get(), settingsRepositoryProvider.get(), transactionRepositoryProvider.get(), expiringValueFactoryProvider.get(), sessionTokenRepositoryProvider.get(), localeConfigRepositoryProvider.get(), transactionLocaleRepositoryProvider.get(), resourceRepositoryProvider.get());
   }
 
   /**
@@ -115,10 +115,10 @@ public final class TtpModule_ProvideSimulatedTtpAdapterFactory implements Factor
    * parameter order.
    */
   public static TtpModule_ProvideSimulatedTtpAdapterFactory create(TtpModule module,
-      javax.inject.Provider<ApplicationInformationProvider> applicationInformationProvider,
+      javax.inject.Provider<ApplicationInformationProvider> applicationInformationProviderProvider,
       javax.inject.Provider<SimulatedTtpClient> simulatedTtpClientProvider,
       javax.inject.Provider<TerminalStatusManager> terminalStatusManagerProvider,
-      javax.inject.Provider<ActiveConnectionTypeProvider> activeConnectionTypeProvider,
+      javax.inject.Provider<ActiveConnectionTypeProvider> activeConnectionTypeProviderProvider,
       javax.inject.Provider<FeatureFlagsRepository> featureFlagsRepositoryProvider,
       javax.inject.Provider<CoroutineScope> appScopeProvider,
       javax.inject.Provider<NfcAntennaLogger> nfcAntennaLoggerProvider,
@@ -130,17 +130,17 @@ public final class TtpModule_ProvideSimulatedTtpAdapterFactory implements Factor
       javax.inject.Provider<LocaleConfigRepository> localeConfigRepositoryProvider,
       javax.inject.Provider<TransactionLocaleRepository> transactionLocaleRepositoryProvider,
       javax.inject.Provider<ResourceRepository> resourceRepositoryProvider) {
-    return new TtpModule_ProvideSimulatedTtpAdapterFactory(module, Providers.asDaggerProvider(applicationInformationProvider), Providers.asDaggerProvider(simulatedTtpClientProvider), Providers.asDaggerProvider(terminalStatusManagerProvider), Providers.asDaggerProvider(activeConnectionTypeProvider), Providers.asDaggerProvider(featureFlagsRepositoryProvider), Providers.asDaggerProvider(appScopeProvider), Providers.asDaggerProvider(nfcAntennaLoggerProvider), Providers.asDaggerProvider(loggerFactoryProvider), Providers.asDaggerProvider(settingsRepositoryProvider), Providers.asDaggerProvider(transactionRepositoryProvider), Providers.asDaggerProvider(expiringValueFactoryProvider), Providers.asDaggerProvider(sessionTokenRepositoryProvider), Providers.asDaggerProvider(localeConfigRepositoryProvider), Providers.asDaggerProvider(transactionLocaleRepositoryProvider), Providers.asDaggerProvider(resourceRepositoryProvider));
+    return new TtpModule_ProvideSimulatedTtpAdapterFactory(module, Providers.asDaggerProvider(applicationInformationProviderProvider), Providers.asDaggerProvider(simulatedTtpClientProvider), Providers.asDaggerProvider(terminalStatusManagerProvider), Providers.asDaggerProvider(activeConnectionTypeProviderProvider), Providers.asDaggerProvider(featureFlagsRepositoryProvider), Providers.asDaggerProvider(appScopeProvider), Providers.asDaggerProvider(nfcAntennaLoggerProvider), Providers.asDaggerProvider(loggerFactoryProvider), Providers.asDaggerProvider(settingsRepositoryProvider), Providers.asDaggerProvider(transactionRepositoryProvider), Providers.asDaggerProvider(expiringValueFactoryProvider), Providers.asDaggerProvider(sessionTokenRepositoryProvider), Providers.asDaggerProvider(localeConfigRepositoryProvider), Providers.asDaggerProvider(transactionLocaleRepositoryProvider), Providers.asDaggerProvider(resourceRepositoryProvider));
   }
 
   /**
    * This overload takes Dagger providers and passes them through unwrapped.
    */
   public static TtpModule_ProvideSimulatedTtpAdapterFactory create(TtpModule module,
-      Provider<ApplicationInformationProvider> applicationInformationProvider,
+      Provider<ApplicationInformationProvider> applicationInformationProviderProvider,
       Provider<SimulatedTtpClient> simulatedTtpClientProvider,
       Provider<TerminalStatusManager> terminalStatusManagerProvider,
-      Provider<ActiveConnectionTypeProvider> activeConnectionTypeProvider,
+      Provider<ActiveConnectionTypeProvider> activeConnectionTypeProviderProvider,
       Provider<FeatureFlagsRepository> featureFlagsRepositoryProvider,
       Provider<CoroutineScope> appScopeProvider, Provider<NfcAntennaLogger> nfcAntennaLoggerProvider,
       Provider<LoggerFactory> loggerFactoryProvider,
@@ -151,7 +151,7 @@ public final class TtpModule_ProvideSimulatedTtpAdapterFactory implements Factor
       Provider<LocaleConfigRepository> localeConfigRepositoryProvider,
       Provider<TransactionLocaleRepository> transactionLocaleRepositoryProvider,
       Provider<ResourceRepository> resourceRepositoryProvider) {
-    return new TtpModule_ProvideSimulatedTtpAdapterFactory(module, applicationInformationProvider, simulatedTtpClientProvider, terminalStatusManagerProvider, activeConnectionTypeProvider, featureFlagsRepositoryProvider, appScopeProvider, nfcAntennaLoggerProvider, loggerFactoryProvider, settingsRepositoryProvider, transactionRepositoryProvider, expiringValueFactoryProvider, sessionTokenRepositoryProvider, localeConfigRepositoryProvider, transactionLocaleRepositoryProvider, resourceRepositoryProvider);
+    return new TtpModule_ProvideSimulatedTtpAdapterFactory(module, applicationInformationProviderProvider, simulatedTtpClientProvider, terminalStatusManagerProvider, activeConnectionTypeProviderProvider, featureFlagsRepositoryProvider, appScopeProvider, nfcAntennaLoggerProvider, loggerFactoryProvider, settingsRepositoryProvider, transactionRepositoryProvider, expiringValueFactoryProvider, sessionTokenRepositoryProvider, localeConfigRepositoryProvider, transactionLocaleRepositoryProvider, resourceRepositoryProvider);
   }
 
   /**
