@@ -31,7 +31,7 @@ class GiftCardServer(
     )
 
     private val cards = mutableMapOf<String, Card>()
-    private var operations = 0
+    private var operationCount = 0
 
     private fun decline(code: String): Nothing = throw TerminalException(
         TerminalErrorCode.API_ERROR, "The server refused the call: $code", null, ApiError(code),
@@ -95,7 +95,7 @@ class GiftCardServer(
         card.balance = newBalance
         val now = clock() / 1000
         return GiftCardOperation(
-            id = "gco_${++operations}", object_ = "gift_card_operation", gift_card = card.id,
+            id = "gco_${++operationCount}", object_ = "gift_card_operation", gift_card = card.id,
             livemode = false, type = type,
             activation = detail.takeIf { type == GiftCardOperationType.activation },
             reload = detail.takeIf { type == GiftCardOperationType.reload },
