@@ -4,7 +4,7 @@ import java.util.Currency;
 
 /** Builds the terminal configuration: merchant category, country, currency and transaction category. */
 public interface TerminalConfigBuilder {
-    TerminalConfigBuilder withPrimaryField(byte[] value);
+    TerminalConfigBuilder withMerchantCategoryCode(byte[] value);
 
     TerminalConfigBuilder withTerminalCountryCode(byte[] value);
 

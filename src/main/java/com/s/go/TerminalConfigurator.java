@@ -57,7 +57,7 @@ public final class TerminalConfigurator implements TerminalConfigBuilder {
 	}
 
 	@Override
-	public final TerminalConfigBuilder withPrimaryField(byte[] value) {
+	public final TerminalConfigBuilder withMerchantCategoryCode(byte[] value) {
 		if (null != value)
 		terminalData.putTag(40725, value);
 		return this;

@@ -52,7 +52,7 @@ public class BuildersTest {
     @Test
     public void terminalConfiguratorSettersFillItsData() throws Exception {
         TerminalConfigurator configurator = new TerminalConfigurator();
-        configurator.withPrimaryField(hex("5411")).withTerminalCountryCode(hex("0840"))
+        configurator.withMerchantCategoryCode(hex("5411")).withTerminalCountryCode(hex("0840"))
                 .withCurrency(Currency.getInstance("EUR")).withTransactionCategoryCode(hex("52"));
         Field field = TerminalConfigurator.class.getDeclaredField("terminalData");
         field.setAccessible(true);
