@@ -27,14 +27,13 @@ object PaymentRecordUnionSerializer : KSerializer<PaymentRecordUnion> {
     override fun serialize(encoder: Encoder, value: PaymentRecordUnion) {
         val jsonEncoder = encoder as? JsonEncoder
             ?: throw SerializationException("This serializer can be used only with Json format")
-        val json = jsonEncoder.json
 
         // A Reference is written as a bare id string and an Expanded record as an object, matching
         // the two shapes deserialize accepts.
         when (value) {
             is PaymentRecordUnion.Reference -> jsonEncoder.encodeJsonElement(JsonPrimitive(value.id))
             is PaymentRecordUnion.Expanded -> jsonEncoder.encodeJsonElement(
-                json.encodeToJsonElement(PaymentRecord.serializer(), value.paymentRecord)
+                jsonEncoder.json.encodeToJsonElement(PaymentRecord.serializer(), value.paymentRecord)
             )
         }
     }
@@ -47,7 +46,6 @@ object PaymentRecordUnionSerializer : KSerializer<PaymentRecordUnion> {
         val jsonDecoder = decoder as? JsonDecoder
             ?: throw SerializationException("This serializer can be used only with Json format")
         val element = jsonDecoder.decodeJsonElement()
-        val json = jsonDecoder.json
 
         return when {
             element is JsonPrimitive && element.isString -> {
@@ -55,7 +53,7 @@ object PaymentRecordUnionSerializer : KSerializer<PaymentRecordUnion> {
             }
             element is JsonObject -> {
                 PaymentRecordUnion.Expanded(
-                    json.decodeFromJsonElement(PaymentRecord.serializer(), element)
+                    jsonDecoder.json.decodeFromJsonElement(PaymentRecord.serializer(), element)
                 )
             }
             else -> throw SerializationException("Unknown PaymentRecordUnion format")
