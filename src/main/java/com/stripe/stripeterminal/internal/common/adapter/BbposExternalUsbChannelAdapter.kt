@@ -293,8 +293,7 @@ internal class BbposExternalUsbChannelAdapter(
          * set().
          */
         override fun execute(): Reader {
-            val hardwareReader = requireHardwareReader(reader)
-            connectionManager.startConnect(hardwareReader)
+            connectionManager.startConnect(requireHardwareReader(reader))
             update()
             // The token listener is installed after startConnect. Every later session token change
             // triggers another update().
