@@ -1,11 +1,11 @@
 package com.s.labels
 
-import com.s.ks.Connect
+import com.s.ks.Label
 import com.stripe.cots.R
 import com.stripe.hardware.dcc.DisclosureMode
 
 class Labels {
-    class DisclosureLabel(private val mode: DisclosureMode) : Connect(
+    class DisclosureLabel(private val mode: DisclosureMode) : Label(
         when (mode) {
             DisclosureMode.SETUP_FUTURE_USAGE -> R.string.message_disclosure_setup_future_usage
             DisclosureMode.INCREMENTAL -> R.string.message_disclosure_incremental_auth
@@ -29,7 +29,7 @@ class Labels {
         override fun toString(): String = "Disclosure(mode=$mode)"
     }
 
-    class MarkupLabel(private val isEu: Boolean, private val markupPercent: String) : Connect(
+    class MarkupLabel(private val isEu: Boolean, private val markupPercent: String) : Label(
         if (isEu) R.string.message_mark_up_eu_label else R.string.message_mark_up_non_eu_label,
         markupPercent
     ) {
@@ -56,7 +56,7 @@ class Labels {
         private val originalCurrency: String,
         private val currencyRatio: String,
         private val targetCurrency: String
-    ) : Connect(
+    ) : Label(
         R.string.message_exchange_rate,
         originalCurrency,
         currencyRatio,
@@ -87,7 +87,7 @@ class Labels {
     class PayInCurrencyLabel(
         private val amount: String,
         private val currency: String
-    ) : Connect(R.string.message_pay_in_currency, amount, currency) {
+    ) : Label(R.string.message_pay_in_currency, amount, currency) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is PayInCurrencyLabel) return false

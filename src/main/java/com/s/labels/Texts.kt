@@ -1,16 +1,16 @@
 /*
- * The label types of the payment-method list: a string resource is a Connect label, and text that
+ * The label types of the payment-method list: a string resource is a Label, and text that
  * comes with the data (a Luxe asset's name) is a LiteralText.
  */
 package com.s.labels
 
 import android.content.Context
 import com.pos.common.DisplayText
-import com.s.ks.Connect
+import com.s.ks.Label
 
-typealias ResourceLabel = Connect
-typealias ResourceText = Connect
-typealias SectionHeaderText = Connect
+typealias ResourceLabel = Label
+typealias ResourceText = Label
+typealias SectionHeaderText = Label
 typealias AssetLabel = LiteralText
 
 data class LiteralText(val text: String) : DisplayText {

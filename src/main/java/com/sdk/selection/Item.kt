@@ -4,10 +4,10 @@
 package com.sdk.selection
 
 internal sealed interface Item {
-    val label: com.s.ks.Connect
+    val label: com.s.ks.Label
 
     data class Application(
-        override val label: com.s.ks.Connect,
+        override val label: com.s.ks.Label,
         val index: Int
     ) : Item
 }

@@ -9,17 +9,17 @@ import com.stripe.cots.R
 internal class Labels {
 
     data class CardAmount(private val amount: String) :
-        com.s.ks.Connect(
+        com.s.ks.Label(
             R.string.card_amount,
             amount
         )
 
-    data object Header : com.s.ks.Connect(
+    data object Header : com.s.ks.Label(
         R.string.message_choose_an_option
     )
 
     data class SelectionOption(private val selection: String) :
-        com.s.ks.Connect(
+        com.s.ks.Label(
             R.string.selection_option,
             selection
         )

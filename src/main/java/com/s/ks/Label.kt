@@ -8,12 +8,12 @@ import com.pos.common.DisplayText
  * A label: a string resource with its format arguments. Resource 0 is no text. Labels with the same
  * class, resource and arguments are equal.
  */
-open class Connect(@StringRes private val resId: Int, private vararg val args: String) : DisplayText {
+open class Label(@StringRes private val resId: Int, private vararg val args: String) : DisplayText {
 
     override fun resolve(context: Context): String = if (resId == 0) "" else context.getString(resId, *args)
 
     override fun equals(other: Any?): Boolean =
-        other is Connect && other.javaClass == javaClass && resId == other.resId && args.contentEquals(other.args)
+        other is Label && other.javaClass == javaClass && resId == other.resId && args.contentEquals(other.args)
 
     override fun hashCode(): Int = 31 * resId + args.contentHashCode()
 
