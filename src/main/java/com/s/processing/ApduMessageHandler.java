@@ -23,9 +23,9 @@ public abstract class ApduMessageHandler implements MessageHandler {
 
     protected final void sendApduMessage(
             CardApplication selectedApp,
-            KeyReference cAPDU,
-            Transaction bastTapTransaction,
-            KeyReference checksum,
+            KeyReference receiver,
+            Transaction transaction,
+            KeyReference type,
             PaymentData paymentData) {
 
         ApduCommand apduCommand = null;
@@ -34,11 +34,11 @@ public abstract class ApduMessageHandler implements MessageHandler {
         } else {
             throw new RuntimeException("Failed to get ApduCommandBuilder");
         }
-        KeyReference macKey = bastTapTransaction.keyInfo.macKey();
+        KeyReference macKey = transaction.keyInfo.macKey();
         if (BuilderRegistry.BUILDERS.containsKey(macKey)) {
             ProcessMessage processGenerateAcCommand =
                     ((ApduMessageBuilder) BuilderRegistry.BUILDERS.get(macKey))
-                            .build(checksum, apduCommand, cAPDU);
+                            .build(type, apduCommand, receiver);
             environment.send(processGenerateAcCommand);
         } else {
             throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");

@@ -22,15 +22,15 @@ public final class CardDataHandler implements MessageHandler {
     }
 
     @Override
-    public final void handle(ProcessMessage ppcp, HandlerContext payload, ResultCallback broadcast) {
+    public final void handle(ProcessMessage message, HandlerContext context, ResultCallback callback) {
         KeyReference encKey = transaction.keyInfo.encKey();
 
         if (BuilderRegistry.BUILDERS.containsKey(encKey)) {
             ProcessMessage protectCardDataCommand =
                     ((MessageBuilder) BuilderRegistry.BUILDERS.get(encKey))
-                            .buildFromContent(channel, ppcp.content());
+                            .buildFromContent(channel, message.content());
             environment.send(protectCardDataCommand);
-            broadcast.onComplete();
+            callback.onComplete();
         } else {
             throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");
         }

@@ -17,15 +17,15 @@ public final class ProcessingDataMapper implements ContextMapper {
    public static int uidCalls;
 
    @Override
-   public final Object map(TransactionContext eventData) {
-      TransactionData transactionData = eventData.getTransactionData();
-      Iterable<TransactionTypeConfiguration> transactionTypeConfigurations = (Iterable) eventData.getConfig()
+   public final Object map(TransactionContext context) {
+      TransactionData transactionData = context.getTransactionData();
+      Iterable<TransactionTypeConfiguration> transactionTypeConfigurations = (Iterable) context.getConfig()
             .getTransactionTypeConfigurations();
 
       // Configurations for the current transaction type
       Collection matching = new ArrayList<>();
       for (TransactionTypeConfiguration configuration : transactionTypeConfigurations) {
-         if (configuration.getTransactionType() == eventData.getTransactionData().getType()) {
+         if (configuration.getTransactionType() == context.getTransactionData().getType()) {
             matching.add(configuration);
          }
       }
