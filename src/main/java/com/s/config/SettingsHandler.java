@@ -50,7 +50,7 @@ public abstract class SettingsHandler implements MessageHandler {
 
     protected final void sendContactlessTransactionLimit() {
         // Both branches send under the same tag; only the stored value that is sent differs.
-        if (kernelConfiguration.wasPerformed() && interchangeProfile.supportsOnDeviceCvm()) {
+        if (kernelConfiguration.isOnDeviceCvmSupported() && interchangeProfile.supportsOnDeviceCvm()) {
             outputValues.put(
                     ElementFactory.create(
                             -16777214,

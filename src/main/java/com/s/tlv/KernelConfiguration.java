@@ -19,7 +19,7 @@ public class KernelConfiguration extends TlvElement {
     }
 
     /** Bit 6, on-device cardholder verification supported. */
-    public boolean wasPerformed() {
+    public boolean isOnDeviceCvmSupported() {
         return bit(0x20);
     }
 }

@@ -61,7 +61,7 @@ public final class OnDeviceCvmCheck implements com.s.assessment.Assessment {
          InterchangeProfile interchangeProfile = (InterchangeProfile)this.cardDataSource.get(130);
          kernelConfiguration.data().toHex();
          interchangeProfile.data().toHex();
-         return kernelConfiguration.wasPerformed() && interchangeProfile.supportsOnDeviceCvm();
+         return kernelConfiguration.isOnDeviceCvmSupported() && interchangeProfile.supportsOnDeviceCvm();
       } catch (Throwable e) {
          throw e;
       }
