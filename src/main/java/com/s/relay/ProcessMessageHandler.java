@@ -34,25 +34,25 @@ public final class ProcessMessageHandler extends Step {
     }
 
     @Override
-    public final void execute(ProcessMessage responseApdu, Session tl, StepCallback callback) {
-        KernelSession kernelSession = (KernelSession) tl;
+    public final void execute(ProcessMessage responseApdu, Session session, StepCallback callback) {
+        KernelSession kernelSession = (KernelSession) session;
 
-        VerificationResults ser = (VerificationResults) primaryStore.get(Integer.valueOf(149));
+        VerificationResults verificationResults = (VerificationResults) primaryStore.get(Integer.valueOf(149));
 
-        InterchangeProfile cer = (InterchangeProfile) tertiaryStore.get(Integer.valueOf(130));
+        InterchangeProfile interchangeProfile = (InterchangeProfile) tertiaryStore.get(Integer.valueOf(130));
 
-        KernelConfiguration sai = (KernelConfiguration) secondaryStore.get(Integer.valueOf(14647579));
+        KernelConfiguration kernelConfiguration = (KernelConfiguration) secondaryStore.get(Integer.valueOf(14647579));
 
-        sai.isRelayResistanceEnabled();
-        cer.supportsRelayResistance();
-        boolean aipFailed = !(sai.isRelayResistanceEnabled() && cer.supportsRelayResistance());
+        kernelConfiguration.isRelayResistanceEnabled();
+        interchangeProfile.supportsRelayResistance();
+        boolean aipFailed = !(kernelConfiguration.isRelayResistanceEnabled() && interchangeProfile.supportsRelayResistance());
 
         if (aipFailed) {
-            ser.setRelayResistanceNotPerformed();
+            verificationResults.setRelayResistanceNotPerformed();
 
-            KeyReference bp = kernelSession.application.identifier();
-            if (BuilderRegistry.builders.containsKey(bp)) {
-                ProcessMessage apdu = ((MessageBuilder) BuilderRegistry.builders.get(bp))
+            KeyReference identifier = kernelSession.application.identifier();
+            if (BuilderRegistry.builders.containsKey(identifier)) {
+                ProcessMessage apdu = ((MessageBuilder) BuilderRegistry.builders.get(identifier))
                         .build(kernelSession.application.data(), null, true);
                 environment.send(apdu);
                 callback.onDone();
@@ -62,7 +62,7 @@ public final class ProcessMessageHandler extends Step {
         }
 
         kernelSession.relayResistanceAttempts = 0;
-        delegate.execute(responseApdu, tl, callback);
+        delegate.execute(responseApdu, session, callback);
         callback.onStage(kernelSession.stage.current());
     }
 }

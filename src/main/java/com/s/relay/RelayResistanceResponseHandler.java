@@ -50,15 +50,15 @@ public final class RelayResistanceResponseHandler extends ResponseStep {
         KernelSession kernelSession = (KernelSession) session;
         cardData.putAll(records);
 
-        VerificationResults ser = (VerificationResults) terminalData.get(Integer.valueOf(149));
+        VerificationResults verificationResults = (VerificationResults) terminalData.get(Integer.valueOf(149));
 
         float elapsedTime = stopwatch.elapsed * 10L;
         int commandTransmissionTime = terminalValue(14647604);
         int responseTransmissionTime = terminalValue(14647605);
         int deviceTransmissionTime = cardValue(14648069);
-        float timeToLive = elapsedTime - commandTransmissionTime - Math.min(responseTransmissionTime, deviceTransmissionTime);
+        float measuredTime = elapsedTime - commandTransmissionTime - Math.min(responseTransmissionTime, deviceTransmissionTime);
 
-        int processingTime = (int) Math.floor(Math.max(0.0F, timeToLive));
+        int processingTime = (int) Math.floor(Math.max(0.0F, measuredTime));
         terminalData.put(ElementFactory.create(14648070, IntCodec.toBytes(processingTime, 2)));
 
         int minProcessingTime = cardValue(14648067);
@@ -72,13 +72,13 @@ public final class RelayResistanceResponseHandler extends ResponseStep {
             return;
         }
 
-        int cardPowerupTime = cardValue(14648068);
-        int cardTimeTolerance = terminalValue(14647603);
-        int maxT = cardPowerupTime + cardTimeTolerance;
-        boolean notEnoughPowerUpTime = processingTime > maxT;
+        int maxProcessingTime = cardValue(14648068);
+        int maxGracePeriod = terminalValue(14647603);
+        int max = maxProcessingTime + maxGracePeriod;
+        boolean timeLimitExceeded = processingTime > max;
 
         // The exchange is repeated at most twice while the upper time limit is exceeded.
-        if (kernelSession.relayResistanceAttempts < 2 && notEnoughPowerUpTime) {
+        if (kernelSession.relayResistanceAttempts < 2 && timeLimitExceeded) {
             kernelSession.relayResistanceAttempts++;
             commandStep.execute(request, session, callback);
             return;
@@ -87,55 +87,55 @@ public final class RelayResistanceResponseHandler extends ResponseStep {
         terminalData.put(ElementFactory.create(14648071,
                 ByteArray.fromInt(kernelSession.relayResistanceAttempts).toByteArray()));
 
-        if (notEnoughPowerUpTime) {
-            ser.setTimeLimitsExceeded();
+        if (timeLimitExceeded) {
+            verificationResults.setTimeLimitsExceeded();
         }
 
-        int cardXFactor = terminalValue(14647607);
-        int terminalXFactor = terminalValue(14647606);
+        int mismatchThreshold = terminalValue(14647607);
+        int accuracyThreshold = terminalValue(14647606);
         int expectedResponseTime = terminalValue(14647605);
         int deviceResponseTime = cardValue(14648069);
         int minimumTime = cardValue(14648067);
 
         if (deviceResponseTime != 0 && expectedResponseTime != 0) {
-            if (deviceResponseTime * 100 / expectedResponseTime < cardXFactor
-                    || expectedResponseTime * 100 / deviceResponseTime < cardXFactor
-                    || Math.max(0, processingTime - minimumTime) > terminalXFactor) {
-                ser.setThresholdExceeded();
+            if (deviceResponseTime * 100 / expectedResponseTime < mismatchThreshold
+                    || expectedResponseTime * 100 / deviceResponseTime < mismatchThreshold
+                    || Math.max(0, processingTime - minimumTime) > accuracyThreshold) {
+                verificationResults.setThresholdExceeded();
             }
         } else {
-            ser.setThresholdExceeded();
+            verificationResults.setThresholdExceeded();
         }
 
-        ser.setRelayResistancePerformed();
+        verificationResults.setRelayResistancePerformed();
         finish(null, true);
     }
 
     @Override
     public final ProcessMessage buildNextMessage(PaymentData paymentData, boolean allowSwitchToBalanceRead) {
-        BaseSession tl = (KernelSession) session;
-        KeyReference bp = tl.application.identifier();
-        if (BuilderRegistry.builders.containsKey(bp)) {
-            return ((MessageBuilder) BuilderRegistry.builders.get(bp))
-                    .build(tl.application.data(), paymentData, allowSwitchToBalanceRead);
+        BaseSession kernelSession = (KernelSession) session;
+        KeyReference identifier = kernelSession.application.identifier();
+        if (BuilderRegistry.builders.containsKey(identifier)) {
+            return ((MessageBuilder) BuilderRegistry.builders.get(identifier))
+                    .build(kernelSession.application.data(), paymentData, allowSwitchToBalanceRead);
         }
         throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");
     }
 
     private int terminalValue(int tag) {
-        TlvElement pc = terminalConfig.get(Integer.valueOf(tag));
+        TlvElement element = terminalConfig.get(Integer.valueOf(tag));
         int value = 0;
-        if (pc != null) {
-            value = IntCodec.toInt(pc.getValue().toByteArray());
+        if (element != null) {
+            value = IntCodec.toInt(element.getValue().toByteArray());
         }
         return value;
     }
 
     private int cardValue(int tag) {
-        TlvElement pc = cardData.get(Integer.valueOf(tag));
+        TlvElement element = cardData.get(Integer.valueOf(tag));
         int value = 0;
-        if (pc != null) {
-            value = IntCodec.toInt(pc.getValue().toByteArray());
+        if (element != null) {
+            value = IntCodec.toInt(element.getValue().toByteArray());
         }
         return value;
     }

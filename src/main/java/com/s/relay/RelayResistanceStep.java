@@ -20,20 +20,20 @@ public final class RelayResistanceStep extends Step {
 
     private ValueProvider provider;
 
-    private EntropySource payload;
+    private EntropySource entropy;
 
-    public RelayResistanceStep(Environment environment, EntropySource payload) {
+    public RelayResistanceStep(Environment environment, EntropySource entropy) {
         super(environment);
         this.provider = ((KernelData) environment.dataStores()).primary();
-        this.payload = payload;
+        this.entropy = entropy;
     }
 
     @Override
-    public final void execute(ProcessMessage responseApdu, Session tl, StepCallback callback) {
-        KernelSession kernelSession = (KernelSession) tl;
+    public final void execute(ProcessMessage responseApdu, Session session, StepCallback callback) {
+        KernelSession kernelSession = (KernelSession) session;
         TlvElement command;
         try {
-            byte[] data = payload.next();
+            byte[] data = entropy.next();
             TlvElement unpredictableNumber = ElementFactory.create(40759, data);
             provider.set(unpredictableNumber);
             ByteArray.fromBytes(data).toHex();
