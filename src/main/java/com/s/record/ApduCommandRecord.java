@@ -15,7 +15,6 @@ final public class ApduCommandRecord extends BaseRecord {
     public void log() {
         // A null command is tolerated; only a non-null command is read.
         if (command != null) {
-            com.s.log.Logger log = logger;
             com.s.ek.ApduCommand current = command;
             // An empty label falls back to the command bytes; a null label would throw here.
             if (current.description.isEmpty()) {

@@ -17,7 +17,6 @@ final public class ConnectRecord extends BaseRecord {
     @Override
     public void log() {
         if (connect != null) {
-            com.s.log.Logger log = logger;
             connect.describe();
         }
     }

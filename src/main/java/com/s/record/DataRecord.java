@@ -16,7 +16,6 @@ final public class DataRecord extends BaseRecord {
     //<editor-fold desc="logger methods">
     @Override
     public void log() {
-        com.s.log.Logger log = logger;
         com.s.bytes.ByteArray.fromBytes(source.firstBytes()).toHex();
         com.s.bytes.ByteArray.fromBytes(source.secondBytes()).toHex();
         com.s.bytes.ByteArray.fromBytes(source.thirdBytes()).toHex();

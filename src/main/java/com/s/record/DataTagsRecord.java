@@ -20,7 +20,6 @@ final public class DataTagsRecord extends BaseRecord {
     //<editor-fold desc="logger methods">
     @Override
     public void log() {
-        com.s.log.Logger log = logger;
         com.s.bytes.ByteArray.fromBytes(data).toHex();
         com.s.bytes.ByteArray.fromInt(firstTag).toHex();
         com.s.bytes.ByteArray.fromInt(secondTag).toHex();

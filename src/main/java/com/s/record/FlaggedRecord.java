@@ -27,7 +27,6 @@ final public class FlaggedRecord extends BaseRecord {
     //<editor-fold desc="logger methods">
     @Override
     public void log() {
-        com.s.log.Logger log = logger;
     }
     //</editor-fold>
 }

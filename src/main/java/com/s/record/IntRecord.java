@@ -16,7 +16,6 @@ final public class IntRecord extends BaseRecord {
     //<editor-fold desc="logger methods">
     @Override
     public void log() {
-        com.s.log.Logger log = logger;
     }
     //</editor-fold>
 }

@@ -23,7 +23,6 @@ final public class PaymentDataPairRecord extends BaseRecord {
     //<editor-fold desc="logger methods">
     @Override
     public void log() {
-        com.s.log.Logger log = logger;
     }
     //</editor-fold>
 }

@@ -17,13 +17,11 @@ final public class ResponseRecord extends BaseRecord {
     @Override
     public void log() {
         if (response != null) {
-            com.s.log.Logger log = logger;
             // Any constructed CardResponse has non-null payload, status word and raw bytes, so
             // these reads are covered.
             com.s.bytes.ByteArray.fromBytes(response.payload).toHex();
             com.s.bytes.ByteArray.fromBytes(response.statusWord).toHex();
             com.s.bytes.ByteArray.fromBytes(response.rawBytes).toHex();
-            byte[] rawBytes = response.rawBytes;
         }
     }
     //</editor-fold>

@@ -18,7 +18,6 @@ final public class SingleObjectRecord extends BaseRecord {
     //<editor-fold desc="logger methods">
     @Override
     public void log() {
-        com.s.log.Logger log = logger;
     }
     //</editor-fold>
 }

@@ -18,7 +18,6 @@ final public class TwoByteArrayRecord extends BaseRecord {
     //<editor-fold desc="logger methods">
     @Override
     public void log() {
-        com.s.log.Logger log = logger;
         com.s.bytes.ByteArray.fromBytes(first).toHex();
         com.s.bytes.ByteArray.fromBytes(second).toHex();
     }

@@ -23,7 +23,7 @@ public class RecordsTest {
         PaymentData data = new PaymentData();
         ApduCommand readRecord = new ApduCommand((byte) 0, (byte) 0xB2, (byte) 1, (byte) 0x0C, (byte) 0);
         List<Loggable> records = List.of(new ApduCommandRecord(readRecord), new ApduCommandRecord(null),
-                new CallbackRecord(new TlvElement(0x5A, bytes)), new ConnectRecord(ConnectionState.CONNECTED),
+                new TlvElementRecord(new TlvElement(0x5A, bytes)), new ConnectRecord(ConnectionState.CONNECTED),
                 new ConnectRecord(null), new DataRecord(new CardData(bytes, bytes, bytes, bytes, bytes, bytes)),
                 new DataTagsRecord(bytes, 0x9F02, 0x9F03), new EmptyRecord(), new FlaggedRecord(data, true),
                 new FlaggedRecord(null), new IntRecord(3), new OptionalDataRecord(), new OptionalDataRecord(ByteArray.fromBytes(bytes)),
