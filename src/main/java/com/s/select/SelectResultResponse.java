@@ -46,6 +46,6 @@ public final class SelectResultResponse implements ApduResponse {
 
     @Override
     public final boolean isSuccessful() {
-        return (this.error == null && this.result != null) ? true : false;
+        return this.error == null && this.result != null;
     }
 }

@@ -32,7 +32,6 @@ public final class SelectAdapter implements ResponseParser {
      * Extracts the FCI template value and hands only that to the nested parser.
      */
     public final SelectResponseContent parseFci(byte[] fci) {
-        (new Object[1])[0] = fci;
         FciTemplate fciTemplate = null;
         byte[] fciTemplateData = TlvParser.findValue(fci, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.FILE_CONTROL_INFORMATION_FCI_TEMPLATE.getHexTag());
         
