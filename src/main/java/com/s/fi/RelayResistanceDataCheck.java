@@ -16,11 +16,11 @@ public final class RelayResistanceDataCheck implements com.s.assessment.Assessme
 
   private Boolean compareValues() {
     try {
-      byte[] first = this.readerValues.getFirstValue();
-      byte[] second = this.readerValues.getSecondValue();
-      byte[] third = this.readerValues.getThirdValue();
-      byte[] fourth = this.readerValues.getFourthValue();
-      byte[] fifth = this.readerValues.getFifthValue();
+      byte[] first = this.readerValues.getTerminalEntropy();
+      byte[] second = this.readerValues.getDeviceEntropy();
+      byte[] third = this.readerValues.getMinProcessingTime();
+      byte[] fourth = this.readerValues.getMaxProcessingTime();
+      byte[] fifth = this.readerValues.getDeviceTransmissionTime();
       byte[] expectedFirst = this.primaryValues.find(Integer.valueOf(14648065)).getValue().getBytes();
       byte[] expectedSecond = this.secondaryValues.find(Integer.valueOf(14648066)).getValue().getBytes();
       byte[] expectedThird = this.secondaryValues.find(Integer.valueOf(14648067)).getValue().getBytes();

@@ -6,37 +6,37 @@ package com.s.reader;
  */
 public final class ReaderValues {
 
-    private final byte[] firstValue;
-    private final byte[] secondValue;
-    private final byte[] thirdValue;
-    private final byte[] fourthValue;
-    private final byte[] fifthValue;
+    private final byte[] terminalEntropy;
+    private final byte[] deviceEntropy;
+    private final byte[] minProcessingTime;
+    private final byte[] maxProcessingTime;
+    private final byte[] deviceTransmissionTime;
 
-    public ReaderValues(byte[] firstValue, byte[] secondValue, byte[] thirdValue, byte[] fourthValue, byte[] fifthValue) {
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
-        this.thirdValue = thirdValue;
-        this.fourthValue = fourthValue;
-        this.fifthValue = fifthValue;
+    public ReaderValues(byte[] terminalEntropy, byte[] deviceEntropy, byte[] minProcessingTime, byte[] maxProcessingTime, byte[] deviceTransmissionTime) {
+        this.terminalEntropy = terminalEntropy;
+        this.deviceEntropy = deviceEntropy;
+        this.minProcessingTime = minProcessingTime;
+        this.maxProcessingTime = maxProcessingTime;
+        this.deviceTransmissionTime = deviceTransmissionTime;
     }
 
-    public byte[] getFirstValue() {
-        return firstValue;
+    public byte[] getTerminalEntropy() {
+        return terminalEntropy;
     }
 
-    public byte[] getSecondValue() {
-        return secondValue;
+    public byte[] getDeviceEntropy() {
+        return deviceEntropy;
     }
 
-    public byte[] getThirdValue() {
-        return thirdValue;
+    public byte[] getMinProcessingTime() {
+        return minProcessingTime;
     }
 
-    public byte[] getFourthValue() {
-        return fourthValue;
+    public byte[] getMaxProcessingTime() {
+        return maxProcessingTime;
     }
 
-    public byte[] getFifthValue() {
-        return fifthValue;
+    public byte[] getDeviceTransmissionTime() {
+        return deviceTransmissionTime;
     }
 }
