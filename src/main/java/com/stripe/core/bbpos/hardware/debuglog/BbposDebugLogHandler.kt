@@ -47,8 +47,7 @@ class BbposDebugLogHandler(
     }
 
     fun constructGenericDebugLogMessage(debugLogMap: Map<String, Any?>): String {
-        val logString = BBPOSLogHelper.toLogString(debugLogMap)
-        return "$MESSAGE: $logString"
+        return "$MESSAGE: ${BBPOSLogHelper.toLogString(debugLogMap)}"
     }
 
     companion object {
