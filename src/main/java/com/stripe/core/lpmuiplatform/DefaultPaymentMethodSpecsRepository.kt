@@ -15,8 +15,7 @@ class DefaultPaymentMethodSpecsRepository @Inject constructor(
      * several specs share a type, the first one wins.
      */
     override suspend fun load(paymentMethodType: PaymentMethodType): PaymentMethodSpec? {
-        val lpmSpecs = paymentMethodSpecsLoader.load()
-        return lpmSpecs
+        return paymentMethodSpecsLoader.load()
             ?.payment_method_specs
             ?.find { it.type == paymentMethodType.typeName }
     }
