@@ -37,11 +37,11 @@ public final class ProcessMessageHandler extends Step {
     public final void execute(ProcessMessage responseApdu, Session session, StepCallback callback) {
         KernelSession kernelSession = (KernelSession) session;
 
-        VerificationResults verificationResults = (VerificationResults) primaryStore.get(Integer.valueOf(149));
+        VerificationResults verificationResults = (VerificationResults) primaryStore.get(149);
 
-        InterchangeProfile interchangeProfile = (InterchangeProfile) tertiaryStore.get(Integer.valueOf(130));
+        InterchangeProfile interchangeProfile = (InterchangeProfile) tertiaryStore.get(130);
 
-        KernelConfiguration kernelConfiguration = (KernelConfiguration) secondaryStore.get(Integer.valueOf(14647579));
+        KernelConfiguration kernelConfiguration = (KernelConfiguration) secondaryStore.get(14647579);
 
         kernelConfiguration.isRelayResistanceEnabled();
         interchangeProfile.supportsRelayResistance();
@@ -52,9 +52,8 @@ public final class ProcessMessageHandler extends Step {
 
             KeyReference identifier = kernelSession.application.identifier();
             if (BuilderRegistry.builders.containsKey(identifier)) {
-                ProcessMessage apdu = ((MessageBuilder) BuilderRegistry.builders.get(identifier))
-                        .build(kernelSession.application.data(), null, true);
-                environment.send(apdu);
+                environment.send(((MessageBuilder) BuilderRegistry.builders.get(identifier))
+                        .build(kernelSession.application.data(), null, true));
                 callback.onDone();
                 return;
             }

@@ -50,7 +50,7 @@ public final class RelayResistanceResponseHandler extends ResponseStep {
         KernelSession kernelSession = (KernelSession) session;
         cardData.putAll(records);
 
-        VerificationResults verificationResults = (VerificationResults) terminalData.get(Integer.valueOf(149));
+        VerificationResults verificationResults = (VerificationResults) terminalData.get(149);
 
         float elapsedTime = stopwatch.elapsed * 10L;
         int commandTransmissionTime = terminalValue(14647604);
@@ -123,7 +123,7 @@ public final class RelayResistanceResponseHandler extends ResponseStep {
     }
 
     private int terminalValue(int tag) {
-        TlvElement element = terminalConfig.get(Integer.valueOf(tag));
+        TlvElement element = terminalConfig.get(tag);
         int value = 0;
         if (element != null) {
             value = IntCodec.toInt(element.getValue().toByteArray());
@@ -132,7 +132,7 @@ public final class RelayResistanceResponseHandler extends ResponseStep {
     }
 
     private int cardValue(int tag) {
-        TlvElement element = cardData.get(Integer.valueOf(tag));
+        TlvElement element = cardData.get(tag);
         int value = 0;
         if (element != null) {
             value = IntCodec.toInt(element.getValue().toByteArray());
