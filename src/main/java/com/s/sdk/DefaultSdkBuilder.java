@@ -23,7 +23,7 @@ import com.s.go.DefaultSdk;
 import com.s.init.Initializer;
 import com.s.options.Option;
 import com.s.options.Options;
-import com.s.state.Virtual;
+import com.s.state.SharedEntries;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,7 +102,7 @@ public final class DefaultSdkBuilder implements SdkBuilder {
         try {
             EngineComponents components = new EngineComponents(this.paymentItemViewHolder, this.terminalSource, this.observer, this.callback, this.configProvider, this.plugin);
             Initializer.initialize();
-            Virtual.entries = new HashMap<>();
+            SharedEntries.entries = new HashMap<>();
             Dispatcher dispatcher = new Dispatcher(new BackgroundExecutor());
             engine = new CoreEngine(dispatcher, new EngineState(), components.reader, components.transport, components.storage, components.listener, components.scheduler, components.extension, DispatchMode.ASYNC);
         } catch (SecurityException e) {
