@@ -6,18 +6,18 @@ package com.s.record;
 final public class ConnectRecord extends BaseRecord {
 
     //<editor-fold desc="public variables">
-    public final com.s.connection.ConnectionState connect;
+    public final com.s.connection.ConnectionState state;
     //</editor-fold>
 
-    public ConnectRecord(com.s.connection.ConnectionState connect) {
-        this.connect = connect;
+    public ConnectRecord(com.s.connection.ConnectionState state) {
+        this.state = state;
     }
 
     //<editor-fold desc="logger methods">
     @Override
     public void log() {
-        if (connect != null) {
-            connect.describe();
+        if (state != null) {
+            state.describe();
         }
     }
     //</editor-fold>

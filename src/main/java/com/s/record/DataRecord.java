@@ -9,8 +9,8 @@ final public class DataRecord extends BaseRecord {
     public com.s.card.CardData source;
     //</editor-fold>
 
-    public DataRecord(com.s.card.CardData cardResponse) {
-        source = cardResponse;
+    public DataRecord(com.s.card.CardData cardData) {
+        source = cardData;
     }
 
     //<editor-fold desc="logger methods">
