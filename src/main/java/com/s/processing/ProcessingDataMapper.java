@@ -1,5 +1,6 @@
 package com.s.processing;
 
+import com.talrolio.mpos.sdk.cardreader.config.CombinationConfiguration;
 import com.talrolio.mpos.sdk.cardreader.config.TransactionTypeConfiguration;
 import com.talrolio.mpos.sdk.transaction.TransactionData;
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
@@ -19,28 +20,27 @@ public final class ProcessingDataMapper implements ContextMapper {
    @Override
    public final Object map(TransactionContext context) {
       TransactionData transactionData = context.getTransactionData();
-      Iterable<TransactionTypeConfiguration> transactionTypeConfigurations = (Iterable) context.getConfig()
+      Iterable<TransactionTypeConfiguration> transactionTypeConfigurations = context.getConfig()
             .getTransactionTypeConfigurations();
 
       // Configurations for the current transaction type
-      Collection matching = new ArrayList<>();
+      Collection<TransactionTypeConfiguration> matching = new ArrayList<>();
       for (TransactionTypeConfiguration configuration : transactionTypeConfigurations) {
          if (configuration.getTransactionType() == context.getTransactionData().getType()) {
             matching.add(configuration);
          }
       }
 
-      Collection combinationConfigurations = new ArrayList<>();
-      for (TransactionTypeConfiguration configuration : (Iterable<TransactionTypeConfiguration>) matching) {
-         CollectionsKt.addAll(combinationConfigurations, (Iterable) configuration.getCombinationConfigurations());
+      List<CombinationConfiguration> combinationConfigurations = new ArrayList<>();
+      for (TransactionTypeConfiguration configuration : matching) {
+         CollectionsKt.addAll(combinationConfigurations, configuration.getCombinationConfigurations());
       }
 
-      return new ProcessingData(transactionData, (List) combinationConfigurations);
+      return new ProcessingData(transactionData, combinationConfigurations);
    }
 
    public static int getUid() {
-      int val = uidCalls;
-      int remainder = val % 9283368;
+      int remainder = uidCalls % 9283368;
       uidCalls += 1;
       return 0 != remainder ? uid : (uid = android.os.Process.myUid());
    }
