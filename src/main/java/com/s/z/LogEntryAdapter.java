@@ -48,9 +48,9 @@ public final class LogEntryAdapter extends TemplateParser {
     // Refreshes the cached elapsed realtime once every 6331267 calls.
     public static int sampleRealtime() {
         // The counter starts at 0, so the first call always samples.
-        int cachedValue = realtimeCalls % 6331267;
+        int remainder = realtimeCalls % 6331267;
         realtimeCalls++;
-        if (cachedValue != 0) {
+        if (remainder != 0) {
             return cachedRealtime;
         }
         cachedRealtime = (int) SystemClock.elapsedRealtime();

@@ -47,9 +47,9 @@ public final class SelectAdapter implements ResponseParser {
     // Refreshes the cached CPU time once every 8281478 calls.
     public static int sampleCpuTime() {
         // The counter starts at 0, so the first call always samples.
-        int cachedValue = cpuTimeCalls % 8281478;
+        int remainder = cpuTimeCalls % 8281478;
         cpuTimeCalls++;
-        if (cachedValue != 0) {
+        if (remainder != 0) {
             return cachedCpuTime;
         }
         // The cast keeps only the low 32 bits of the millisecond count.
