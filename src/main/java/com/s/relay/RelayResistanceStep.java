@@ -31,21 +31,21 @@ public final class RelayResistanceStep extends Step {
     @Override
     public final void execute(ProcessMessage responseApdu, Session session, StepCallback callback) {
         KernelSession kernelSession = (KernelSession) session;
-        TlvElement command;
+        TlvElement terminalEntropy;
         try {
             byte[] data = entropy.next();
             TlvElement unpredictableNumber = ElementFactory.create(40759, data);
             provider.set(unpredictableNumber);
             ByteArray.fromBytes(data).toHex();
-            command = ElementFactory.create(14648065, data);
-            provider.put(command);
+            terminalEntropy = ElementFactory.create(14648065, data);
+            provider.put(terminalEntropy);
         } catch (RelayResistanceProtocolIncompleteException exception) {
             callback.onError(responseApdu, exception);
             return;
         }
-        PaymentData commandApdu = new PaymentData();
-        commandApdu.add(command);
+        PaymentData commandData = new PaymentData();
+        commandData.add(terminalEntropy);
         sendCommand(CommandType.RELAY_RESISTANCE, kernelSession.commandSettings.get(), kernelSession,
-                kernelSession.application.data(), commandApdu);
+                kernelSession.application.data(), commandData);
     }
 }
