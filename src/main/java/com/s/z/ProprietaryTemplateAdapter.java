@@ -12,8 +12,8 @@ import java.util.List;
 
 public final class ProprietaryTemplateAdapter extends TemplateParser {
 
-    public ProprietaryTemplateAdapter(NestedParser applicationAdapter) {
-        super(applicationAdapter);
+    public ProprietaryTemplateAdapter(NestedParser issuerDataParser) {
+        super(issuerDataParser);
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class ProprietaryTemplateAdapter extends TemplateParser {
 
         // Each value is looked up by its own tag, so the order of tags in the list does not
         // matter.
-        Tlv applicationData = findTlv(fciTlvs, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.APPLICATION_LABEL.getHexTag());
+        Tlv applicationLabelData = findTlv(fciTlvs, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.APPLICATION_LABEL.getHexTag());
         Tlv applicationPriorityIndicatorData = findTlv(fciTlvs, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.APPLICATION_PRIORITY_INDICATOR.getHexTag());
         Tlv pdolData = findTlv(fciTlvs, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.PROCESSING_OPTIONS_DATA_OBJECT_LIST_PDOL.getHexTag());
         Tlv languagePreferenceData = findTlv(fciTlvs, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.LANGUAGE_PREFERENCE.getHexTag());
@@ -44,7 +44,7 @@ public final class ProprietaryTemplateAdapter extends TemplateParser {
         // The nested parser must return an FciIssuerDataSelect, or this cast throws
         // ClassCastException.
         return new ProprietaryTemplateDataSelect(
-                new CardApplication(applicationData, applicationPriorityIndicatorData),
+                new CardApplication(applicationLabelData, applicationPriorityIndicatorData),
                 pdolData,
                 languagePreferenceData,
                 issuerCodeTableIndexData,
