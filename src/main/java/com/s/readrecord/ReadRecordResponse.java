@@ -30,8 +30,8 @@ public final class ReadRecordResponse implements ApduResponse, Clearable {
     }
 
     @Override
-    public final void setContent(Object obj) {
-        this.data = (RecordData) obj;
+    public final void setContent(Object content) {
+        this.data = (RecordData) content;
     }
 
     @Override

@@ -30,8 +30,8 @@ public final class SelectResultResponse implements ApduResponse {
     }
 
     @Override
-    public final void setContent(Object obj) {
-        this.result = (SelectResponseContent) obj;
+    public final void setContent(Object content) {
+        this.result = (SelectResponseContent) content;
     }
 
     @Override

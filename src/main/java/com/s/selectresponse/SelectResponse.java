@@ -30,8 +30,8 @@ public final class SelectResponse implements ApduResponse {
     }
 
     @Override
-    public final void setContent(Object obj) {
-        this.selectContent = (SelectResponseContent) obj;
+    public final void setContent(Object content) {
+        this.selectContent = (SelectResponseContent) content;
     }
 
     @Override
