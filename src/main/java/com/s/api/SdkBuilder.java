@@ -22,7 +22,7 @@ public interface SdkBuilder {
 
     SdkBuilder setConfigProvider(ConfigProvider configProvider);
 
-    SdkBuilder setTransactions(List<TransactionData> list);
+    SdkBuilder setTransactions(List<TransactionData> transactions);
 
     Sdk build() throws SdkException;
 }

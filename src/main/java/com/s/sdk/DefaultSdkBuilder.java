@@ -83,8 +83,8 @@ public final class DefaultSdkBuilder implements SdkBuilder {
     }
 
     @Override
-    public final SdkBuilder setTransactions(List<TransactionData> list) {
-        this.transactions = list;
+    public final SdkBuilder setTransactions(List<TransactionData> transactions) {
+        this.transactions = transactions;
         return this;
     }
 
